@@ -1,0 +1,23 @@
+package com.velbevo.ccp.mvp.ui.module.main;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+
+import shared.app.core.base.common.support.util.helper.lib.AutowiredInjector;
+import shared.app.core.base.common.support.util.helper.lib.RouterManager;
+
+/**
+ * Fills MainActivity.bundle from the parcelable "bundle" extra of the starting intent, or null
+ * when that extra is absent.
+ */
+public class MainActivity$$ARouter$$Autowired implements AutowiredInjector {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = RouterManager.getInstance().getService(SerializationService.class);
+    MainActivity substitute = (MainActivity)target;
+    substitute.bundle = (Bundle) substitute.getIntent().getParcelableExtra("bundle");
+  }
+}

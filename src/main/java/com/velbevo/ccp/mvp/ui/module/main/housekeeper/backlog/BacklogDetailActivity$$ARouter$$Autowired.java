@@ -1,0 +1,25 @@
+package com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.velbevo.ccp.mvp.model.bean.beans.SteBacklogBean;
+
+import shared.app.core.ext.base.common.util.helper.support.AutowiredInjector;
+import shared.app.core.ext.base.common.util.helper.support.RouterManager;
+
+/**
+ * Fills backlogBean from the "KEY_SERIALIZABLE" intent extra. It is called through RouterManager
+ * in initView().
+ */
+public class BacklogDetailActivity$$ARouter$$Autowired implements AutowiredInjector {
+
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = RouterManager.getInstance().getService(SerializationService.class);
+
+    BacklogDetailActivity substitute = (BacklogDetailActivity)target;
+    // The result is null when the extra is absent. The cast fails if the extra has another type.
+    substitute.backlogBean = (SteBacklogBean) substitute.getIntent().getSerializableExtra("KEY_SERIALIZABLE");
+  }
+}

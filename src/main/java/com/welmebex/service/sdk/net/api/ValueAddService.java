@@ -1,0 +1,17 @@
+package com.welmebex.service.sdk.net.api;
+
+import com.fenretix.volley.oio.Call;
+import com.fenretix.volley.oio.http.Body;
+import com.fenretix.volley.oio.http.MediaType;
+import com.fenretix.volley.oio.http.POST;
+import com.welmebex.service.sdk.net.bean.ServiceBeans;
+
+public interface ValueAddService {
+
+    /**
+     * Posts the body with a versioned JSON vendor media type, e.g. a ServiceBeans.ValidateToken.
+     */
+    @POST("valueAdded/validateToken")
+    @MediaType("application/vnd.fenretix-v1.0+json")
+    Call<ServiceBeans.ValidateTokenResult> serviceValidateToken(@Body Object body);
+}
