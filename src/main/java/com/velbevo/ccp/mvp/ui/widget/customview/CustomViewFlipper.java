@@ -17,6 +17,8 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.Nullable;
 
+import com.velbevo.ccp.R;
+
 public class CustomViewFlipper extends LinearLayout {
 
     public Animation inAnimation;
@@ -74,8 +76,8 @@ public class CustomViewFlipper extends LinearLayout {
 
     public final void showFrom(int flipPosition, boolean animate) {
         if (animate && (inAnimation == null || outAnimation == null)) {
-            inAnimation = AnimationUtils.loadAnimation(getContext(), 2130771995);
-            outAnimation = AnimationUtils.loadAnimation(getContext(), 2130771995);
+            inAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.flipper_slide);
+            outAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.flipper_slide);
         }
 
         final int count = getChildCount();
