@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 
-import shared.app.core.base.common.support.util.helper.lib.AutowiredInjector;
-import shared.app.core.base.common.support.util.helper.lib.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.AutowiredInjector;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 
 /**
  * Fills MainActivity.bundle from the parcelable "bundle" extra of the starting intent, or null

@@ -16,15 +16,15 @@ import com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog.MyBacklogActivity;
 
 import java.util.List;
 
-import com.app.common.core.base.shared.support.util.tools.LoadingDialogHelper;
+import p.a.y.e.a.s.e.wbx.ps.LoadingDialogHelper;
 import com.app.common.core.base.shared.support.util.tools.LoginInfoManager;
 import com.app.common.core.base.shared.support.util.tools.LoginStateHelper;
 import com.app.common.core.base.shared.support.util.tools.AppVersionUtil;
 import com.app.common.core.base.shared.support.util.tools.SplashPresenter;
-import com.app.common.core.base.shared.support.util.tools.PreferenceStore;
+import p.a.y.e.a.s.e.wbx.ps.PreferenceStore;
 import com.app.common.core.base.shared.support.util.tools.SplashView;
 import com.app.common.core.base.shared.support.util.tools.HomeConfigManager;
-import com.app.common.core.base.shared.support.util.tools.LogUtil;
+import p.a.y.e.a.s.e.wbx.ps.LogUtil;
 
 public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashView {
 

@@ -25,14 +25,14 @@ import com.wynsbin.vciv.VerificationCodeInputView;
 
 import java.util.List;
 
-import app.common.ActivityStack;
-import app.common.HomeConfigManager;
-import app.common.LoadingHelper;
-import app.common.LogUtils;
-import app.common.PreferenceStore;
-import app.common.RouterManager;
-import app.common.ToastUtils;
-import app.common.UserManager;
+import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
+import com.app.common.core.base.shared.support.util.tools.HomeConfigManager;
+import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
+import shared.app.core.base.common.support.util.helper.lib.LogUtils;
+import p.a.y.e.a.s.e.wbx.ps.PreferenceStore;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
+import p.a.y.e.a.s.e.wbx.ps.UserManager;
 import app.common.VerificationCodePresenter;
 import app.common.VerificationCodeView;
 import app.common.VerifyCodeCountDownTimer;

@@ -19,9 +19,9 @@ import app.common.ApplySuccessfulPresenter;
 import app.common.ApplySuccessfulView;
 import app.common.InviteResultHelper;
 import app.common.InviteSuccessDialog;
-import app.common.LoadingHelper;
-import app.common.ToastUtils;
-import app.common.UserManager;
+import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
+import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
+import p.a.y.e.a.s.e.wbx.ps.UserManager;
 
 /**
  * 申请成功界面

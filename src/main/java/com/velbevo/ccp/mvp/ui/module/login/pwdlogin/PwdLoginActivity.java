@@ -28,19 +28,19 @@ import com.velbevo.ccp.mvp.ui.widget.customview.EditTextDel;
 
 import java.util.List;
 
-import project.app.common.support.base.shared.util.lib.core.ActivityStack;
+import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
 import project.app.common.support.base.shared.util.lib.core.DebugLog;
-import project.app.common.support.base.shared.util.lib.core.HomeConfigManager;
-import project.app.common.support.base.shared.util.lib.core.LoadingHelper;
+import com.app.common.core.base.shared.support.util.tools.HomeConfigManager;
+import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import project.app.common.support.base.shared.util.lib.core.LoginDataManager;
-import project.app.common.support.base.shared.util.lib.core.PasswordEncoder;
-import project.app.common.support.base.shared.util.lib.core.PasswordValidator;
-import project.app.common.support.base.shared.util.lib.core.PreferenceStore;
+import p.a.y.e.a.s.e.wbx.ps.PasswordEncoder;
+import p.a.y.e.a.s.e.wbx.ps.PasswordValidator;
+import p.a.y.e.a.s.e.wbx.ps.PreferenceStore;
 import project.app.common.support.base.shared.util.lib.core.PwdLoginPresenter;
 import project.app.common.support.base.shared.util.lib.core.PwdLoginView;
-import project.app.common.support.base.shared.util.lib.core.RouterManager;
-import project.app.common.support.base.shared.util.lib.core.ToastUtils;
-import project.app.common.support.base.shared.util.lib.core.UserManager;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
+import p.a.y.e.a.s.e.wbx.ps.UserManager;
 
 /**
  * 密码登录页面

@@ -22,17 +22,17 @@ import com.velbevo.ccp.mvp.ui.module.base.BaseActivity;
 import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
 
 import project.app.common.support.base.shared.util.lib.core.FirstUseDialog;
-import project.app.common.support.base.shared.util.lib.core.LoadingHelper;
+import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import project.app.common.support.base.shared.util.lib.core.LocalStorage;
 import project.app.common.support.base.shared.util.lib.core.Logger;
 import project.app.common.support.base.shared.util.lib.core.MarketUtils;
-import project.app.common.support.base.shared.util.lib.core.PasswordValidator;
-import project.app.common.support.base.shared.util.lib.core.PreferenceStore;
-import project.app.common.support.base.shared.util.lib.core.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.PasswordValidator;
+import p.a.y.e.a.s.e.wbx.ps.PreferenceStore;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 import project.app.common.support.base.shared.util.lib.core.SMSLoginPresenter;
 import project.app.common.support.base.shared.util.lib.core.SMSLoginView;
 import project.app.common.support.base.shared.util.lib.core.StorageMode;
-import project.app.common.support.base.shared.util.lib.core.ToastUtils;
+import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 import project.app.common.support.base.shared.util.lib.core.VersionUpdateDialog;
 
 /**

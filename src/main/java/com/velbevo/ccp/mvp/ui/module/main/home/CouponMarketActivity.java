@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.welmebex.service.sdk.R;
 
-import app.support.StatusBarUtil;
+import p.a.y.e.a.s.e.wbx.ps.StatusBarUtil;
 
 /**
  * Static screen with a title bar that has a back button.

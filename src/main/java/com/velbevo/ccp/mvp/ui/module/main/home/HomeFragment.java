@@ -29,14 +29,14 @@ import com.youth.banner.listener.OnBannerListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.support.ActivityStack;
+import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
 import app.support.ConfirmDialog;
 import app.support.HomeFragmentPresenter;
 import app.support.HomeView;
-import app.support.LoadingHelper;
+import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import app.support.RefreshEvent;
-import app.support.RouterManager;
-import app.support.UserManager;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.UserManager;
 
 /**
  * Home tab with a banner, a 22-item category grid and three content tabs. Pull-to-refresh reloads

@@ -24,7 +24,7 @@ import com.velbevo.ccp.mvp.model.bean.response.ActivityList;
 
 import java.util.List;
 
-import common.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 
 /**
  * Each item opens the home list screen for its news type, passing the adapter-wide title as that

@@ -16,10 +16,10 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.velbevo.ccp.mvp.model.bean.response.RespHomeNewList;
 import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 
-import common.ActivityStack;
-import common.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 import common.TabLayoutHelper;
-import common.UserManager;
+import p.a.y.e.a.s.e.wbx.ps.UserManager;
 
 /**
  * News cards whose taps open the item's H5 page, but only for a logged-in user.

@@ -20,7 +20,7 @@ import com.velbevo.ccp.mvp.model.bean.response.RespHomeNewList;
 
 import java.util.List;
 
-import common.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 
 /**
  * Rows for the home list screen; the caller supplies the layout and the initial data.

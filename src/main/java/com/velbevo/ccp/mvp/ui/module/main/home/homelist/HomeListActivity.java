@@ -19,7 +19,7 @@ import com.welmebex.service.sdk.R;
 
 import common.HomeListPresenter;
 import common.HomeListView;
-import common.LoadingHelper;
+import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import common.PageHelper;
 
 /**

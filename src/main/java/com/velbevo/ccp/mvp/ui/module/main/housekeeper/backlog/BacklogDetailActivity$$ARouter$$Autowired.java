@@ -3,8 +3,8 @@ package com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.velbevo.ccp.mvp.model.bean.beans.SteBacklogBean;
 
-import shared.app.core.ext.base.common.util.helper.support.AutowiredInjector;
-import shared.app.core.ext.base.common.util.helper.support.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.AutowiredInjector;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 
 /**
  * Fills backlogBean from the "KEY_SERIALIZABLE" intent extra. It is called through RouterManager

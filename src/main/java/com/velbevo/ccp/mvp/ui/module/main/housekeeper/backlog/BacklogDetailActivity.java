@@ -22,8 +22,8 @@ import shared.app.core.ext.base.common.util.helper.support.BacklogPresenter;
 import shared.app.core.ext.base.common.util.helper.support.BacklogView;
 import shared.app.core.ext.base.common.util.helper.support.BacklogViewHelper;
 import shared.app.core.ext.base.common.util.helper.support.ImageLoader;
-import shared.app.core.ext.base.common.util.helper.support.LoadingHelper;
-import shared.app.core.ext.base.common.util.helper.support.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 
 /**
  * Detail screen for one backlog item. Business type "1" is an invitation, shown in one of two

@@ -28,7 +28,7 @@ import com.velbevo.ccp.mvp.ui.widget.dialog.CommonDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.ToastUtils;
+import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 import common.VehiclePresenter;
 import common.VehicleView;
 

@@ -18,7 +18,7 @@ import com.velbevo.ccp.mvp.ui.helper.my.VehicleBindAdapter;
 import com.velbevo.ccp.mvp.ui.module.base.BaseActivity;
 import com.velbevo.ccp.mvp.ui.widget.dialog.CommonDialog;
 
-import common.RouterManager;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 import common.VehiclePresenter;
 import common.VehicleView;
 
