@@ -336,7 +336,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             // versionInfo is only set when the server reports a newer version code, so
             // navigateNext gets null when the app is up to date. A null response never calls
             // navigateNext.
-            if (respCheckVersion.getVersionCode() > AppVersionUtil.getVersionCode()) {
+            if (respCheckVersion.getNewClientVersion() > AppVersionUtil.getVersionCode()) {
                 versionInfo = respCheckVersion;
             }
             navigateNext(versionInfo);
@@ -356,8 +356,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     public final void requestVersionCheck() {
         ReqCheckVersion req = new ReqCheckVersion();
         // The request carries type 1 plus the installed version code, serialised with gson.
-        req.setType(1);
-        req.setVersionCode(AppVersionUtil.getVersionCode());
+        req.setClientType(1);
+        req.setCurrentClientVersion(AppVersionUtil.getVersionCode());
         presenter.checkVersion(gson.toJson(req));
 
     }
@@ -388,22 +388,22 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             RtmapHomeConfig rtmapHomeConfig = config.get(i);
             // sort is a 1-based string, for example "3" gives index 2. Integer.parseInt throws
             // NumberFormatException if it is not numeric.
-            int sort = Integer.parseInt(rtmapHomeConfig.getSort());
+            int sort = Integer.parseInt(rtmapHomeConfig.getHomePage());
             // Member type 1 takes precedence over enterprise info. Enterprise info is checked only
             // for other member types, and everyone else uses the "general" entries. If several
             // entries match, the last one in the list wins. Only sort values below 6 change the
             // index.
-            if (respSmsRegisterOrLogin.getMemberInfo().getMemberType() == 1) {
+            if (respSmsRegisterOrLogin.getMemberBaseInfo().getCanteenBlack() == 1) {
                 // 黑卡
-                if ("black".equals(rtmapHomeConfig.getUserType()))
+                if ("black".equals(rtmapHomeConfig.getGroupCode()))
                     if (sort < 6)
                         index = sort - 1;
-            } else if (respSmsRegisterOrLogin.getEnterpriseInfo() != null) {
-                if ("enterprise".equals(rtmapHomeConfig.getUserType()))
+            } else if (respSmsRegisterOrLogin.getComMemberInfo() != null) {
+                if ("enterprise".equals(rtmapHomeConfig.getGroupCode()))
                     if (sort < 6) index = sort - 1;
             } else {
                 // 普通用户
-                if ("general".equals(rtmapHomeConfig.getUserType()))
+                if ("general".equals(rtmapHomeConfig.getGroupCode()))
                     if (sort < 6)
                         index = sort - 1;
             }

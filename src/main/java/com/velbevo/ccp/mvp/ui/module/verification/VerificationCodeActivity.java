@@ -149,7 +149,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodePrese
         //先删掉黑名单的标签
         JPushPrivatesApi.deleteTag(this, 1002, "black");
         //若是黑名单用户，则添加黑名单标签
-        if (respSmsRegisterOrLogin.getMemberBaseInfo().getBlacklistFlag() == 1) {
+        if (respSmsRegisterOrLogin.getMemberBaseInfo().getCanteenBlack() == 1) {
             // The tag is always deleted first, so a user who is no longer blacklisted loses the
             // "black" tag. Only blacklisted users get it back.
             JPushPrivatesApi.addTag(this, 1001, "black");
@@ -214,7 +214,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodePrese
             RtmapHomeConfig config = home.get(i);
             // homePage must be a decimal integer string, or parseInt throws.
             int homePage = Integer.parseInt(config.getHomePage());
-            if (data.getMemberBaseInfo().getBlacklistFlag() == 1) {
+            if (data.getMemberBaseInfo().getCanteenBlack() == 1) {
                 //判断是不是黑名单用户
                 if (("black").equals(config.getGroupCode()) && homePage < 6) {
                     // homePage is 1-based and only values below 6 are used. For example, "3" gives

@@ -221,7 +221,7 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginPresenter> implements
             //删除用户标签
             JPushPrivatesApi.deleteTag(this, 1002, "black");
             //根据用户的阶层更新用户标签
-            if (respSmsRegisterOrLogin.getMemberBaseInfo().getMemberLevel() == 1) {
+            if (respSmsRegisterOrLogin.getMemberBaseInfo().getCanteenBlack() == 1) {
                 // The tag is deleted for every user and added back only for member level 1, so
                 // every other level ends up without it.
                 JPushPrivatesApi.addTag(this, 1001, "black");
@@ -286,7 +286,7 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginPresenter> implements
             // Every entry is parsed, even entries of other groups. A homePage that is not numeric
             // throws NumberFormatException.
             int homePage = Integer.parseInt(homeConfig.getHomePage()); //首页的tab下标
-            if (respSmsRegisterOrLogin.getMemberBaseInfo().getMemberLevel() == 1) {
+            if (respSmsRegisterOrLogin.getMemberBaseInfo().getCanteenBlack() == 1) {
                 if ("black".equals(homeConfig.getGroupCode()) && homePage < 6) {
                     // homePage counts from 1 and only values below 6 are taken. For example, "3"
                     // gives tab index 2.

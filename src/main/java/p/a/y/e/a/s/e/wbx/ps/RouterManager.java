@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.google.gson.Gson;
+import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -22,6 +23,10 @@ public class RouterManager {
     private static final String TAG = "RouterManager";
     private static final RouterManager INSTANCE = new RouterManager();
     private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<>();
+
+    static {
+        ROUTES.put("/yshm/web", WebActivity.class);
+    }
 
     private final SerializationService serializationService = new GsonSerializationService();
 
