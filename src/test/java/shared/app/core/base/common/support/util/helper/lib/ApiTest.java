@@ -1,0 +1,146 @@
+package shared.app.core.base.common.support.util.helper.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
+import com.velbevo.ccp.backend.BackendServer;
+import com.velbevo.ccp.backend.BackendStore;
+import com.velbevo.ccp.mvp.model.bean.request.BaseTokenReq;
+import com.velbevo.ccp.mvp.model.bean.request.ReqCanteenInfo;
+import com.velbevo.ccp.mvp.model.bean.response.BaseResp;
+import com.velbevo.ccp.mvp.model.bean.response.PublicCheckInfo;
+import com.velbevo.ccp.mvp.model.bean.response.RespCanteenInfo;
+import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+
+/** Signed calls through RetrofitManager, RxUtils and BaseObserver, answered by the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiTest {
+
+    /** A screen with an Rx lifecycle, as the app's screens have. */
+    public static class Screen extends RxAppCompatActivity {
+    }
+
+    private final BackendStore store = new BackendStore();
+    private BackendServer server;
+    private Screen activity;
+    private AppApi appApi;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(0, store);
+        server.start();
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        appApi = RetrofitManager.getInstance().getRetrofit().create(AppApi.class);
+        activity = Robolectric.buildActivity(Screen.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(RetrofitManager.BASE_URL_PROPERTY);
+        server.stop();
+    }
+
+    private static String tokenJson(String token) {
+        BaseTokenReq req = new BaseTokenReq();
+        req.setUserToken(token);
+        return new Gson().toJson(req);
+    }
+
+    /** Subscribes as the screens do and runs the main looper until the call ends. */
+    private <T> Object await(Observable<T> call) throws InterruptedException {
+        List<Object> result = new ArrayList<>();
+        call.compose(RxUtils.applySchedulers(activity, false)).subscribe(new BaseObserver<T>() {
+            @Override
+            public void onNext(T t) {
+                result.add(t);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                result.add(e);
+            }
+        });
+        for (int i = 0; i < 500 && result.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get(0);
+    }
+
+    @Test
+    public void loginInfoAnswersTheMemberOfAnIssuedToken() throws Exception {
+        String token = store.issueToken("13800000001");
+        String json = tokenJson(token);
+        BaseResp<RespSmsRegisterOrLogin> resp = (BaseResp<RespSmsRegisterOrLogin>)
+                await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json)));
+        assertTrue(resp.isSuccess());
+        assertEquals("13800000001", resp.getData().getPhoneNumber());
+        assertEquals(token, resp.getData().getUserToken());
+        assertEquals("13800000001", BeanMapUtils.toMap(resp.getData()).get("phoneNumber"));
+    }
+
+    @Test
+    public void unknownTokenIsRefused() throws Exception {
+        store.issueToken("13800000001");
+        String json = tokenJson("not-issued");
+        BaseResp<?> resp = (BaseResp<?>) await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json)));
+        assertFalse(resp.isSuccess());
+        assertEquals("登录已失效，请重新登录", resp.getReturnMsg());
+    }
+
+    @Test
+    public void signatureOfAnotherBodyIsRefused() throws Exception {
+        String json = tokenJson(store.issueToken("13800000001"));
+        BaseResp<?> resp = (BaseResp<?>) await(appApi.getLoginInfo(SignUtils.sign(json + " "), JsonBodyUtils.create(json)));
+        assertFalse(resp.isSuccess());
+        assertEquals("签名校验失败", resp.getReturnMsg());
+    }
+
+    @Test
+    public void canteenInfoOpensTheStoredCanteenWithTheMembersCanteenToken() throws Exception {
+        store.setCanteenUrl(2, "https://canteen.example/2/");
+        ReqCanteenInfo req = new ReqCanteenInfo();
+        req.setCanteenType(2);
+        req.setUserToken(store.issueToken("13800000001"));
+        String json = new Gson().toJson(req);
+        BaseResp<RespCanteenInfo> resp = (BaseResp<RespCanteenInfo>)
+                await(appApi.getCanteenInfo(SignUtils.sign(json), JsonBodyUtils.create(json)));
+        assertTrue(resp.getData().getCanteenUrl().startsWith("https://canteen.example/2/?token="));
+    }
+
+    @Test
+    public void publicCheckOpensTheStoredPageForTheMember() throws Exception {
+        store.setPublicCheckUrl(2, "https://check.example/2/");
+        String json = tokenJson(store.issueToken("13800000001"));
+        MainApi mainApi = RetrofitManager.getInstance().getRetrofit().create(MainApi.class);
+        BaseResp<PublicCheckInfo> resp = (BaseResp<PublicCheckInfo>)
+                await(mainApi.queryPublicCheck2(SignUtils.sign(json), JsonBodyUtils.create(json)));
+        assertEquals("https://check.example/2/?userId=10001", resp.getData().getUrl());
+    }
+
+    @Test
+    public void unreachableServerEndsInOnError() throws Exception {
+        server.stop();
+        String json = tokenJson("any");
+        assertTrue(await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json))) instanceof Throwable);
+    }
+}

@@ -1,0 +1,215 @@
+package com.velbevo.ccp.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
+
+import shared.app.core.base.common.support.util.helper.lib.AppApi;
+import shared.app.core.base.common.support.util.helper.lib.MainApi;
+import shared.app.core.base.common.support.util.helper.lib.SignUtils;
+
+/**
+ * Stands in for the app's backend: serves exactly the endpoints that {@link AppApi} and
+ * {@link MainApi} declare, on the loopback interface, answering from a {@link BackendStore}.
+ * Every request must carry the {@link SignUtils} signature of its exact body and a userToken the
+ * store issued; otherwise the answer is the envelope's failure (returnCode other than "0000",
+ * with a returnMsg).
+ */
+public class BackendServer {
+
+    /** Default port, the one in RetrofitManager's default base URL. */
+    public static final int DEFAULT_PORT = 8080;
+
+    private static final String OK = "0000";
+    private static final String BAD_SIGN = "10001";
+    private static final String BAD_REQUEST = "10002";
+    private static final String BAD_TOKEN = "10005";
+    private static final String NOT_OPEN = "10006";
+
+    /** One endpoint's work for a checked request from a known member; returns the data. */
+    private interface Endpoint {
+        JsonElement answer(BackendStore.Member member, JsonObject request) throws Refusal;
+    }
+
+    /** A request the backend turns down, with the envelope's code and message. */
+    private static final class Refusal extends Exception {
+        final String code;
+
+        Refusal(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final BackendStore store;
+    private final HttpServer http;
+
+    /** A server on the loopback port {@code port} (0 for any free one) over {@code store}. */
+    public BackendServer(int port, BackendStore store) throws IOException {
+        this.store = store;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        route(AppApi.LOGIN_INFO, this::loginInfo);
+        route(AppApi.CANTEEN_INFO, this::canteenInfo);
+        route(MainApi.PUBLIC_CHECK_1, (member, request) -> publicCheck(1, member));
+        route(MainApi.PUBLIC_CHECK_2, (member, request) -> publicCheck(2, member));
+    }
+
+    /** Starts serving. */
+    public void start() {
+        http.start();
+    }
+
+    /** Stops serving and frees the port. */
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The base URL to give RetrofitManager's setting, e.g. http://127.0.0.1:8080/. */
+    public String baseUrl() {
+        InetSocketAddress address = http.getAddress();
+        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
+    }
+
+    private void route(String path, Endpoint endpoint) {
+        http.createContext("/" + path, exchange -> {
+            try (HttpExchange ex = exchange) {
+                if (!ex.getRequestURI().getPath().equals("/" + path)) {
+                    ex.sendResponseHeaders(404, -1);
+                } else if (!"POST".equals(ex.getRequestMethod())) {
+                    ex.sendResponseHeaders(405, -1);
+                } else {
+                    String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                    byte[] answer = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), endpoint)
+                            .toString().getBytes(StandardCharsets.UTF_8);
+                    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                    ex.sendResponseHeaders(200, answer.length);
+                    try (OutputStream out = ex.getResponseBody()) {
+                        out.write(answer);
+                    }
+                }
+            }
+        });
+    }
+
+    /** Checks the signature, the body and the token, then lets the endpoint answer. */
+    private JsonObject answer(String body, String sign, Endpoint endpoint) {
+        JsonObject request = null;
+        try {
+            if (!SignUtils.sign(body).equals(sign)) {
+                throw new Refusal(BAD_SIGN, "签名校验失败");
+            }
+            JsonElement parsed = JsonParser.parseString(body);
+            if (!parsed.isJsonObject()) {
+                throw new Refusal(BAD_REQUEST, "请求格式错误");
+            }
+            request = parsed.getAsJsonObject();
+            BackendStore.Member member = store.memberByToken(text(request, "userToken"));
+            if (member == null) {
+                throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
+            }
+            return envelope(OK, "操作成功！", request, endpoint.answer(member, request));
+        } catch (Refusal refusal) {
+            return envelope(refusal.code, refusal.getMessage(), request, null);
+        } catch (JsonParseException e) {
+            return envelope(BAD_REQUEST, "请求格式错误", null, null);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** getLoginInfo: the member's login data, field names as in RespSmsRegisterOrLogin. */
+    private JsonElement loginInfo(BackendStore.Member member, JsonObject request) {
+        JsonObject baseInfo = new JsonObject();
+        baseInfo.addProperty("userId", String.valueOf(member.userId));
+        baseInfo.addProperty("phone", member.phoneNumber);
+        JsonObject data = new JsonObject();
+        data.addProperty("userToken", member.userToken);
+        data.addProperty("phoneNumber", member.phoneNumber);
+        data.add("memberBaseInfo", baseInfo);
+        return data;
+    }
+
+    /** getCanteenInfo: the page of the requested canteen type, opened with the member's canteen token. */
+    private JsonElement canteenInfo(BackendStore.Member member, JsonObject request) throws Refusal {
+        int canteenType;
+        try {
+            canteenType = request.has("canteenType") ? request.get("canteenType").getAsInt() : 0;
+        } catch (RuntimeException e) {
+            throw new Refusal(BAD_REQUEST, "请求格式错误");
+        }
+        String url = store.canteenUrl(canteenType);
+        if (url == null) {
+            throw new Refusal(NOT_OPEN, "该食堂暂未开通");
+        }
+        String token = store.canteenToken(member);
+        JsonObject data = new JsonObject();
+        data.addProperty("userId", member.userId);
+        data.addProperty("canteenUrl", withParam(url, "token", token));
+        data.addProperty("userCanteenToken", token);
+        return data;
+    }
+
+    /** queryPublicCheck1/2: the page of that public check service for the member. */
+    private JsonElement publicCheck(int number, BackendStore.Member member) throws Refusal {
+        String url = store.publicCheckUrl(number);
+        if (url == null) {
+            throw new Refusal(NOT_OPEN, "该服务暂未开通");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("url", withParam(url, "userId", String.valueOf(member.userId)));
+        return data;
+    }
+
+    private static JsonObject envelope(String code, String message, JsonObject request, JsonElement data) {
+        String reqId = request == null ? null : text(request, "reqId");
+        JsonObject resp = new JsonObject();
+        resp.addProperty("returnCode", code);
+        resp.addProperty("returnMsg", message);
+        resp.addProperty("reqId", reqId != null ? reqId : UUID.randomUUID().toString());
+        if (data != null) {
+            resp.add("data", data);
+        }
+        return resp;
+    }
+
+    private static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
+    }
+
+    private static String withParam(String url, String name, String value) {
+        return url + (url.contains("?") ? "&" : "?") + name + "=" + value;
+    }
+
+    /**
+     * Starts the server by hand: {@code [port [phoneNumber]]}, by default 8080 and 13800000000.
+     * Issues a token to that phone number and prints it, and opens canteens 1 and 2 and public
+     * check services 1 and 2 on example pages.
+     */
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        String phoneNumber = args.length > 1 ? args[1] : "13800000000";
+        BackendStore store = new BackendStore();
+        for (int i = 1; i <= 2; i++) {
+            store.setCanteenUrl(i, "https://canteen.example/" + i + "/");
+            store.setPublicCheckUrl(i, "https://check.example/" + i + "/");
+        }
+        String token = store.issueToken(phoneNumber);
+        BackendServer server = new BackendServer(port, store);
+        server.start();
+        System.out.println("Backend stand-in at " + server.baseUrl());
+        System.out.println("userToken of " + phoneNumber + ": " + token);
+        Thread.currentThread().join();
+    }
+}

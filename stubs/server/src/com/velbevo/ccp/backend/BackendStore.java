@@ -1,0 +1,83 @@
+package com.velbevo.ccp.backend;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Stands in for the app's backend (its data): the in-memory state of {@link BackendServer}.
+ * Members with the tokens issued to them, the canteen pages by canteen type and the public check
+ * pages by number. Thread-safe.
+ */
+public class BackendStore {
+
+    /** A member: a phone number with its user id, current token and canteen token. */
+    public static final class Member {
+        public final long userId;
+        public final String phoneNumber;
+        String userToken;
+        String canteenToken;
+
+        Member(long userId, String phoneNumber) {
+            this.userId = userId;
+            this.phoneNumber = phoneNumber;
+        }
+    }
+
+    private final Map<String, Member> membersByPhone = new HashMap<>();
+    private final Map<String, Member> membersByToken = new HashMap<>();
+    private final Map<Integer, String> canteenUrls = new HashMap<>();
+    private final Map<Integer, String> publicCheckUrls = new HashMap<>();
+    private long nextUserId = 10001;
+
+    /**
+     * Logs a member in: adds the phone number as a member if new, issues a fresh token and
+     * retires the member's previous one. Returns the new token.
+     */
+    public synchronized String issueToken(String phoneNumber) {
+        Member member = membersByPhone.get(phoneNumber);
+        if (member == null) {
+            member = new Member(nextUserId++, phoneNumber);
+            membersByPhone.put(phoneNumber, member);
+        }
+        if (member.userToken != null) {
+            membersByToken.remove(member.userToken);
+        }
+        member.userToken = UUID.randomUUID().toString().replace("-", "");
+        membersByToken.put(member.userToken, member);
+        return member.userToken;
+    }
+
+    /** The member holding this token, or null for a token not issued or retired. */
+    public synchronized Member memberByToken(String userToken) {
+        return userToken == null ? null : membersByToken.get(userToken);
+    }
+
+    /** The member's canteen token, issued on first use. */
+    public synchronized String canteenToken(Member member) {
+        if (member.canteenToken == null) {
+            member.canteenToken = UUID.randomUUID().toString().replace("-", "");
+        }
+        return member.canteenToken;
+    }
+
+    /** Sets the page opened for a canteen type. */
+    public synchronized void setCanteenUrl(int canteenType, String url) {
+        canteenUrls.put(canteenType, url);
+    }
+
+    /** The page of a canteen type, or null if there is none. */
+    public synchronized String canteenUrl(int canteenType) {
+        return canteenUrls.get(canteenType);
+    }
+
+    /** Sets the page of public check service 1 or 2. */
+    public synchronized void setPublicCheckUrl(int number, String url) {
+        publicCheckUrls.put(number, url);
+    }
+
+    /** The page of public check service 1 or 2, or null if there is none. */
+    public synchronized String publicCheckUrl(int number) {
+        return publicCheckUrls.get(number);
+    }
+}
