@@ -2,10 +2,13 @@ package shared.app.core.base.common.support.util.helper.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
 import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
@@ -17,6 +20,7 @@ import com.velbevo.ccp.mvp.model.bean.response.BaseResp;
 import com.velbevo.ccp.mvp.model.bean.response.PublicCheckInfo;
 import com.velbevo.ccp.mvp.model.bean.response.RespCanteenInfo;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
+import com.velbevo.ccp.mvp.ui.widget.dialog.LoadingDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
+import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 
 /** Signed calls through RetrofitManager, RxUtils and BaseObserver, answered by the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +48,7 @@ public class ApiTest {
     private BackendServer server;
     private Screen activity;
     private AppApi appApi;
+    private Throwable error;
 
     @Before
     public void setUp() throws Exception {
@@ -64,33 +71,37 @@ public class ApiTest {
         return new Gson().toJson(req);
     }
 
-    /** Subscribes as the screens do and runs the main looper until the call ends. */
-    private <T> Object await(Observable<T> call) throws InterruptedException {
-        List<Object> result = new ArrayList<>();
-        call.compose(RxUtils.applySchedulers(activity, false)).subscribe(new BaseObserver<T>() {
+    /** Subscribes as the screens do, runs the main looper until the call ends; null on error. */
+    private <T> T await(Observable<T> call) throws InterruptedException {
+        return await(call, false);
+    }
+
+    private <T> T await(Observable<T> call, boolean showLoading) throws InterruptedException {
+        List<T> answer = new ArrayList<>();
+        call.compose(RxUtils.applySchedulers(activity, showLoading)).subscribe(new BaseObserver<T>() {
             @Override
             public void onNext(T t) {
-                result.add(t);
+                answer.add(t);
             }
 
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                result.add(e);
+                error = e;
             }
         });
-        for (int i = 0; i < 500 && result.isEmpty(); i++) {
+        for (int i = 0; i < 500 && answer.isEmpty() && error == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return result.get(0);
+        return answer.isEmpty() ? null : answer.get(0);
     }
 
     @Test
     public void loginInfoAnswersTheMemberOfAnIssuedToken() throws Exception {
         String token = store.issueToken("13800000001");
         String json = tokenJson(token);
-        BaseResp<RespSmsRegisterOrLogin> resp = (BaseResp<RespSmsRegisterOrLogin>)
+        BaseResp<RespSmsRegisterOrLogin> resp =
                 await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json)));
         assertTrue(resp.isSuccess());
         assertEquals("13800000001", resp.getData().getPhoneNumber());
@@ -102,7 +113,8 @@ public class ApiTest {
     public void unknownTokenIsRefused() throws Exception {
         store.issueToken("13800000001");
         String json = tokenJson("not-issued");
-        BaseResp<?> resp = (BaseResp<?>) await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json)));
+        BaseResp<RespSmsRegisterOrLogin> resp =
+                await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json)));
         assertFalse(resp.isSuccess());
         assertEquals("登录已失效，请重新登录", resp.getReturnMsg());
     }
@@ -110,7 +122,8 @@ public class ApiTest {
     @Test
     public void signatureOfAnotherBodyIsRefused() throws Exception {
         String json = tokenJson(store.issueToken("13800000001"));
-        BaseResp<?> resp = (BaseResp<?>) await(appApi.getLoginInfo(SignUtils.sign(json + " "), JsonBodyUtils.create(json)));
+        BaseResp<RespSmsRegisterOrLogin> resp =
+                await(appApi.getLoginInfo(SignUtils.sign(json + " "), JsonBodyUtils.create(json)));
         assertFalse(resp.isSuccess());
         assertEquals("签名校验失败", resp.getReturnMsg());
     }
@@ -122,7 +135,7 @@ public class ApiTest {
         req.setCanteenType(2);
         req.setUserToken(store.issueToken("13800000001"));
         String json = new Gson().toJson(req);
-        BaseResp<RespCanteenInfo> resp = (BaseResp<RespCanteenInfo>)
+        BaseResp<RespCanteenInfo> resp =
                 await(appApi.getCanteenInfo(SignUtils.sign(json), JsonBodyUtils.create(json)));
         assertTrue(resp.getData().getCanteenUrl().startsWith("https://canteen.example/2/?token="));
     }
@@ -132,15 +145,29 @@ public class ApiTest {
         store.setPublicCheckUrl(2, "https://check.example/2/");
         String json = tokenJson(store.issueToken("13800000001"));
         MainApi mainApi = RetrofitManager.getInstance().getRetrofit().create(MainApi.class);
-        BaseResp<PublicCheckInfo> resp = (BaseResp<PublicCheckInfo>)
+        BaseResp<PublicCheckInfo> resp =
                 await(mainApi.queryPublicCheck2(SignUtils.sign(json), JsonBodyUtils.create(json)));
         assertEquals("https://check.example/2/?userId=10001", resp.getData().getUrl());
+    }
+
+    @Test
+    public void loadingDialogShowsWhileTheCallRuns() throws Exception {
+        LoadingHelper.hide(activity); // one dialog per process: drop another test's
+        shadowOf(Looper.getMainLooper()).idle();
+        String json = tokenJson(store.issueToken("13800000001"));
+        List<Fragment> shown = new ArrayList<>();
+        await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json))
+                .doOnNext(resp -> shown.addAll(activity.getSupportFragmentManager().getFragments())), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown.contains(LoadingDialog.getInstance()));
+        assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
     }
 
     @Test
     public void unreachableServerEndsInOnError() throws Exception {
         server.stop();
         String json = tokenJson("any");
-        assertTrue(await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json))) instanceof Throwable);
+        assertNull(await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json))));
+        assertTrue(error instanceof IOException);
     }
 }
