@@ -33,17 +33,20 @@ public class BackendServer {
 
     private static final String OK = "0000";
     private static final String BAD_SIGN = "10001";
-    private static final String BAD_REQUEST = "10002";
+    static final String BAD_REQUEST = "10002";
     private static final String BAD_TOKEN = "10005";
-    private static final String NOT_OPEN = "10006";
+    static final String NOT_OPEN = "10006";
 
-    /** One endpoint's work for a checked request from a known member; returns the data. */
-    private interface Endpoint {
+    /**
+     * One endpoint's work for a checked request; returns the data. The member is the token's
+     * holder, or null on an open route called without a valid token.
+     */
+    interface Endpoint {
         JsonElement answer(BackendStore.Member member, JsonObject request) throws Refusal;
     }
 
     /** A request the backend turns down, with the envelope's code and message. */
-    private static final class Refusal extends Exception {
+    static final class Refusal extends Exception {
         final String code;
 
         Refusal(String code, String message) {
@@ -52,7 +55,7 @@ public class BackendServer {
         }
     }
 
-    private final BackendStore store;
+    private volatile BackendStore store;
     private final HttpServer http;
 
     /** A server on the loopback port {@code port} (0 for any free one) over {@code store}. */
@@ -63,6 +66,17 @@ public class BackendServer {
         route(AppApi.CANTEEN_INFO, this::canteenInfo);
         route(MainApi.PUBLIC_CHECK_1, (member, request) -> publicCheck(1, member));
         route(MainApi.PUBLIC_CHECK_2, (member, request) -> publicCheck(2, member));
+        StartEndpoints.register(this);
+    }
+
+    /** The store the server answers from. */
+    BackendStore store() {
+        return store;
+    }
+
+    /** Serves from another store from now on. */
+    public void setStore(BackendStore store) {
+        this.store = store;
     }
 
     /** Starts serving. */
@@ -81,7 +95,26 @@ public class BackendServer {
         return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
     }
 
-    private void route(String path, Endpoint endpoint) {
+    /** Serves path for members only: a request without a valid userToken is refused. */
+    void route(String path, Endpoint endpoint) {
+        route(path, true, endpoint);
+    }
+
+    /** Serves path to anyone, such as the login endpoints. */
+    void openRoute(String path, Endpoint endpoint) {
+        route(path, false, endpoint);
+    }
+
+    /** Serves path to anyone in the configuration service's envelope (status, message, reqId, data). */
+    void rtmapRoute(String path, Endpoint endpoint) {
+        route(path, false, endpoint, true);
+    }
+
+    private void route(String path, boolean membersOnly, Endpoint endpoint) {
+        route(path, membersOnly, endpoint, false);
+    }
+
+    private void route(String path, boolean membersOnly, Endpoint endpoint, boolean rtmap) {
         http.createContext("/" + path, exchange -> {
             try (HttpExchange ex = exchange) {
                 if (!ex.getRequestURI().getPath().equals("/" + path)) {
@@ -90,8 +123,12 @@ public class BackendServer {
                     ex.sendResponseHeaders(405, -1);
                 } else {
                     String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                    byte[] answer = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), endpoint)
-                            .toString().getBytes(StandardCharsets.UTF_8);
+                    JsonObject resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly, endpoint);
+                    if (rtmap) {
+                        resp.add("status", resp.remove("returnCode"));
+                        resp.add("message", resp.remove("returnMsg"));
+                    }
+                    byte[] answer = resp.toString().getBytes(StandardCharsets.UTF_8);
                     ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
                     ex.sendResponseHeaders(200, answer.length);
                     try (OutputStream out = ex.getResponseBody()) {
@@ -103,7 +140,7 @@ public class BackendServer {
     }
 
     /** Checks the signature, the body and the token, then lets the endpoint answer. */
-    private JsonObject answer(String body, String sign, Endpoint endpoint) {
+    private JsonObject answer(String body, String sign, boolean membersOnly, Endpoint endpoint) {
         JsonObject request = null;
         try {
             if (!SignUtils.sign(body).equals(sign)) {
@@ -115,7 +152,7 @@ public class BackendServer {
             }
             request = parsed.getAsJsonObject();
             BackendStore.Member member = store.memberByToken(text(request, "userToken"));
-            if (member == null) {
+            if (member == null && membersOnly) {
                 throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
             }
             return envelope(OK, "操作成功！", request, endpoint.answer(member, request));
@@ -183,7 +220,7 @@ public class BackendServer {
         return resp;
     }
 
-    private static String text(JsonObject object, String name) {
+    static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
     }

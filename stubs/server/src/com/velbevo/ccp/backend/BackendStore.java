@@ -28,7 +28,22 @@ public class BackendStore {
     private final Map<String, Member> membersByToken = new HashMap<>();
     private final Map<Integer, String> canteenUrls = new HashMap<>();
     private final Map<Integer, String> publicCheckUrls = new HashMap<>();
+    private final Map<Class<?>, Object> areas = new HashMap<>();
     private long nextUserId = 10001;
+
+    /** The state of one area of the backend (a class with a no-argument constructor), created on first use. */
+    public synchronized <T> T area(Class<T> type) {
+        Object state = areas.get(type);
+        if (state == null) {
+            try {
+                state = type.getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            areas.put(type, state);
+        }
+        return type.cast(state);
+    }
 
     /**
      * Logs a member in: adds the phone number as a member if new, issues a fresh token and

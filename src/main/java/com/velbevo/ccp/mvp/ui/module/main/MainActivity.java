@@ -74,7 +74,7 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
-import shared.app.core.base.common.support.util.helper.lib.CouponDialog;
+import p.a.y.e.a.s.e.wbx.ps.CouponDialog;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
 import shared.app.core.base.common.support.util.helper.lib.BeanMapUtils;
@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void showPromotionCoupon(RespPromotionCoupon respPromotionCoupon) {
         // Each non-null response replaces couponDialog with a new dialog.
         if (respPromotionCoupon != null) {
-            couponDialog = new CouponDialog(this, 2131951617);
+            couponDialog = new CouponDialog(this, 2131951617, respPromotionCoupon);
             showCouponPopup(respPromotionCoupon.getReceiveId());
         }
     }

@@ -1,12 +1,69 @@
 package p.a.y.e.a.s.e.wbx.ps;
 
 import com.google.gson.Gson;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.velbevo.ccp.mvp.model.bean.response.BaseResp;
+
+import java.security.NoSuchAlgorithmException;
+import java.util.function.BiFunction;
+import java.util.function.Consumer;
+
+import io.reactivex.Observable;
+import shared.app.core.base.common.support.util.helper.lib.BaseObserver;
+import shared.app.core.base.common.support.util.helper.lib.JsonBodyUtils;
+import shared.app.core.base.common.support.util.helper.lib.JsonRequestBody;
+import shared.app.core.base.common.support.util.helper.lib.RetrofitManager;
+import shared.app.core.base.common.support.util.helper.lib.RxUtils;
+import shared.app.core.base.common.support.util.helper.lib.SignUtils;
 
 /**
  * Base of every presenter. A screen creates its presenter as an anonymous subclass that returns
- * the screen from the presenter's view getter.
+ * the screen from the presenter's view getter; the presenter posts JSON to the backend with
+ * {@link #post} and answers the view with the response data or the failure message.
  */
 public abstract class BasePresenter2 {
 
+    /** Message given to the view when the backend can't be reached. */
+    public static final String NETWORK_ERROR = "网络异常，请稍后重试";
+
     protected final Gson gson = new Gson();
+
+    /** The backend interface of the given type. */
+    protected static <A> A api(Class<A> type) {
+        return RetrofitManager.getInstance().getRetrofit().create(type);
+    }
+
+    /**
+     * Signs json and posts it to endpoint while view (an Rx screen) lives; onSuccess gets the
+     * data of a successful envelope, onFailure the envelope's message or {@link #NETWORK_ERROR}.
+     */
+    protected <T> void post(Object view, boolean showLoading, String json,
+                            BiFunction<String, JsonRequestBody, Observable<BaseResp<T>>> endpoint,
+                            Consumer<T> onSuccess, Consumer<String> onFailure) {
+        String sign;
+        try {
+            sign = SignUtils.sign(json);
+        } catch (NoSuchAlgorithmException e) {
+            onFailure.accept(e.getMessage());
+            return;
+        }
+        endpoint.apply(sign, JsonBodyUtils.create(json))
+                .compose(RxUtils.<BaseResp<T>>applySchedulers((LifecycleProvider<?>) view, showLoading))
+                .subscribe(new BaseObserver<BaseResp<T>>() {
+                    @Override
+                    public void onNext(BaseResp<T> resp) {
+                        if (resp.isSuccess()) {
+                            onSuccess.accept(resp.getData());
+                        } else {
+                            onFailure.accept(resp.getReturnMsg());
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onFailure.accept(NETWORK_ERROR);
+                    }
+                });
+    }
 }

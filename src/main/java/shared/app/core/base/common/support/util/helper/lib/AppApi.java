@@ -2,7 +2,12 @@ package shared.app.core.base.common.support.util.helper.lib;
 
 import com.velbevo.ccp.mvp.model.bean.response.BaseResp;
 import com.velbevo.ccp.mvp.model.bean.response.RespCanteenInfo;
+import com.velbevo.ccp.mvp.model.bean.response.RespCheckVersion;
+import com.velbevo.ccp.mvp.model.bean.response.RtmapBaseResp;
+import com.velbevo.ccp.mvp.model.bean.response.RtmapHomeConfig;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
+
+import java.util.List;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
@@ -29,4 +34,20 @@ public interface AppApi {
     @POST(LOGIN_INFO)
     Observable<BaseResp<RespSmsRegisterOrLogin>> getLoginInfo(@Header(SignUtils.HEADER) String sign,
                                                               @Body JsonRequestBody body);
+
+    /** Path of {@link #checkVersion}. */
+    String CHECK_VERSION = "app/checkVersion";
+
+    /** Path of {@link #getHomeConfig}. */
+    String HOME_CONFIG = "app/homeConfig";
+
+    /** The released version against a ReqCheckVersion (clientType, currentClientVersion). */
+    @POST(CHECK_VERSION)
+    Observable<BaseResp<RespCheckVersion>> checkVersion(@Header(SignUtils.HEADER) String sign,
+                                                        @Body JsonRequestBody body);
+
+    /** The home tab of each user group, in the configuration service's envelope. */
+    @POST(HOME_CONFIG)
+    Observable<RtmapBaseResp<List<RtmapHomeConfig>>> getHomeConfig(@Header(SignUtils.HEADER) String sign,
+                                                                   @Body JsonRequestBody body);
 }

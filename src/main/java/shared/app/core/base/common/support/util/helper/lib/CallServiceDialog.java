@@ -1,0 +1,70 @@
+package shared.app.core.base.common.support.util.helper.lib;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * The service hot-line popup. It shows itself when built and reports the chosen row: 6 calls
+ * the number, 7 (offered with the hot-line text only) opens the messages.
+ */
+public class CallServiceDialog extends Dialog {
+
+    /** The row that dials. */
+    public static final int CALL = 6;
+    /** The row that opens the messages. */
+    public static final int MESSAGE = 7;
+
+    private OnItemClickListener listener;
+
+    /** A call-only popup for the given number; flag "1" marks it as such. */
+    public CallServiceDialog(Activity activity, int themeResId, String phoneNum, String flag) {
+        this(activity, themeResId, phoneNum, false);
+    }
+
+    /** The hot-line popup with its description, offering a call or a message. */
+    public CallServiceDialog(Activity activity, int themeResId, String hotlineText) {
+        this(activity, themeResId, hotlineText, true);
+    }
+
+    private CallServiceDialog(Activity activity, int themeResId, String text, boolean withMessage) {
+        super(activity, themeResId);
+        LinearLayout content = new LinearLayout(activity);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setPadding(48, 48, 48, 48);
+        content.setBackgroundColor(0xFFFFFFFF);
+        TextView number = new TextView(activity);
+        number.setText(text);
+        content.addView(number);
+        content.addView(row(activity, "拨打电话", CALL));
+        if (withMessage) {
+            content.addView(row(activity, "在线留言", MESSAGE));
+        }
+        content.addView(row(activity, "取消", -1));
+        setContentView(content);
+        show();
+    }
+
+    private Button row(Activity activity, String text, int position) {
+        Button button = new Button(activity);
+        button.setText(text);
+        button.setOnClickListener(v -> {
+            dismiss();
+            if (position >= 0 && listener != null) {
+                listener.onItemClick(position);
+            }
+        });
+        return button;
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
+    /** A row was chosen. */
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+}

@@ -1,0 +1,50 @@
+package com.velbevo.ccp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.velbevo.ccp.backend.BackendServer;
+import com.velbevo.ccp.backend.BackendStore;
+
+import java.util.function.BooleanSupplier;
+
+import shared.app.core.base.common.support.util.helper.lib.RetrofitManager;
+
+/**
+ * The backend stand-in for screen tests: one server for the whole run (screens keep their Api
+ * objects in static fields), with a fresh store per test.
+ */
+public final class TestBackend {
+
+    private static BackendServer server;
+    private static final BackendStore[] CURRENT = new BackendStore[1];
+
+    private TestBackend() {
+    }
+
+    /** Starts the server once, points the app at it and gives it an empty store. */
+    public static synchronized BackendStore start() throws Exception {
+        CURRENT[0] = new BackendStore();
+        if (server == null) {
+            server = new BackendServer(0, CURRENT[0]);
+            server.start();
+        } else {
+            server.setStore(CURRENT[0]);
+        }
+        System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        return CURRENT[0];
+    }
+
+    /** Runs the main looper until condition holds, for at most five seconds. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+}
