@@ -312,6 +312,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 PreferenceStore.getInstance().remove("openId");
                 PreferenceStore.getInstance().remove("secret");
                 PreferenceStore.getInstance().remove("activityId");
+                PreferenceStore.getInstance().remove("couponId");
                 shareParams.clear();
             }
         } else if (Objects.equals(name, "canteenRestaurant")) {
@@ -455,6 +456,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             if (secret != null && secret.length() > 0) {
                 shareParams.put("secret", secret);
             }
+            if (!TextUtils.isEmpty(getIntent().getStringExtra("couponId"))) {
+                shareParams.put("couponId", getIntent().getStringExtra("couponId"));
+            }
             boolean aboutFlow = getIntent().getBooleanExtra("cloud_coupon", false);
 
             // A cloud_coupon launch opens tab 3 and makes Flutter refresh orders and user info.
@@ -480,6 +484,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 shareParams.put("cid", PreferenceStore.getInstance().getString("cid"));
                 shareParams.put("openId", PreferenceStore.getInstance().getString("openId"));
                 shareParams.put("secret", PreferenceStore.getInstance().getString("secret"));
+                shareParams.put("couponId", PreferenceStore.getInstance().getString("couponId"));
                 shareParams.put("activityId", PreferenceStore.getInstance().getString("activityId"));
                 FlutterBridge.getInstance().sendEvent("sendShareParams", shareParams);
             }
@@ -1217,7 +1222,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                         Log.i("touchlist", "title:" + touch.getTitle() + " alias:" + touch.getAlias() + " type:" + touch.getType());
                         // An empty alias falls back to the title. The shortcut id is "shortcutId"
                         // plus the touch id, for example "shortcutId5".
-                        ShortcutInfo shortcutInfo = createShortcut(String.valueOf(touch.getId()), touch.getType(), touch.getAlias().equals("") ? touch.getTitle() : touch.getAlias(), touch.getIcon());
+                        ShortcutInfo shortcutInfo = createShortcut(String.valueOf(touch.getId()), touch.getType(), TextUtils.isEmpty(touch.getAlias()) ? touch.getTitle() : touch.getAlias(), touch.getIcon());
                         mLlist.add(shortcutInfo);
                     }
                     if (shortcutManager != null) {
@@ -1366,7 +1371,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
         if (bundle != null) {
             Log.i("touchlist", "bundle " + bundle.toString() + " share: " + getIntent().getStringExtra("share"));
-            if (getIntent().getStringExtra("share") != null) {
+            if (getIntent().hasExtra("share")) {
                 ToastUtils.showText(String.valueOf(bundle.getInt("share")));
                 viewPage.setCurrentItem(bundle.getInt("share"));
             }
@@ -1426,6 +1431,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         if (secret != null && secret.length() > 0) {
             shareParams.put("secret", secret);
         }
+        if (!TextUtils.isEmpty(intent.getStringExtra("couponId"))) {
+            shareParams.put("couponId", intent.getStringExtra("couponId"));
+        }
         // Sent right away instead of waiting for initFinish, so nothing here removes the stored
         // share keys.
         FlutterBridge.getInstance().sendEvent("sendShareParams", shareParams);
@@ -1449,6 +1457,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 shareParams.put("cid", PreferenceStore.getInstance().getString("cid"));
                 shareParams.put("openId", PreferenceStore.getInstance().getString("openId"));
                 shareParams.put("secret", PreferenceStore.getInstance().getString("secret"));
+                shareParams.put("couponId", PreferenceStore.getInstance().getString("couponId"));
                 shareParams.put("activityId", PreferenceStore.getInstance().getString("activityId"));
                 FlutterBridge.getInstance().sendEvent("sendShareParams", shareParams);
                 Log.i("touchlist", "tabIndex3: " + shareParams.keySet());

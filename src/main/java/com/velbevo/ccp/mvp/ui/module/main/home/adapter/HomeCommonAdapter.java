@@ -18,7 +18,7 @@ import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 
 import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
-import common.TabLayoutHelper;
+import p.a.y.e.a.s.e.wbx.ps.TabLayoutHelper;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 
 /**

@@ -2,6 +2,11 @@ package shared.app.core.base.common.support.util.helper.lib;
 
 import com.velbevo.ccp.mvp.model.bean.response.BaseResp;
 import com.velbevo.ccp.mvp.model.bean.response.PublicCheckInfo;
+import com.velbevo.ccp.mvp.model.bean.response.RespHomeNewList;
+import com.velbevo.ccp.mvp.model.bean.response.RespPromotionCoupon;
+import com.velbevo.ccp.mvp.model.bean.response.RespTouch;
+import com.velbevo.ccp.mvp.model.bean.response.my.RespServiceInfo;
+import com.velbevo.ccp.mvp.model.bean.response.steward.SteBannerResp;
 
 import io.reactivex.Observable;
 import retrofit2.http.Body;
@@ -28,4 +33,47 @@ public interface MainApi {
     @POST(PUBLIC_CHECK_2)
     Observable<BaseResp<PublicCheckInfo>> queryPublicCheck2(@Header(SignUtils.HEADER) String sign,
                                                             @Body JsonRequestBody body);
+
+    /** Path of {@link #queryTouchList}. */
+    String TOUCH_LIST = "main/touchList";
+
+    /** Path of {@link #queryPromotionCoupon}. */
+    String PROMOTION_COUPON = "main/promotionCoupon";
+
+    /** Path of {@link #queryServiceInfo}. */
+    String SERVICE_INFO = "main/serviceInfo";
+
+    /** Path of {@link #queryBanners}. */
+    String BANNERS = "main/banners";
+
+    /** Path of {@link #queryHomeNews}. */
+    String HOME_NEWS = "main/homeNews";
+
+    /** The launcher shortcuts (touch list), for a BaseTokenReq; no token needed. */
+    @POST(TOUCH_LIST)
+    Observable<BaseResp<RespTouch>> queryTouchList(@Header(SignUtils.HEADER) String sign,
+                                                   @Body JsonRequestBody body);
+
+    /**
+     * The member's next promotion coupon for an operation, for a ReqPromotionCouponQuery
+     * (userToken, operCode); no data when there is none.
+     */
+    @POST(PROMOTION_COUPON)
+    Observable<BaseResp<RespPromotionCoupon>> queryPromotionCoupon(@Header(SignUtils.HEADER) String sign,
+                                                                   @Body JsonRequestBody body);
+
+    /** The service hot-line, for a BaseTokenReq; no token needed. */
+    @POST(SERVICE_INFO)
+    Observable<BaseResp<RespServiceInfo>> queryServiceInfo(@Header(SignUtils.HEADER) String sign,
+                                                           @Body JsonRequestBody body);
+
+    /** The banners of a position, for a SteBannerReq (userToken, position). */
+    @POST(BANNERS)
+    Observable<BaseResp<SteBannerResp>> queryBanners(@Header(SignUtils.HEADER) String sign,
+                                                     @Body JsonRequestBody body);
+
+    /** One page of the home news of a type, for a ReqHomeNews (newsType, pageIndex, pageSize). */
+    @POST(HOME_NEWS)
+    Observable<BaseResp<RespHomeNewList>> queryHomeNews(@Header(SignUtils.HEADER) String sign,
+                                                        @Body JsonRequestBody body);
 }
