@@ -2,9 +2,17 @@ package com.velbevo.ccp.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostDelegate;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
+import com.idlefish.flutterboost.containers.FlutterBoostActivity;
+
 import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
+import p.a.y.e.a.s.e.wbx.ps.RouteRequest;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 
 /**
  * The application: keeps the process-wide context for the helpers and feeds ActivityStack from
@@ -62,5 +70,38 @@ public class MyApp extends Application {
                 isLaunched = ActivityStack.getInstance().getTopActivity() != null;
             }
         });
+    }
+
+    /**
+     * Sets up FlutterBoost: the native pages the Flutter side asks for open through RouterManager,
+     * Flutter pages open in a FlutterBoostActivity over the newest activity.
+     */
+    public static void initFlutterBoost(Application application) {
+        FlutterBoost.instance().setup(application, new FlutterBoostDelegate() {
+            @Override
+            public void pushNativeRoute(FlutterBoostRouteOptions options) {
+                RouterManager.getInstance().navigate(new RouteRequest.Builder()
+                        .path(options.pageName())
+                        .params(options.arguments())
+                        .requestCode(options.requestCode())
+                        .build());
+            }
+
+            @Override
+            public void pushFlutterRoute(FlutterBoostRouteOptions options) {
+                Activity top = ActivityStack.getInstance().currentActivity();
+                Intent intent = new FlutterBoostActivity.a(FlutterBoostActivity.class)
+                        .e(options.pageName())
+                        .f(options.arguments())
+                        .b(top != null ? top : application);
+                if (top == null) {
+                    application.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                } else if (options.requestCode() > 0) {
+                    top.startActivityForResult(intent, options.requestCode());
+                } else {
+                    top.startActivity(intent);
+                }
+            }
+        }, null);
     }
 }

@@ -27,7 +27,7 @@ import java.util.Map;
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 import p.a.y.e.a.s.e.wbx.ps.ParamMapper;
-import p.a.y.e.a.s.e.wbx.ps.FlutterBridge;
+import shared.app.core.base.common.support.util.helper.lib.FlutterBridge;
 import p.a.y.e.a.s.e.wbx.ps.MyAccountPresenter;
 import p.a.y.e.a.s.e.wbx.ps.MyAccountView;
 import p.a.y.e.a.s.e.wbx.ps.ue1;

@@ -11,18 +11,29 @@ import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
+
+import shared.app.core.base.common.support.util.helper.lib.FlutterBridge;
+import shared.app.core.base.common.support.util.helper.lib.RouteOptions;
 
 /**
  * The app's router: the table from each route path to its screen, postcards that start a screen
- * with extras, and the autowired injection of those extras.
+ * with extras (or open the Flutter page of a Flutter page name), events to the Flutter side, and
+ * the autowired injection of those extras.
  */
 public class RouterManager {
 
     private static final String TAG = "RouterManager";
     private static final RouterManager INSTANCE = new RouterManager();
     private static final Map<String, Class<? extends Activity>> ROUTES = new HashMap<>();
+    /** The Flutter page names the app opens: a route to one opens that Flutter page. */
+    private static final Set<String> FLUTTER_PAGES = new HashSet<>(Arrays.asList(
+            "/mall", "/my_page", "/coupon_mall", "/qr_code", "/park", "/special_floor_detail",
+            "/integralMall", "/order_list_page", "/notice_list", "/recommend_page", "flutterPage"));
 
     static {
         ROUTES.put("/yshm/web", WebActivity.class);
@@ -42,6 +53,25 @@ public class RouterManager {
     /** A postcard for the screen at path. */
     public Postcard build(String path) {
         return new Postcard(path);
+    }
+
+    /** Sends event to the Flutter side with params. */
+    public void dispatch(String event, Map<String, Object> params) {
+        FlutterBridge.getInstance().sendEvent(event, params);
+    }
+
+    /**
+     * Opens request's screen with its params as extras, or its Flutter page with its params as
+     * arguments; a request code above 0 asks for the result from the newest activity.
+     */
+    public void navigate(RouteRequest request) {
+        Postcard postcard = build(request.getPath()).withParams(request.getParams());
+        Activity top = ActivityStack.getInstance().currentActivity();
+        if (request.getRequestCode() > 0 && top != null) {
+            postcard.navigation(top, request.getRequestCode());
+        } else {
+            postcard.navigation();
+        }
     }
 
     /** Runs target's X$$ARouter$$Autowired class, which fills its fields from its intent. */
@@ -111,8 +141,30 @@ public class RouterManager {
             return this;
         }
 
+        /** Puts each of params as an extra of its own type. */
+        Postcard withParams(Map<String, Object> params) {
+            for (Map.Entry<String, Object> param : params.entrySet()) {
+                Object value = param.getValue();
+                if (value instanceof String) {
+                    withString(param.getKey(), (String) value);
+                } else if (value instanceof Integer) {
+                    withInt(param.getKey(), (Integer) value);
+                } else if (value instanceof Long) {
+                    withLong(param.getKey(), (Long) value);
+                } else if (value instanceof Boolean) {
+                    withBoolean(param.getKey(), (Boolean) value);
+                } else if (value instanceof Serializable) {
+                    withSerializable(param.getKey(), (Serializable) value);
+                }
+            }
+            return this;
+        }
+
         /** Starts the screen from the newest activity, or from the application in a new task. */
         public void navigation() {
+            if (openFlutterPage(0)) {
+                return;
+            }
             Activity top = ActivityStack.getInstance().currentActivity();
             Context from = top != null ? top : ActivityStack.getInstance().getContext();
             Intent intent = intent(from);
@@ -132,6 +184,9 @@ public class RouterManager {
 
         /** Starts the screen for a result. */
         public void navigation(Activity activity, int requestCode) {
+            if (openFlutterPage(requestCode)) {
+                return;
+            }
             Intent intent = intent(activity);
             if (intent != null) {
                 activity.startActivityForResult(intent, requestCode);
@@ -141,6 +196,21 @@ public class RouterManager {
         /** Same as {@link #navigation(Activity, int)}. */
         public void startForResult(Activity activity, int requestCode) {
             navigation(activity, requestCode);
+        }
+
+        /** Opens the Flutter page when the path is a Flutter page name; says whether it was. */
+        private boolean openFlutterPage(int requestCode) {
+            if (!FLUTTER_PAGES.contains(path)) {
+                return false;
+            }
+            Map<String, Object> arguments = new HashMap<>();
+            for (String key : extras.keySet()) {
+                arguments.put(key, extras.get(key));
+            }
+            AppLogger.logPageUri(path);
+            FlutterBridge.getInstance().open(new RouteOptions.Builder()
+                    .pageName(path).arguments(arguments).requestCode(requestCode).build());
+            return true;
         }
 
         private Intent intent(Context from) {
