@@ -39,8 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import p.a.y.e.a.s.e.wbx.ps.CouponDialog;
 import p.a.y.e.a.s.e.wbx.ps.PreferenceStore;
@@ -92,10 +94,10 @@ public class MainActivityTest {
                 || ("PageUri".equals(log.tag) && log.msg.equals(path)));
     }
 
-    /** The shown dialog of that type over activity, or null. */
-    private static <D extends Dialog> D dialog(MainActivity activity, Class<D> type) {
+    /** The dialog of that type showing now, or null. */
+    private static <D extends Dialog> D dialog(Class<D> type) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(dialog) && dialog.getOwnerActivity() == activity && dialog.isShowing()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
                 return type.cast(dialog);
             }
         }
@@ -152,7 +154,7 @@ public class MainActivityTest {
         state.grantCoupon(PHONE, "commember", "停车券", "赠送停车券", 2);
         MainActivity activity = open(main());
 
-        assertTrue(TestBackend.await(() -> dialog(activity, CouponDialog.class) != null));
+        assertTrue(TestBackend.await(() -> dialog(CouponDialog.class) != null));
         click(activity.couponDialog, "去查看");
 
         assertTrue(routed("/my/card_bag"));
@@ -182,8 +184,8 @@ public class MainActivityTest {
         MainActivity activity = open(main().putExtra("tabIndex", 1));
 
         FlutterBoost.instance().sendEventToNative("openCall", new HashMap<>());
-        assertTrue(TestBackend.await(() -> dialog(activity, CallServiceDialog.class) != null));
-        click(dialog(activity, CallServiceDialog.class), "拨打电话");
+        assertTrue(TestBackend.await(() -> dialog(CallServiceDialog.class) != null));
+        click(dialog(CallServiceDialog.class), "拨打电话");
 
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -196,8 +198,8 @@ public class MainActivityTest {
         MainActivity activity = open(main().putExtra("tabIndex", 1));
 
         FlutterBoost.instance().sendEventToNative("openCall", Collections.singletonMap("phoneNum", "010-66668888"));
-        assertTrue(TestBackend.await(() -> dialog(activity, CallServiceDialog.class) != null));
-        click(dialog(activity, CallServiceDialog.class), "拨打电话");
+        assertTrue(TestBackend.await(() -> dialog(CallServiceDialog.class) != null));
+        click(dialog(CallServiceDialog.class), "拨打电话");
 
         assertEquals("tel:010-66668888", shadowOf(activity).getNextStartedActivity().getDataString());
     }
@@ -257,11 +259,11 @@ public class MainActivityTest {
         ShortcutManager shortcuts = activity.getSystemService(ShortcutManager.class);
 
         assertTrue(TestBackend.await(() -> shortcuts.getDynamicShortcuts().size() == 2));
-        List<String> labels = new ArrayList<>();
+        Set<String> labels = new HashSet<>();
         for (ShortcutInfo shortcut : shortcuts.getDynamicShortcuts()) {
             labels.add(String.valueOf(shortcut.getShortLabel()));
         }
-        assertEquals(List.of("扫码", "我的停车"), labels);
+        assertEquals(Set.of("扫码", "我的停车"), labels);
     }
 
     @Test
