@@ -68,6 +68,7 @@ public class BackendServer {
         route(MainApi.PUBLIC_CHECK_2, (member, request) -> publicCheck(2, member));
         StartEndpoints.register(this);
         PassEndpoints.register(this);
+        BacklogEndpoints.register(this);
     }
 
     /** The store the server answers from. */

@@ -10,6 +10,7 @@ public class ComMemberInfo {
     private String comLevelDesc;//	否	string	企业等级描述
     private String comName;//	否	string	企业（行业）名称
     private Integer comParentType;//	否	int	0表示楼层公共库；其他表示企业ID
+    private Integer comType;//	否	int	企业类型：2 集团企业（可切换下属企业）
     private String levelDesc;//	否	string	等级描述
     private String postName;//	否	string	岗位
     private Long staffId;//	否	long	员工ID
@@ -47,5 +48,12 @@ public class ComMemberInfo {
 
     public Long getStaffId() {
         return staffId;
+    }
+
+    /**
+     * 2 for a group company, whose members may switch between its companies.
+     */
+    public Integer getComType() {
+        return comType;
     }
 }
