@@ -147,17 +147,17 @@ public class MyBacklogFragment extends BaseFragment<BacklogPresenter> implements
         busType.add(backlogBean.getBusinessType());
         switch (view.getId()) {
             // The dial button only opens a confirm dialog. The dialer starts only after "确定".
-            case R.id.tv_dial:
+            case R.id.item_invite_apply:
                 CommonDialog.newInstance()
                         .setMessage("是否拨打" + backlogBean.getVisitManPhone())
                         .setConfirmButton("确定", dialog -> dialPhone(backlogBean, dialog))
                         .setCancelButton("取消", MyBacklogFragment::dismissDialog)
                         .showFromFragment(this);
                 break;
-            case R.id.tv_agree:
+            case R.id.item_invite_pass:
                 ((BacklogPresenter)presenter).auditBacklog(busType, ids, 1);
                 break;
-            case R.id.tv_disagree:
+            case R.id.item_invite_refuse:
                 ((BacklogPresenter)presenter).auditBacklog(busType, ids, 2);
                 break;
         }

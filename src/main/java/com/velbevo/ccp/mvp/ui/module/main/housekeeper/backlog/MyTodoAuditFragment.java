@@ -440,7 +440,7 @@ public class MyTodoAuditFragment extends BaseFragment<BacklogPresenter> implemen
                     selectedCodes.add(todoBean.getBusinessType());
                 }
                 // Both buttons build the same lists; only the last argument differs, 1 here and 2
-                // for the batch button, matching tvPass and tvNopass.
+                // for the batch button, matching tv_agree and tv_refuse.
                 presenter.auditTodo(selectedCodes, selectedIds, 1);
                 break;
             case R.id.btnBatchApprove:
@@ -469,13 +469,13 @@ public class MyTodoAuditFragment extends BaseFragment<BacklogPresenter> implemen
         ids.add(todoBean.getTaskId());
         codes.add(todoBean.getBusinessType());
         switch (view.getId()) {
-            case R.id.tvPass:
+            case R.id.tv_agree:
                 presenter.auditTodo(codes, ids, 1);
                 break;
-            case R.id.tvNopass:
+            case R.id.tv_refuse:
                 presenter.auditTodo(codes, ids, 2);
                 break;
-            case R.id.tvTel:
+            case R.id.tv_delete_task:
                 CommonDialog.newInstance()
                         .setMessage("是否拨打" + todoBean.getVisitManPhone())
                         .setConfirmButton("确定", (dialog) -> dialPhone(todoBean, dialog))
