@@ -27,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import p.a.y.e.a.s.e.wbx.ps.RegionDetailDialog;
 import p.a.y.e.a.s.e.wbx.ps.TrafficPresenter;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 
@@ -73,6 +75,9 @@ public class GateTrafficFragmentTest {
         assertTrue(fragment.tvPassValidTime.getText().toString().contains(" - "));
         assertEquals("LL" + userId, RuntimeEnvironment.getApplication()
                 .getSharedPreferences(TrafficPresenter.PREFS, Context.MODE_PRIVATE).getString(TrafficPresenter.KEY_PASS_ID, ""));
+
+        fragment.tvPassRegionDetail.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RegionDetailDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
