@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -77,6 +79,8 @@ public class GateTrafficFragmentTest {
                 .getSharedPreferences(TrafficPresenter.PREFS, Context.MODE_PRIVATE).getString(TrafficPresenter.KEY_PASS_ID, ""));
 
         fragment.tvPassRegionDetail.performClick();
+        // Runs ButterKnife's re-enabling of clicks, which would otherwise stay off for later tests.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof RegionDetailDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
