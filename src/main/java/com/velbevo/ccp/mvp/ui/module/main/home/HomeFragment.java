@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
-import app.support.ConfirmDialog;
+import p.a.y.e.a.s.e.wbx.ps.ConfirmDialog;
 import app.support.HomeFragmentPresenter;
 import app.support.HomeView;
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.view.ViewGroup;
-import android.widget.Button;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -24,9 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.support.ConfirmDialog;
+import p.a.y.e.a.s.e.wbx.ps.ConfirmDialog;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 
 /** The home tab (built, not shown by the app): banners, news pages and the first-use prompt. */
@@ -84,10 +84,9 @@ public class HomeFragmentTest {
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt instanceof ConfirmDialog);
         assertEquals("2", UserManager.getInstance().getUser().getOpenFirstSet());
-        ViewGroup content = (ViewGroup) ((ViewGroup) prompt.findViewById(android.R.id.content)).getChildAt(0);
-        Button confirm = (Button) content.getChildAt(2);
-        assertEquals("去设置", confirm.getText().toString());
-        confirm.performClick();
+        ArrayList<View> confirm = new ArrayList<>();
+        prompt.getWindow().getDecorView().findViewsWithText(confirm, "去认证", View.FIND_VIEWS_WITH_TEXT);
+        confirm.get(0).performClick();
 
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("/yshm/business_vip")));
     }

@@ -1,37 +1,59 @@
 package p.a.y.e.a.s.e.wbx.ps;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Screen and tab measures for tab pages and their lists.
+ * Sizes for tab layouts and the lists beside them.
  */
-public class TabLayoutHelper {
+public final class TabLayoutHelper {
 
-    /** The screen's width in pixels. */
+    private TabLayoutHelper() {
+    }
+
+    /** The screen width in pixels. */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
-     * Narrows the indicator of every tab of tabLayout to dp: once laid out, each tab view keeps
-     * dp of its width and gives the rest to its side margins.
+     * Narrows the selected-tab indicator of tabLayout to widthDp (or to the tab's text, if
+     * wider): once the tabs are laid out, each tab keeps that width centred in its place.
      */
-    public static void setIndicatorWidth(TabLayout tabLayout, int dp) {
+    public static void setIndicatorWidth(TabLayout tabLayout, int widthDp) {
         tabLayout.post(() -> {
+            int width = Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, widthDp,
+                    tabLayout.getResources().getDisplayMetrics()));
             ViewGroup strip = (ViewGroup) tabLayout.getChildAt(0);
-            int width = Math.round(dp * tabLayout.getResources().getDisplayMetrics().density);
             for (int i = 0; i < strip.getChildCount(); i++) {
-                View tab = strip.getChildAt(i);
-                int margin = Math.max(0, (tab.getWidth() - width) / 2);
-                ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) tab.getLayoutParams();
+                ViewGroup tab = (ViewGroup) strip.getChildAt(i);
+                int target = Math.max(width, textWidth(tab));
+                int margin = (tab.getWidth() - target) / 2;
+                if (margin <= 0) {
+                    continue;
+                }
+                tab.setPadding(0, tab.getPaddingTop(), 0, tab.getPaddingBottom());
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tab.getLayoutParams();
                 params.leftMargin = margin;
                 params.rightMargin = margin;
                 tab.setLayoutParams(params);
             }
         });
+    }
+
+    private static int textWidth(ViewGroup tab) {
+        for (int i = 0; i < tab.getChildCount(); i++) {
+            View child = tab.getChildAt(i);
+            if (child instanceof TextView) {
+                return child.getWidth();
+            }
+        }
+        return 0;
     }
 }
