@@ -67,6 +67,7 @@ public class BackendServer {
         route(MainApi.PUBLIC_CHECK_1, (member, request) -> publicCheck(1, member));
         route(MainApi.PUBLIC_CHECK_2, (member, request) -> publicCheck(2, member));
         StartEndpoints.register(this);
+        LoginEndpoints.register(this);
     }
 
     /** The store the server answers from. */

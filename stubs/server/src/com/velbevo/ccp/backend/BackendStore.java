@@ -68,6 +68,19 @@ public class BackendStore {
         return userToken == null ? null : membersByToken.get(userToken);
     }
 
+    /** The member with this phone number, or null for a number never logged in. */
+    public synchronized Member memberByPhone(String phoneNumber) {
+        return membersByPhone.get(phoneNumber);
+    }
+
+    /** Retires the member's token (logout): it names nobody from now on. */
+    public synchronized void retireToken(Member member) {
+        if (member.userToken != null) {
+            membersByToken.remove(member.userToken);
+            member.userToken = null;
+        }
+    }
+
     /** The member's canteen token, issued on first use. */
     public synchronized String canteenToken(Member member) {
         if (member.canteenToken == null) {

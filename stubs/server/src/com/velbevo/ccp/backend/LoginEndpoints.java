@@ -1,0 +1,225 @@
+package com.velbevo.ccp.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
+
+import shared.app.core.base.common.support.util.helper.lib.AppApi;
+
+/**
+ * Stands in for the app's backend at login: SMS codes (printed to the console in place of the SMS
+ * gateway), SMS and password login, setting, resetting and changing the password, the push
+ * registration id and logout.
+ */
+public final class LoginEndpoints {
+
+    /** returnCode of a refused login request. */
+    static final String REFUSED = "20001";
+
+    private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    /** A code sent to a phone: the six digits and the token that names this sending. */
+    private static final class SmsCode {
+        final String code;
+        final String varCodeToken;
+
+        SmsCode(String code, String varCodeToken) {
+            this.code = code;
+            this.varCodeToken = varCodeToken;
+        }
+    }
+
+    /** Codes, passwords, one-time tags, blacklisted phones and push ids. */
+    public static final class State {
+        /** Phone numbers of members on the canteen blacklist (canteenBlack 1). */
+        public final Set<String> blacklist = ConcurrentHashMap.newKeySet();
+        private final Map<String, SmsCode> codes = new HashMap<>();
+        private final Map<String, String> passwords = new HashMap<>();
+        private final Map<String, String> registerTags = new HashMap<>();
+        private final Map<String, String> resetTags = new HashMap<>();
+        private final Map<Long, String> registrationIds = new HashMap<>();
+
+        /** The unused code last sent to phoneNumber, as the SMS shows it; null if none. */
+        public synchronized String smsCode(String phoneNumber) {
+            SmsCode sms = codes.get(phoneNumber);
+            return sms == null ? null : sms.code;
+        }
+
+        /** The member's password, in PasswordEncoder's form; null if none is set. */
+        public synchronized String password(String phoneNumber) {
+            return passwords.get(phoneNumber);
+        }
+
+        /** Sets the password (PasswordEncoder's form) of phoneNumber. */
+        public synchronized void setPassword(String phoneNumber, String encoded) {
+            passwords.put(phoneNumber, encoded);
+        }
+
+        /** The push registration id the member saved last; null if none. */
+        public synchronized String registrationId(long userId) {
+            return registrationIds.get(userId);
+        }
+
+        synchronized void saveRegistrationId(long userId, String registrationId) {
+            registrationIds.put(userId, registrationId);
+        }
+
+        /** Sends phoneNumber a new code, which replaces the one sent before. */
+        synchronized SmsCode send(String phoneNumber) {
+            SmsCode sms = new SmsCode(String.format("%06d", RANDOM.nextInt(1_000_000)), newTag());
+            codes.put(phoneNumber, sms);
+            return sms;
+        }
+
+        /** Uses up the code of the request's phone number and returns the number; a wrong code is refused and kept. */
+        synchronized String check(JsonObject request) throws BackendServer.Refusal {
+            String phoneNumber = BackendServer.text(request, "phoneNumber");
+            SmsCode sms = phoneNumber == null ? null : codes.get(phoneNumber);
+            if (sms == null || !sms.varCodeToken.equals(BackendServer.text(request, "varCodeToken"))) {
+                throw new BackendServer.Refusal(REFUSED, "验证码已失效，请重新获取");
+            }
+            if (!sms.code.equals(BackendServer.text(request, "varCode"))) {
+                throw new BackendServer.Refusal(REFUSED, "验证码错误，请重新输入");
+            }
+            codes.remove(phoneNumber);
+            return phoneNumber;
+        }
+
+        /** A new one-time tag among tags, standing for phoneNumber. */
+        synchronized String issueTag(Map<String, String> tags, String phoneNumber) {
+            String tag = newTag();
+            tags.put(tag, phoneNumber);
+            return tag;
+        }
+
+        /** Uses up a tag among tags: the phone number it stands for, or null for a tag not issued. */
+        synchronized String takeTag(Map<String, String> tags, String tag) {
+            return tag == null ? null : tags.remove(tag);
+        }
+    }
+
+    private LoginEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        server.openRoute(AppApi.SEND_SMS_CODE, (member, request) -> {
+            String phoneNumber = BackendServer.text(request, "phoneNumber");
+            if (phoneNumber == null || !PHONE.matcher(phoneNumber).matches()) {
+                throw new BackendServer.Refusal(REFUSED, "手机号格式错误");
+            }
+            if ("2".equals(BackendServer.text(request, "businessType")) && server.store().memberByPhone(phoneNumber) == null) {
+                throw new BackendServer.Refusal(REFUSED, "该手机号未注册");
+            }
+            SmsCode sms = state(server).send(phoneNumber);
+            System.out.println("[SMS] " + phoneNumber + " 验证码 " + sms.code);
+            JsonObject data = new JsonObject();
+            data.addProperty("phoneNumber", phoneNumber);
+            data.addProperty("varCodeToken", sms.varCodeToken);
+            return data;
+        });
+        server.openRoute(AppApi.SMS_REGISTER_OR_LOGIN, (member, request) -> {
+            State state = state(server);
+            String phoneNumber = state.check(request);
+            String token = server.store().issueToken(phoneNumber);
+            // A member without a password (new, or never set) is sent on to set one.
+            String registerTag = state.password(phoneNumber) == null ? state.issueTag(state.registerTags, phoneNumber) : null;
+            return loginData(state, server.store().memberByToken(token), registerTag);
+        });
+        server.openRoute(AppApi.CHECK_VAR_CODE, (member, request) -> {
+            State state = state(server);
+            JsonObject data = new JsonObject();
+            data.addProperty("checkVarCodeTag", state.issueTag(state.resetTags, state.check(request)));
+            return data;
+        });
+        server.openRoute(AppApi.PWD_LOGIN, (member, request) -> {
+            State state = state(server);
+            String phoneNumber = BackendServer.text(request, "phoneNumber");
+            String password = state.password(phoneNumber);
+            if (password == null || !password.equals(BackendServer.text(request, "password"))) {
+                throw new BackendServer.Refusal(REFUSED, "手机号或密码错误");
+            }
+            String token = server.store().issueToken(phoneNumber);
+            return loginData(state, server.store().memberByToken(token), null);
+        });
+        server.route(AppApi.SET_PASSWORD, (member, request) -> {
+            State state = state(server);
+            String password = password(request);
+            if (!member.phoneNumber.equals(state.takeTag(state.registerTags, BackendServer.text(request, "registerTag")))) {
+                throw new BackendServer.Refusal(REFUSED, "设置密码已失效，请重新登录");
+            }
+            state.setPassword(member.phoneNumber, password);
+            return null;
+        });
+        server.openRoute(AppApi.RESET_PASSWORD, (member, request) -> {
+            State state = state(server);
+            String password = password(request);
+            String phoneNumber = state.takeTag(state.resetTags, BackendServer.text(request, "checkVarCode"));
+            if (phoneNumber == null) {
+                throw new BackendServer.Refusal(REFUSED, "验证已失效，请重新获取验证码");
+            }
+            state.setPassword(phoneNumber, password);
+            return null;
+        });
+        server.route(AppApi.SAVE_JPUSH_ID, (member, request) -> {
+            state(server).saveRegistrationId(member.userId, BackendServer.text(request, "registrationId"));
+            return null;
+        });
+        server.route(AppApi.UPDATE_PASSWORD, (member, request) -> {
+            State state = state(server);
+            String password = password(request);
+            String old = state.password(member.phoneNumber);
+            if (old == null || !old.equals(BackendServer.text(request, "oldPassword"))) {
+                throw new BackendServer.Refusal(REFUSED, "原密码错误");
+            }
+            state.setPassword(member.phoneNumber, password);
+            return null;
+        });
+        server.route(AppApi.LOGOUT, (member, request) -> {
+            server.store().retireToken(member);
+            return null;
+        });
+    }
+
+    private static State state(BackendServer server) {
+        return server.store().area(State.class);
+    }
+
+    /** The request's new password, which must be given. */
+    private static String password(JsonObject request) throws BackendServer.Refusal {
+        String password = BackendServer.text(request, "password");
+        if (password == null || password.isEmpty()) {
+            throw new BackendServer.Refusal(BackendServer.BAD_REQUEST, "请输入密码");
+        }
+        return password;
+    }
+
+    /**
+     * The logged-in member, field names as in RespSmsRegisterOrLogin: nextOpt "1" with a register
+     * tag for a member who must set a password, "2" otherwise.
+     */
+    private static JsonElement loginData(State state, BackendStore.Member member, String registerTag) {
+        JsonObject baseInfo = new JsonObject();
+        baseInfo.addProperty("userId", String.valueOf(member.userId));
+        baseInfo.addProperty("phone", member.phoneNumber);
+        baseInfo.addProperty("canteenBlack", state.blacklist.contains(member.phoneNumber) ? 1 : 0);
+        JsonObject data = new JsonObject();
+        data.addProperty("userToken", member.userToken);
+        data.addProperty("phoneNumber", member.phoneNumber);
+        data.addProperty("nextOpt", registerTag != null ? "1" : "2");
+        data.addProperty("registTag", registerTag);
+        data.add("memberBaseInfo", baseInfo);
+        return data;
+    }
+
+    private static String newTag() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+}
