@@ -7,6 +7,8 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.google.gson.Gson;
+import com.velbevo.ccp.mvp.ui.module.forgetPwd.ForgetPasswordActivity;
+import com.velbevo.ccp.mvp.ui.module.setpassword.SetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
 
 import java.io.Serializable;
@@ -26,6 +28,8 @@ public class RouterManager {
 
     static {
         ROUTES.put("/yshm/web", WebActivity.class);
+        ROUTES.put("/yshm/forget_pwd", ForgetPasswordActivity.class);
+        ROUTES.put("/yshm/set_pwd", SetPasswordActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();
