@@ -16,6 +16,7 @@ import com.welmebex.service.sdk.R;
 import com.velbevo.ccp.mvp.model.bean.request.ReqSaveJPushId;
 import com.velbevo.ccp.mvp.model.bean.request.ReqSmsRegisterOrLogin;
 import com.velbevo.ccp.mvp.model.bean.response.RespCheckVarCode;
+import com.velbevo.ccp.mvp.model.bean.response.RespSmsCode;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
 import com.velbevo.ccp.mvp.model.bean.response.RtmapHomeConfig;
 import com.velbevo.ccp.mvp.ui.module.base.BaseActivity;
@@ -237,6 +238,11 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodePrese
     }
 
     @Override
+    public void onSmsCodeResent(RespSmsCode respSmsCode) {
+        varCodeToken = respSmsCode.getVarCodeToken();
+    }
+
+    @Override
     public void showError(String error) {
         ToastUtils.showError(error);
     }
@@ -273,6 +279,7 @@ public class VerificationCodeActivity extends BaseActivity<VerificationCodePrese
                 } else {
                     // Reuses the timer built in startCountDown. The button stays disabled until
                     // the timer or a new complete code enables it again.
+                    presenter.resendSmsCode(phoneNumber, ForgetPasswordActivity.TAG.equals(sendWhichRequest) ? "2" : "1");
                     countDownTimer.start();
                     btnVerifyCodeOk.setEnabled(false);
                     btnVerifyCodeOk.setBackgroundResource(R.drawable.bg_sign_in_negative_gradient);
