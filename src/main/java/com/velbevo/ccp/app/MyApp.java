@@ -2,7 +2,10 @@ package com.velbevo.ccp.app;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
+
+import cn.jiguang.privates.push.api.JPushPrivatesApi;
 
 import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
 
@@ -22,6 +25,11 @@ public class MyApp extends Application {
     /** The running application. */
     public static MyApp getInstance() {
         return instance;
+    }
+
+    /** Starts the push SDK (after the user agreed to the terms): registers the device and connects. */
+    public static void initJPush(Context context) {
+        JPushPrivatesApi.init(context);
     }
 
     @Override

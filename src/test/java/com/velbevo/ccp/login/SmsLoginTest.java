@@ -38,6 +38,7 @@ import java.time.Duration;
 import java.util.List;
 
 import cn.jiguang.privates.core.api.JCorePrivatesApi;
+import cn.jiguang.privates.push.api.JPushPrivatesApi;
 import p.a.y.e.a.s.e.wbx.ps.PasswordEncoder;
 import p.a.y.e.a.s.e.wbx.ps.PreferenceStore;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
@@ -127,10 +128,11 @@ public class SmsLoginTest {
         enterCode(verify.etVerifyCode, state.smsCode(PHONE));
         tap(verify.btnVerifyCodeOk);
 
-        // A member with a password goes straight to the home tab of the blacklist group.
+        // A blacklisted member with a password goes straight to the blacklist group's home tab.
         Intent main = started(verify);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(4, main.getIntExtra("tabIndex", -1));
         assertEquals(PHONE, store.memberByToken(UserManager.getInstance().getUserToken()).phoneNumber);
+        assertTrue(JPushPrivatesApi.getTags(verify).contains("black"));
     }
 }
