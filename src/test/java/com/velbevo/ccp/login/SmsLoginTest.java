@@ -88,6 +88,7 @@ public class SmsLoginTest {
         assertTrue(verify.isFinishing() && login.isFinishing());
         BackendStore.Member member = store.memberByToken(UserManager.getInstance().getUserToken());
         assertEquals(PHONE, member.phoneNumber);
+        assertEquals("1", UserManager.getInstance().getUser().getOpenFirstSet());
         assertNotNull(state.registrationId(member.userId));
         assertEquals(JCorePrivatesApi.getRegistrationId(verify), state.registrationId(member.userId));
 
@@ -115,6 +116,7 @@ public class SmsLoginTest {
 
     @Test
     public void resendAsksForANewCodeWhichLogsIn() throws Exception {
+        store.issueToken(PHONE);
         state.setPassword(PHONE, PasswordEncoder.encode("abc123"));
         state.blacklist.add(PHONE);
         VerificationCodeActivity verify = requestCode(Robolectric.buildActivity(SMSLoginActivity.class).setup().get());
@@ -132,6 +134,7 @@ public class SmsLoginTest {
         Intent main = started(verify);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(4, main.getIntExtra("tabIndex", -1));
+        assertEquals("2", main.getStringExtra("openFirstSet"));
         assertEquals(PHONE, store.memberByToken(UserManager.getInstance().getUserToken()).phoneNumber);
         assertTrue(JPushPrivatesApi.getTags(verify).contains("black"));
     }

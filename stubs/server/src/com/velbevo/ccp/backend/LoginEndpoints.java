@@ -128,10 +128,11 @@ public final class LoginEndpoints {
         server.openRoute(AppApi.SMS_REGISTER_OR_LOGIN, (member, request) -> {
             State state = state(server);
             String phoneNumber = state.check(request);
+            boolean registered = server.store().memberByPhone(phoneNumber) == null;
             String token = server.store().issueToken(phoneNumber);
             // A member without a password (new, or never set) is sent on to set one.
             String registerTag = state.password(phoneNumber) == null ? state.issueTag(state.registerTags, phoneNumber) : null;
-            return loginData(state, server.store().memberByToken(token), registerTag);
+            return loginData(state, server.store().memberByToken(token), registerTag, registered);
         });
         server.openRoute(AppApi.CHECK_VAR_CODE, (member, request) -> {
             State state = state(server);
@@ -147,7 +148,7 @@ public final class LoginEndpoints {
                 throw new BackendServer.Refusal(REFUSED, "手机号或密码错误");
             }
             String token = server.store().issueToken(phoneNumber);
-            return loginData(state, server.store().memberByToken(token), null);
+            return loginData(state, server.store().memberByToken(token), null, false);
         });
         server.route(AppApi.SET_PASSWORD, (member, request) -> {
             State state = state(server);
@@ -203,9 +204,11 @@ public final class LoginEndpoints {
 
     /**
      * The logged-in member, field names as in RespSmsRegisterOrLogin: nextOpt "1" with a register
-     * tag for a member who must set a password, "2" otherwise.
+     * tag for a member who must set a password, "2" otherwise; openFirstSet "1" (the new-member
+     * prompt) for a member registered by this login, "2" otherwise.
      */
-    private static JsonElement loginData(State state, BackendStore.Member member, String registerTag) {
+    private static JsonElement loginData(State state, BackendStore.Member member, String registerTag,
+                                         boolean registered) {
         JsonObject baseInfo = new JsonObject();
         baseInfo.addProperty("userId", String.valueOf(member.userId));
         baseInfo.addProperty("phone", member.phoneNumber);
@@ -215,6 +218,7 @@ public final class LoginEndpoints {
         data.addProperty("phoneNumber", member.phoneNumber);
         data.addProperty("nextOpt", registerTag != null ? "1" : "2");
         data.addProperty("registTag", registerTag);
+        data.addProperty("openFirstSet", registered ? "1" : "2");
         data.add("memberBaseInfo", baseInfo);
         return data;
     }
