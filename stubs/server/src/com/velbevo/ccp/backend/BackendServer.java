@@ -69,6 +69,7 @@ public class BackendServer {
         StartEndpoints.register(this);
         PassEndpoints.register(this);
         BacklogEndpoints.register(this);
+        StewardEndpoints.register(this);
     }
 
     /** The store the server answers from. */

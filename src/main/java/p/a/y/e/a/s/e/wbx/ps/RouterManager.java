@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.google.gson.Gson;
+import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
 
 import java.io.Serializable;
@@ -26,6 +27,7 @@ public class RouterManager {
 
     static {
         ROUTES.put("/yshm/web", WebActivity.class);
+        ROUTES.put("/steward/message_detail", MessageDetailActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();
