@@ -70,7 +70,7 @@ public interface StewardApi {
     Observable<BaseResp<SteFunctionResp>> getFunctions(@Header(SignUtils.HEADER) String sign,
                                                        @Body JsonRequestBody body);
 
-    /** The notices of the scrolling ticker, newest first, for a BaseTokenReq. */
+    /** The notices of the scrolling ticker, for a BaseTokenReq. */
     @POST(NOTICES)
     Observable<BaseResp<SteMessagesResp>> getNotices(@Header(SignUtils.HEADER) String sign,
                                                      @Body JsonRequestBody body);

@@ -59,8 +59,7 @@ public class MessagesTest {
         Intent started = shadowOf(list).getNextStartedActivity();
         assertEquals(MessageDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(41, ((SteMessageBean) started.getSerializableExtra("KEY_SERIALIZABLE")).getNoticeId());
-        TestBackend.await(() -> rows.getChildAt(0).findViewById(R.id.view_redDot).getVisibility() != View.VISIBLE);
-        assertTrue(rows.getChildAt(0).findViewById(R.id.view_redDot).getVisibility() != View.VISIBLE);
+        assertTrue(TestBackend.await(() -> rows.getChildAt(0).findViewById(R.id.view_redDot).getVisibility() != View.VISIBLE));
 
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class, started).setup().get();
         assertTrue(TestBackend.await(() -> "账单提醒".contentEquals(detail.tvTitle.getText())));
