@@ -7,7 +7,9 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.google.gson.Gson;
+import com.velbevo.ccp.mvp.ui.module.forgetPwd.ForgetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
+import com.velbevo.ccp.mvp.ui.module.setpassword.SetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
 
 import java.io.Serializable;
@@ -28,6 +30,8 @@ public class RouterManager {
     static {
         ROUTES.put("/yshm/web", WebActivity.class);
         ROUTES.put("/steward/message_detail", MessageDetailActivity.class);
+        ROUTES.put("/yshm/forget_pwd", ForgetPasswordActivity.class);
+        ROUTES.put("/yshm/set_pwd", SetPasswordActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();
