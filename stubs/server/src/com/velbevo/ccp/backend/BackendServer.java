@@ -71,6 +71,7 @@ public class BackendServer {
         LoginEndpoints.register(this);
         PassEndpoints.register(this);
         BacklogEndpoints.register(this);
+        StewardEndpoints.register(this);
     }
 
     /** The store the server answers from. */
