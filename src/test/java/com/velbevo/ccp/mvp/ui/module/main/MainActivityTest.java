@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.velbevo.ccp.TestBackend;
@@ -46,6 +48,7 @@ import java.util.Set;
 
 import p.a.y.e.a.s.e.wbx.ps.CouponDialog;
 import p.a.y.e.a.s.e.wbx.ps.PreferenceStore;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 import shared.app.core.base.common.support.util.helper.lib.CallServiceDialog;
 
@@ -142,7 +145,9 @@ public class MainActivityTest {
 
     @Test
     public void opensOnTheTabAskedFor() {
-        MainActivity activity = open(main().putExtra("tabIndex", 4));
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RouterManager.getInstance().build("/yshm/main").withInt("tabIndex", 4).navigation();
+        MainActivity activity = open(shadowOf(from).getNextStartedActivity());
 
         assertEquals(4, activity.viewPage.getCurrentItem());
         assertTrue(activity.bottomNavigationView.getMenu().getItem(4).isChecked());
