@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import cn.jiguang.privates.push.api.JPushPrivatesApi;
 
@@ -16,6 +17,8 @@ import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
 import p.a.y.e.a.s.e.wbx.ps.RouteRequest;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
+import project.app.common.support.base.shared.util.lib.core.LocalStorage;
+import project.app.common.support.base.shared.util.lib.core.StorageMode;
 
 /**
  * The application: keeps the process-wide context for the helpers and feeds ActivityStack from
@@ -45,6 +48,11 @@ public class MyApp extends Application {
         super.onCreate();
         instance = this;
         ActivityStack.getInstance().clear();
+        // The user agreed to the terms on an earlier start: start what that consent allows.
+        if (!TextUtils.isEmpty(new LocalStorage(StorageMode.Default).getString("isFirstUse", ""))) {
+            initFlutterBoost(this);
+            initJPush(this);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

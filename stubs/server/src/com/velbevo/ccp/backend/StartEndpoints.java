@@ -11,7 +11,7 @@ import shared.app.core.base.common.support.util.helper.lib.AppApi;
 /**
  * Stands in for the app's backend at start: the version check and the home-tab configuration.
  */
-final class StartEndpoints {
+public final class StartEndpoints {
 
     /** The released version and the home tab of each user group. */
     public static final class State {

@@ -8,10 +8,12 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.google.gson.Gson;
 import com.velbevo.ccp.mvp.ui.module.forgetPwd.ForgetPasswordActivity;
+import com.velbevo.ccp.mvp.ui.module.login.pwdlogin.PwdLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.setpassword.SetPasswordActivity;
+import com.velbevo.ccp.mvp.ui.module.verification.VerificationCodeActivity;
 import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
 
 import java.io.Serializable;
@@ -44,6 +46,8 @@ public class RouterManager {
         ROUTES.put("/yshm/web", WebActivity.class);
         ROUTES.put("/yshm/main", MainActivity.class);
         ROUTES.put("/yshm/sms_login", SMSLoginActivity.class);
+        ROUTES.put("/yshm/pwd_login", PwdLoginActivity.class);
+        ROUTES.put("/yshm/verification_code", VerificationCodeActivity.class);
         ROUTES.put("/steward/message_detail", MessageDetailActivity.class);
         ROUTES.put("/yshm/forget_pwd", ForgetPasswordActivity.class);
         ROUTES.put("/yshm/set_pwd", SetPasswordActivity.class);
