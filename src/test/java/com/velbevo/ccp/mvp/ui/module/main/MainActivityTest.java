@@ -23,6 +23,7 @@ import com.velbevo.ccp.app.MyApp;
 import com.velbevo.ccp.backend.BackendStore;
 import com.velbevo.ccp.backend.MainEndpoints;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
+import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
 
 import org.junit.After;
@@ -152,6 +153,20 @@ public class MainActivityTest {
         assertEquals(4, activity.viewPage.getCurrentItem());
         assertTrue(activity.bottomNavigationView.getMenu().getItem(4).isChecked());
         assertEquals("/my_page", activity.myFragment.getUrl());
+    }
+
+    @Test
+    public void passTabSendsLoggedOutUsersToSmsLogin() {
+        UserManager.getInstance().clear();
+        MainActivity activity = open(main());
+        activity.bottomNavigationView.setSelectedItemId(activity.bottomNavigationView.getMenu().getItem(2).getItemId());
+
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && !SMSLoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertTrue(next != null);
+        assertFalse(activity.viewPage.getCurrentItem() == 2);
     }
 
     @Test
