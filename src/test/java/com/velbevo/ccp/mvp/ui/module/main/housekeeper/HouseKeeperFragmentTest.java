@@ -18,6 +18,7 @@ import com.velbevo.ccp.backend.StewardEndpoints;
 import com.velbevo.ccp.mvp.model.bean.response.RespCheckVersion;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.StewardInfo.SteEventFragment;
+import com.velbevo.ccp.mvp.ui.module.main.housekeeper.StewardInfo.SteNetFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +99,22 @@ public class HouseKeeperFragmentTest {
         assertEquals("活动12", events.adapter.getData().get(11).getName());
         assertEquals("https://h5.example/event/", events.adapter.urlPrefix);
         assertFalse(events.srlSteEvent.autoLoadMore());
+    }
+
+    @Test
+    public void networkTabKeepsPagingPastTheSecondPage() throws Exception {
+        for (int i = 1; i <= 25; i++) {
+            state.addNews(i, "资讯" + i, "https://h5.example/n" + i, "", "200");
+        }
+        SteNetFragment net = new SteNetFragment();
+        Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager()
+                .beginTransaction().add(android.R.id.content, net).commitNow();
+
+        assertTrue(TestBackend.await(() -> net.adapter != null && net.adapter.getItemCount() == 10));
+        assertTrue(net.srlSteNet.autoLoadMore());
+        assertTrue(TestBackend.await(() -> net.adapter.getItemCount() == 20));
+        assertTrue(net.srlSteNet.autoLoadMore());
+        assertTrue(TestBackend.await(() -> net.adapter.getItemCount() == 25));
     }
 
     @Test

@@ -95,6 +95,7 @@ public class SteNetFragment extends BaseFragment< StewardPresenter> implements S
             int listSize = resp.getList().size();
             //是否启用加载更多
             srlSteNet.z(listSize > 9);
+            srlSteNet.n(true);
         }
     }
 

@@ -114,6 +114,7 @@ public class SteRentFragment extends BaseFragment< StewardPresenter> implements 
             int listSize = resp.getRentNewsList().size();
             //是否启用加载更多
             srlSteRent.z( listSize > 9);
+            srlSteRent.n(true);
             adapter.setBaseUrl(resp.getH5url());
             adapter.notifyDataSetChanged();
         }
