@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * A layout around one content view (its first child) that runs a refresh listener and a
  * load-more listener, each until the screen reports it finished.
  */
-public class SmartRefreshLayout extends FrameLayout implements app.support.RefreshEvent {
+public class SmartRefreshLayout extends FrameLayout implements p.a.y.e.a.s.e.wbx.ps.RefreshEvent {
 
     /** Runs a refresh. */
     public interface OnRefreshListener {

@@ -34,7 +34,7 @@ import p.a.y.e.a.s.e.wbx.ps.ConfirmDialog;
 import app.support.HomeFragmentPresenter;
 import app.support.HomeView;
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
-import app.support.RefreshEvent;
+import p.a.y.e.a.s.e.wbx.ps.RefreshEvent;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 
