@@ -81,6 +81,12 @@ public class BackendStore {
         }
     }
 
+    /** Deletes the member (account deletion): its token is retired and its phone number is free again. */
+    public synchronized void removeMember(Member member) {
+        retireToken(member);
+        membersByPhone.remove(member.phoneNumber, member);
+    }
+
     /** The member's canteen token, issued on first use. */
     public synchronized String canteenToken(Member member) {
         if (member.canteenToken == null) {

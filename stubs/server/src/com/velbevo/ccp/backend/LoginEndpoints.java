@@ -2,9 +2,12 @@ package com.velbevo.ccp.backend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -16,7 +19,7 @@ import shared.app.core.base.common.support.util.helper.lib.AppApi;
 /**
  * Stands in for the app's backend at login: SMS codes (printed to the console in place of the SMS
  * gateway), SMS and password login, setting, resetting and changing the password, the push
- * registration id and logout.
+ * registration id, logout and account deletion.
  */
 public final class LoginEndpoints {
 
@@ -37,7 +40,7 @@ public final class LoginEndpoints {
         }
     }
 
-    /** Codes, passwords, one-time tags, blacklisted phones and push ids. */
+    /** Codes, passwords, one-time tags, blacklisted phones, push ids and unpaid orders. */
     public static final class State {
         /** Phone numbers of members on the canteen blacklist (canteenBlack 1). */
         public final Set<String> blacklist = ConcurrentHashMap.newKeySet();
@@ -46,6 +49,8 @@ public final class LoginEndpoints {
         private final Map<String, String> registerTags = new HashMap<>();
         private final Map<String, String> resetTags = new HashMap<>();
         private final Map<Long, String> registrationIds = new HashMap<>();
+        /** Number of unpaid orders by phone number: a member with any can't delete the account. */
+        public final Map<String, Integer> unpaidOrders = new ConcurrentHashMap<>();
 
         /** The unused code last sent to phoneNumber, as the SMS shows it; null if none. */
         public synchronized String smsCode(String phoneNumber) {
@@ -70,6 +75,13 @@ public final class LoginEndpoints {
 
         synchronized void saveRegistrationId(long userId, String registrationId) {
             registrationIds.put(userId, registrationId);
+        }
+
+        /** Forgets what this area keeps of a deleted member. */
+        synchronized void forget(BackendStore.Member member) {
+            passwords.remove(member.phoneNumber);
+            registrationIds.remove(member.userId);
+            blacklist.remove(member.phoneNumber);
         }
 
         /** Sends phoneNumber a new code, which replaces the one sent before. */
@@ -187,6 +199,41 @@ public final class LoginEndpoints {
             server.store().retireToken(member);
             return null;
         });
+        server.route(AppApi.DELETE_ACCOUNT, (member, request) -> {
+            List<String> reasons = deleteRefusals(server, member);
+            if (!reasons.isEmpty()) {
+                throw new BackendServer.Refusal(REFUSED, String.join("，", reasons));
+            }
+            state(server).forget(member);
+            server.store().removeMember(member);
+            return new JsonPrimitive("您的账号已注销，感谢您的使用");
+        });
+    }
+
+    /**
+     * Why the member can't delete the account now: unpaid orders, and to-dos waiting for the
+     * audit in the member's companies. Empty when nothing holds it.
+     */
+    private static List<String> deleteRefusals(BackendServer server, BackendStore.Member member) {
+        List<String> reasons = new ArrayList<>();
+        int unpaid = state(server).unpaidOrders.getOrDefault(member.phoneNumber, 0);
+        if (unpaid > 0) {
+            reasons.add("您有" + unpaid + "笔未支付的订单");
+        }
+        BacklogEndpoints.State backlog = server.store().area(BacklogEndpoints.State.class);
+        int pending = 0;
+        synchronized (backlog) {
+            List<Long> companies = backlog.memberCompanies.getOrDefault(member.userId, new ArrayList<>());
+            for (BacklogEndpoints.Item item : backlog.items) {
+                if (companies.contains(item.comId) && item.status() == BacklogEndpoints.PENDING) {
+                    pending++;
+                }
+            }
+        }
+        if (pending > 0) {
+            reasons.add("您有" + pending + "条待审核的企业待办");
+        }
+        return reasons;
     }
 
     private static State state(BackendServer server) {

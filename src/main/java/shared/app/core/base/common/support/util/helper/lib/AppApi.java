@@ -80,6 +80,9 @@ public interface AppApi {
     /** Path of {@link #logout}. */
     String LOGOUT = "login/logout";
 
+    /** Path of {@link #deleteAccount}. */
+    String DELETE_ACCOUNT = "login/deleteAccount";
+
     /** Sends an SMS code for a ReqGetSmsCode (phoneNumber, businessType 1 login, 2 reset). */
     @POST(SEND_SMS_CODE)
     Observable<BaseResp<RespSmsCode>> sendSmsCode(@Header(SignUtils.HEADER) String sign,
@@ -124,4 +127,12 @@ public interface AppApi {
     @POST(LOGOUT)
     Observable<BaseResp<Object>> logout(@Header(SignUtils.HEADER) String sign,
                                         @Body JsonRequestBody body);
+
+    /**
+     * Deletes the member of a BaseTokenReq (userToken) and retires the token; the data is the
+     * backend's word on it. Refused, with the reasons "，"-separated, while the member can't go.
+     */
+    @POST(DELETE_ACCOUNT)
+    Observable<BaseResp<String>> deleteAccount(@Header(SignUtils.HEADER) String sign,
+                                               @Body JsonRequestBody body);
 }
