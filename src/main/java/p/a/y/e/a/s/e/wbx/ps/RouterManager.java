@@ -61,11 +61,6 @@ public class RouterManager {
         return INSTANCE;
     }
 
-    /** The screen of a route path, or null when no screen has that path. */
-    public Class<? extends Activity> find(String path) {
-        return ROUTES.get(path);
-    }
-
     /** A postcard for the screen at path. */
     public Postcard build(String path) {
         return new Postcard(path);

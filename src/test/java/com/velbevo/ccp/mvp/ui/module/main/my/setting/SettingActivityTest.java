@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.google.gson.Gson;
 import com.velbevo.ccp.R;
 import com.velbevo.ccp.TestBackend;
@@ -57,8 +59,9 @@ public class SettingActivityTest {
         UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), new Gson().fromJson(
                 "{\"userToken\":\"" + token + "\",\"phoneNumber\":\"" + PHONE + "\"}", RespSmsRegisterOrLogin.class));
         PreferenceStore.getInstance().putBoolean("fromSplash", false);
-        assertEquals(SettingActivity.class, RouterManager.getInstance().find("/my/setting"));
-        settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RouterManager.getInstance().build("/my/setting").navigation();
+        settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
     /** Taps view; ButterKnife's clicks are re-enabled first (their re-enabling frame is lost between tests). */
