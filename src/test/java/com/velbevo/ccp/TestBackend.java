@@ -3,11 +3,15 @@ package com.velbevo.ccp;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.velbevo.ccp.backend.BackendServer;
 import com.velbevo.ccp.backend.BackendStore;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import shared.app.core.base.common.support.util.helper.lib.RetrofitManager;
 
@@ -46,5 +50,17 @@ public final class TestBackend {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /**
+     * Taps view as a user would, a frame or more after any earlier tap. ButterKnife's listeners
+     * ignore taps until the frame after the last one, and that frame's task is lost when a test
+     * ends: each tap here starts from a new frame.
+     */
+    public static void tap(View view) throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        view.performClick();
     }
 }

@@ -12,13 +12,9 @@ import android.widget.EditText;
 
 import com.velbevo.ccp.TestBackend;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.shadows.ShadowToast;
 
-/** What the login tests do on screens: tap, type a code, wait for the next screen or a toast. */
+/** What the login tests do on screens: type a code, wait for the next screen or a toast. */
 final class Screens {
 
     private Screens() {
@@ -36,17 +32,6 @@ final class Screens {
         return TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /**
-     * Taps view as a user would, a frame or more after any earlier tap. ButterKnife's listeners
-     * ignore taps until the frame after the last one, and that frame's task is lost when a test
-     * ends: each tap here starts from a new frame.
-     */
-    static void tap(View view) throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        view.performClick();
-    }
 
     /** Types code into a code input view, as the keyboard would. */
     static void enterCode(View input, String code) {

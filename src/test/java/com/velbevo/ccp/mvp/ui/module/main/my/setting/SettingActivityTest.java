@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.velbevo.ccp.TestBackend.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -34,9 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import p.a.y.e.a.s.e.wbx.ps.PreferenceStore;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
@@ -64,13 +62,6 @@ public class SettingActivityTest {
         settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    /** Taps view; ButterKnife's clicks are re-enabled first (their re-enabling frame is lost between tests). */
-    private static void tap(View view) throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        view.performClick();
-    }
 
     private static Intent started(Activity activity) throws InterruptedException {
         Intent[] next = new Intent[1];
