@@ -62,7 +62,7 @@ public class BackendServer {
     public BackendServer(int port, BackendStore store) throws IOException {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        route(AppApi.LOGIN_INFO, this::loginInfo);
+        route(AppApi.LOGIN_INFO, (member, request) -> LoginEndpoints.loginData(this, member));
         route(AppApi.CANTEEN_INFO, this::canteenInfo);
         route(MainApi.PUBLIC_CHECK_1, (member, request) -> publicCheck(1, member));
         route(MainApi.PUBLIC_CHECK_2, (member, request) -> publicCheck(2, member));
@@ -170,18 +170,6 @@ public class BackendServer {
         }
     }
 
-    /** getLoginInfo: the member's login data, field names as in RespSmsRegisterOrLogin. */
-    private JsonElement loginInfo(BackendStore.Member member, JsonObject request) {
-        JsonObject baseInfo = new JsonObject();
-        baseInfo.addProperty("userId", String.valueOf(member.userId));
-        baseInfo.addProperty("phone", member.phoneNumber);
-        JsonObject data = new JsonObject();
-        data.addProperty("userToken", member.userToken);
-        data.addProperty("phoneNumber", member.phoneNumber);
-        data.add("memberBaseInfo", baseInfo);
-        return data;
-    }
-
     /** getCanteenInfo: the page of the requested canteen type, opened with the member's canteen token. */
     private JsonElement canteenInfo(BackendStore.Member member, JsonObject request) throws Refusal {
         int canteenType;
@@ -235,9 +223,11 @@ public class BackendServer {
     }
 
     /**
-     * Starts the server by hand: {@code [port [phoneNumber]]}, by default 8080 and 13800000000.
-     * Issues a token to that phone number and prints it, and opens canteens 1 and 2 and public
-     * check services 1 and 2 on example pages.
+     * Starts the server by hand: {@code [port [phoneNumber [companyName [menuCodes]]]]}, by
+     * default 8080 and 13800000000. Issues a token to that phone number and prints it, and opens
+     * canteens 1 and 2 and public check services 1 and 2 on example pages. With a company name the
+     * member belongs to that company (id 1), with the comma-separated menu codes enabled
+     * (e.g. mytodo,report).
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
@@ -248,6 +238,11 @@ public class BackendServer {
             store.setPublicCheckUrl(i, "https://check.example/" + i + "/");
         }
         String token = store.issueToken(phoneNumber);
+        if (args.length > 2) {
+            long userId = store.memberByToken(token).userId;
+            store.area(BacklogEndpoints.State.class).join(userId, 1, args[2]);
+            store.area(BacklogEndpoints.State.class).grant(userId, args.length > 3 ? args[3].split(",") : new String[0]);
+        }
         BackendServer server = new BackendServer(port, store);
         server.start();
         System.out.println("Backend stand-in at " + server.baseUrl());

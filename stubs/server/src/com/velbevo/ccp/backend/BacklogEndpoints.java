@@ -69,10 +69,18 @@ public final class BacklogEndpoints {
         }
     }
 
-    /** Companies by id, the companies of each member (by user id) and the to-dos, oldest first. */
+    /**
+     * Company membership, the one place of it in the stand-in: companies by id with their type,
+     * the companies of each member (by user id), each member's menu (permission) codes, and the
+     * to-dos, oldest first.
+     */
     public static final class State {
         public final Map<Long, String> companies = new LinkedHashMap<>();
+        /** comType by company id: 2 for a group company; absent for an ordinary one (1). */
+        public final Map<Long, Integer> companyTypes = new HashMap<>();
         public final Map<Long, List<Long>> memberCompanies = new HashMap<>();
+        /** The menu codes enabled for each member (by user id), e.g. "mytodo", "report". */
+        public final Map<Long, List<String>> memberMenus = new HashMap<>();
         public final List<Item> items = new ArrayList<>();
         private long nextTaskId = 1;
 
@@ -80,6 +88,23 @@ public final class BacklogEndpoints {
         public synchronized void join(long userId, long comId, String comName) {
             companies.put(comId, comName);
             memberCompanies.computeIfAbsent(userId, k -> new ArrayList<>()).add(comId);
+        }
+
+        /** Enables menu codes (permissions) for member userId. */
+        public synchronized void grant(long userId, String... menuCodes) {
+            memberMenus.computeIfAbsent(userId, k -> new ArrayList<>()).addAll(List.of(menuCodes));
+        }
+
+        /** The number of pending to-dos of member userId's companies. */
+        public synchronized int pending(long userId) {
+            List<Long> mine = memberCompanies.getOrDefault(userId, new ArrayList<>());
+            return (int) items.stream().filter(item -> mine.contains(item.comId) && item.status() == PENDING).count();
+        }
+
+        /** The number of to-dos launched by phoneNumber: invitations it sent, applications it made. */
+        public synchronized int launched(String phoneNumber) {
+            return (int) items.stream().filter(item -> phoneNumber.equals(
+                    VISITOR.equals(item.businessType) ? item.inviterPhone : item.memberPhone)).count();
         }
 
         /** Adds a pending visitor invitation of company comId and returns it. */

@@ -1,5 +1,6 @@
 package com.velbevo.ccp.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -144,7 +145,7 @@ public final class LoginEndpoints {
             String token = server.store().issueToken(phoneNumber);
             // A member without a password (new, or never set) is sent on to set one.
             String registerTag = state.password(phoneNumber) == null ? state.issueTag(state.registerTags, phoneNumber) : null;
-            return loginData(state, server.store().memberByToken(token), registerTag, registered);
+            return loginData(server, server.store().memberByToken(token), registerTag, registered);
         });
         server.openRoute(AppApi.CHECK_VAR_CODE, (member, request) -> {
             State state = state(server);
@@ -160,7 +161,7 @@ public final class LoginEndpoints {
                 throw new BackendServer.Refusal(REFUSED, "手机号或密码错误");
             }
             String token = server.store().issueToken(phoneNumber);
-            return loginData(state, server.store().memberByToken(token), null, false);
+            return loginData(server, server.store().memberByToken(token), null, false);
         });
         server.route(AppApi.SET_PASSWORD, (member, request) -> {
             State state = state(server);
@@ -220,16 +221,7 @@ public final class LoginEndpoints {
         if (unpaid > 0) {
             reasons.add("您有" + unpaid + "笔未支付的订单");
         }
-        BacklogEndpoints.State backlog = server.store().area(BacklogEndpoints.State.class);
-        int pending = 0;
-        synchronized (backlog) {
-            List<Long> companies = backlog.memberCompanies.getOrDefault(member.userId, new ArrayList<>());
-            for (BacklogEndpoints.Item item : backlog.items) {
-                if (companies.contains(item.comId) && item.status() == BacklogEndpoints.PENDING) {
-                    pending++;
-                }
-            }
-        }
+        int pending = server.store().area(BacklogEndpoints.State.class).pending(member.userId);
         if (pending > 0) {
             reasons.add("您有" + pending + "条待审核的企业待办");
         }
@@ -254,19 +246,49 @@ public final class LoginEndpoints {
      * tag for a member who must set a password, "2" otherwise; openFirstSet "1" (the new-member
      * prompt) for a member registered by this login, "2" otherwise.
      */
-    private static JsonElement loginData(State state, BackendStore.Member member, String registerTag,
+    private static JsonElement loginData(BackendServer server, BackendStore.Member member, String registerTag,
                                          boolean registered) {
-        JsonObject baseInfo = new JsonObject();
-        baseInfo.addProperty("userId", String.valueOf(member.userId));
-        baseInfo.addProperty("phone", member.phoneNumber);
-        baseInfo.addProperty("canteenBlack", state.blacklist.contains(member.phoneNumber) ? 1 : 0);
-        JsonObject data = new JsonObject();
-        data.addProperty("userToken", member.userToken);
-        data.addProperty("phoneNumber", member.phoneNumber);
+        JsonObject data = loginData(server, member);
         data.addProperty("nextOpt", registerTag != null ? "1" : "2");
         data.addProperty("registTag", registerTag);
         data.addProperty("openFirstSet", registered ? "1" : "2");
+        return data;
+    }
+
+    /**
+     * The member's login data, for every login reply and app/loginInfo: token, phone number, the
+     * base info (with canteenBlack) and, when the member belongs to a company, comMemberInfo for
+     * the first one with the member's menu codes in appMenuList.
+     */
+    static JsonObject loginData(BackendServer server, BackendStore.Member member) {
+        JsonObject baseInfo = new JsonObject();
+        baseInfo.addProperty("userId", String.valueOf(member.userId));
+        baseInfo.addProperty("phone", member.phoneNumber);
+        baseInfo.addProperty("canteenBlack", state(server).blacklist.contains(member.phoneNumber) ? 1 : 0);
+        JsonObject data = new JsonObject();
+        data.addProperty("userToken", member.userToken);
+        data.addProperty("phoneNumber", member.phoneNumber);
         data.add("memberBaseInfo", baseInfo);
+        BacklogEndpoints.State companies = server.store().area(BacklogEndpoints.State.class);
+        synchronized (companies) {
+            List<Long> mine = companies.memberCompanies.getOrDefault(member.userId, new ArrayList<>());
+            if (!mine.isEmpty()) {
+                JsonObject company = new JsonObject();
+                company.addProperty("comId", mine.get(0));
+                company.addProperty("comName", companies.companies.get(mine.get(0)));
+                company.addProperty("comType", companies.companyTypes.getOrDefault(mine.get(0), 1));
+                data.add("comMemberInfo", company);
+                JsonArray menus = new JsonArray();
+                for (String code : companies.memberMenus.getOrDefault(member.userId, new ArrayList<>())) {
+                    JsonObject menu = new JsonObject();
+                    menu.addProperty("menuCode", code);
+                    menu.addProperty("menuName", code);
+                    menu.addProperty("menuStatus", 1);
+                    menus.add(menu);
+                }
+                data.add("appMenuList", menus);
+            }
+        }
         return data;
     }
 

@@ -32,8 +32,6 @@ public final class StewardEndpoints {
         private final List<Function> functions = new ArrayList<>();
         private final List<Message> notices = new ArrayList<>();
         private final List<AirPm> airPmReadings = new ArrayList<>();
-        private final Map<String, Integer> todoTotals = new HashMap<>();
-        private final Map<String, Integer> launchTotals = new HashMap<>();
         private final Map<String, List<Message>> messages = new HashMap<>();
         private final List<Event> events = new ArrayList<>();
         private final List<Group> groups = new ArrayList<>();
@@ -62,16 +60,6 @@ public final class StewardEndpoints {
         /** Records an air reading; the latest one is answered. */
         public synchronized void addAirPm(String qualityLevel, String pm) {
             airPmReadings.add(new AirPm(qualityLevel, pm));
-        }
-
-        /** Sets the unread to-do count of the member with this phone number. */
-        public synchronized void setTodoTotal(String phoneNumber, int total) {
-            todoTotals.put(phoneNumber, total);
-        }
-
-        /** Sets the unread "my launch" count of the member with this phone number. */
-        public synchronized void setLaunchTotal(String phoneNumber, int total) {
-            launchTotals.put(phoneNumber, total);
         }
 
         /** Sends the member with this phone number an unread message. */
@@ -279,8 +267,8 @@ public final class StewardEndpoints {
                 return GSON.toJsonTree(state.airPmReadings.get(state.airPmReadings.size() - 1));
             }
         });
-        server.route(StewardApi.TODO_TOTAL, (member, request) -> total(state(server).todoTotals, state(server), member));
-        server.route(StewardApi.LAUNCH_TOTAL, (member, request) -> total(state(server).launchTotals, state(server), member));
+        server.route(StewardApi.TODO_TOTAL, (member, request) -> total(backlog(server).pending(member.userId)));
+        server.route(StewardApi.LAUNCH_TOTAL, (member, request) -> total(backlog(server).launched(member.phoneNumber)));
         server.openRoute(StewardApi.EVENT_LIST, (member, request) -> {
             State state = state(server);
             synchronized (state) {
@@ -343,11 +331,14 @@ public final class StewardEndpoints {
         return server.store().area(State.class);
     }
 
-    private static JsonElement total(Map<String, Integer> totals, State state, BackendStore.Member member) {
+    /** The to-dos: the member's pending ones and the ones it launched are counted there. */
+    private static BacklogEndpoints.State backlog(BackendServer server) {
+        return server.store().area(BacklogEndpoints.State.class);
+    }
+
+    private static JsonElement total(int total) {
         JsonObject data = new JsonObject();
-        synchronized (state) {
-            data.addProperty("total", totals.getOrDefault(member.phoneNumber, 0));
-        }
+        data.addProperty("total", total);
         return data;
     }
 

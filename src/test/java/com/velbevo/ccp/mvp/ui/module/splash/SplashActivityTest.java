@@ -10,6 +10,7 @@ import android.net.Uri;
 import com.app.common.core.base.shared.support.util.tools.HomeConfigManager;
 import com.google.gson.Gson;
 import com.velbevo.ccp.TestBackend;
+import com.velbevo.ccp.app.MyApp;
 import com.velbevo.ccp.backend.BackendStore;
 import com.velbevo.ccp.backend.StartEndpoints;
 import com.velbevo.ccp.mvp.model.bean.response.RespCheckVersion;
@@ -78,6 +79,19 @@ public class SplashActivityTest {
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("tabIndex", -1));
+    }
+
+    @Test
+    public void startAfterMainRefreshedTheMemberOpensMain() throws Exception {
+        RespSmsRegisterOrLogin login = new RespSmsRegisterOrLogin();
+        login.setUserToken(store.issueToken("13800000004"));
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), login);
+        MyApp.initFlutterBoost(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(TestBackend.await(() -> UserManager.getInstance().getUserInfo().getMemberBaseInfo() != null));
+
+        Intent next = next(Robolectric.buildActivity(SplashActivity.class).setup());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.velbevo.ccp.R;
 import com.velbevo.ccp.TestBackend;
 import com.velbevo.ccp.backend.BackendStore;
+import com.velbevo.ccp.backend.BacklogEndpoints;
 import com.velbevo.ccp.backend.StewardEndpoints;
 import com.velbevo.ccp.mvp.model.bean.response.RespCheckVersion;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
@@ -41,11 +42,13 @@ public class HouseKeeperFragmentTest {
 
     private BackendStore store;
     private StewardEndpoints.State state;
+    private BacklogEndpoints.State backlog;
 
     @Before
     public void setUp() throws Exception {
         store = TestBackend.start();
         state = store.area(StewardEndpoints.State.class);
+        backlog = store.area(BacklogEndpoints.State.class);
         state.addBanner(1, 7, 2, "https://img.example/b7.png");
         state.addBanner(2, 8, 1, "https://img.example/b8.png");
         state.addFunction("parking", "停车缴费", null, null);
@@ -54,17 +57,22 @@ public class HouseKeeperFragmentTest {
         state.addNotice(1, "停水通知", "周六停水", "2024-05-01");
         state.addNotice(2, "消防演练", "周日演练", "2024-05-02");
         state.addAirPm("良", "56");
-        state.setTodoTotal(PHONE, 3);
-        state.setLaunchTotal(PHONE, 2);
         for (int i = 1; i <= 12; i++) {
             state.addEvent(i, "活动" + i, "1", "", "200");
         }
     }
 
+    /** Logs PHONE in, a member of company 1 with three pending to-dos, who applied to company 2 twice. */
     private void login() {
         RespSmsRegisterOrLogin user = new Gson().fromJson("{\"userToken\":\"" + store.issueToken(PHONE)
                 + "\",\"phoneNumber\":\"" + PHONE + "\"}", RespSmsRegisterOrLogin.class);
         UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), user);
+        backlog.join(store.memberByPhone(PHONE).userId, 1, "一号企业");
+        for (int i = 0; i < 3; i++) {
+            backlog.addVisit(1, "访客" + i, "1390000000" + i);
+        }
+        backlog.addApplication(2, "本人", PHONE);
+        backlog.addApplication(2, "本人", PHONE);
     }
 
     private static HouseKeeperFragment show(ActivityController<AppCompatActivity> host, RespCheckVersion version) {
@@ -124,7 +132,8 @@ public class HouseKeeperFragmentTest {
         HouseKeeperFragment home = show(host, null);
         assertTrue(TestBackend.await(() -> "3".contentEquals(home.ivBacklogSize.getText())));
 
-        state.setTodoTotal(PHONE, 5);
+        backlog.addVisit(1, "访客3", "13900000003");
+        backlog.addVisit(1, "访客4", "13900000004");
         state.addAirPm("优", "20");
         assertTrue(home.srlKeeper.autoRefresh());
         assertTrue(TestBackend.await(() -> "5".contentEquals(home.ivBacklogSize.getText())

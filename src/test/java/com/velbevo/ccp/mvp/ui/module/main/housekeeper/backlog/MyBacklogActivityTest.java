@@ -18,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.velbevo.ccp.R;
 import com.velbevo.ccp.TestBackend;
+import com.velbevo.ccp.app.MyApp;
 import com.velbevo.ccp.backend.BacklogEndpoints;
 import com.velbevo.ccp.backend.BackendStore;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
+import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,27 @@ public class MyBacklogActivityTest {
         View content = popup.getContentView();
         RecyclerView list = content.findViewById(R.id.rv_todo_types);
         (list != null ? row(list, position) : ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(position)).performClick();
+    }
+
+    @Test
+    public void memberWithMyTodoOpensTheBacklogFromMainAndFromTheLink() throws Exception {
+        state.grant(userId, "mytodo");
+        state.addVisit(COMPANY, "王五", "13900002222");
+        // The login data as the server gives it: main refreshes the saved member on start.
+        RespSmsRegisterOrLogin login = new RespSmsRegisterOrLogin();
+        login.setUserToken(UserManager.getInstance().getUserToken());
+        UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), login);
+        MyApp.initFlutterBoost(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(TestBackend.await(() -> UserManager.getInstance().isEnterpriseMember()));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", "10")).setup().get();
+        assertEquals(MyBacklogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        MyBacklogActivity link = Robolectric.buildActivity(MyBacklogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyBacklogActivity.class).putExtra("pageType", "mytodo")).setup().get();
+        assertTrue(TestBackend.await(() -> link.backlogFragment.rvBacklog.getAdapter().getItemCount() == 1));
     }
 
     @Test
