@@ -33,9 +33,8 @@ import p.a.y.e.a.s.e.wbx.ps.LoginState;
 import p.a.y.e.a.s.e.wbx.ps.PushStatus;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 import p.a.y.e.a.s.e.wbx.ps.LogUtil;
-import p.a.y.e.a.s.e.wbx.ps.ApiRequest;
+import p.a.y.e.a.s.e.wbx.ps.RouteRequest;
 import p.a.y.e.a.s.e.wbx.ps.PushStatusManager;
-import p.a.y.e.a.s.e.wbx.ps.RequestDispatcher;
 import p.a.y.e.a.s.e.wbx.ps.NotificationArrivedManager;
 
 /**
@@ -222,8 +221,8 @@ public class UserReceiver extends JCommonReceiver {
                             // An unknown pageTag is handled like missing extras: badge zero and
                             // notice list request.
                             JPushPrivatesApi.setNotificationBadge(context, 0);
-                            ApiRequest request = new ApiRequest.Builder().url("/notice_list").params(new HashMap<>()).requestCode(1111).build();
-                            RequestDispatcher.getInstance().execute(request);
+                            RouteRequest request = new RouteRequest.Builder().path("/notice_list").params(new HashMap<>()).requestCode(1111).build();
+                            RouterManager.getInstance().navigate(request);
                             LogUtil.log("UserReceiver", "onNotificationClicked:打开App消息页2");
                             break;
                     }
@@ -243,8 +242,8 @@ public class UserReceiver extends JCommonReceiver {
                 }
             } else {
                 JPushPrivatesApi.setNotificationBadge(context, 0);
-                ApiRequest request = new ApiRequest.Builder().url("/notice_list").params(new HashMap<>()).requestCode(1111).build();
-                RequestDispatcher.getInstance().execute(request);
+                RouteRequest request = new RouteRequest.Builder().path("/notice_list").params(new HashMap<>()).requestCode(1111).build();
+                RouterManager.getInstance().navigate(request);
                 LogUtil.log("UserReceiver", "onNotificationClicked:打开App消息页3");
             }
         }

@@ -7,9 +7,7 @@ package cn.jiguang.privates.common.api;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import cn.jiguang.privates.common.component.JCommonReceiver;
@@ -21,7 +19,8 @@ import java.util.List;
 /**
  * Hands push messages to the app. There is no push service here: whatever calls
  * {@link #sendMessageToMainProcess} (the SDK's own parts, or a test acting as the push server)
- * delivers the message to every {@link JCommonReceiver} the app's manifest declares.
+ * delivers the message to every {@link JCommonReceiver} the app's manifest declares for
+ * {@link JCommonReceiver#ACTION_MESSAGE}.
  */
 public class JCommonPrivatesApi {
 
@@ -57,8 +56,8 @@ public class JCommonPrivatesApi {
 
     /**
      * Delivers message {@code what} with {@code data} to the app's receivers, now and on this
-     * thread: each receiver class declared in the manifest that extends JCommonReceiver gets it
-     * through onReceive.
+     * thread: each JCommonReceiver the manifest declares for {@link JCommonReceiver#ACTION_MESSAGE}
+     * gets it through onReceive.
      */
     public static void sendMessageToMainProcess(Context context, int what, Bundle data) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -67,30 +66,19 @@ public class JCommonPrivatesApi {
         if (data != null) {
             intent.putExtras(data);
         }
-        for (JCommonReceiver receiver : receivers(app)) {
+        for (JCommonReceiver receiver : receivers(app, intent)) {
             receiver.onReceive(app, intent);
         }
     }
 
-    private static List<JCommonReceiver> receivers(Context context) {
+    private static List<JCommonReceiver> receivers(Context context, Intent intent) {
         List<JCommonReceiver> found = new ArrayList<>();
-        PackageInfo info;
-        try {
-            info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS);
-        } catch (PackageManager.NameNotFoundException e) {
-            return found;
-        }
-        if (info.receivers == null) {
-            return found;
-        }
-        for (ActivityInfo receiver : info.receivers) {
+        for (ResolveInfo receiver : context.getPackageManager().queryBroadcastReceivers(intent, 0)) {
             try {
-                Class<?> type = Class.forName(receiver.name, true, context.getClassLoader());
-                if (JCommonReceiver.class.isAssignableFrom(type)) {
-                    found.add((JCommonReceiver) type.getDeclaredConstructor().newInstance());
-                }
-            } catch (ReflectiveOperationException | LinkageError e) {
-                JCommonLog.w(TAG, "receiver " + receiver.name + " unusable: " + e);
+                Class<?> type = Class.forName(receiver.activityInfo.name, true, context.getClassLoader());
+                found.add((JCommonReceiver) type.getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException | LinkageError | ClassCastException e) {
+                JCommonLog.w(TAG, "receiver " + receiver.activityInfo.name + " unusable: " + e);
             }
         }
         return found;

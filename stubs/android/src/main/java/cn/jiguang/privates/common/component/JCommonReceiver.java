@@ -21,13 +21,14 @@ import cn.jiguang.privates.push.api.PlatformTokenMessage;
 import cn.jiguang.privates.push.api.TagMessage;
 
 /**
- * The app's push receiver: declare a subclass in the manifest and override the callbacks it
- * needs. Messages reach it through {@link JCommonPrivatesApi#sendMessageToMainProcess}.
+ * The app's push receiver: declare a subclass in the manifest with an intent filter for
+ * {@link #ACTION_MESSAGE} and override the callbacks it needs. Messages reach it through
+ * {@link JCommonPrivatesApi#sendMessageToMainProcess}.
  */
 public class JCommonReceiver extends BroadcastReceiver {
 
-    /** The action of the intents this receiver is handed. */
-    public static final String ACTION_MESSAGE = "cn.jiguang.privates.intent.MESSAGE";
+    /** The action the app's receiver declares; the intents it is handed carry it. */
+    public static final String ACTION_MESSAGE = "cn.jiguang.privates.intent.USER_RECEIVER";
 
     private static final String TAG = "JCommonReceiver";
 

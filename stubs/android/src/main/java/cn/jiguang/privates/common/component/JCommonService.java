@@ -16,9 +16,10 @@ import android.os.Messenger;
 import cn.jiguang.privates.common.api.JCommonPrivatesApi;
 
 /**
- * The app's end of the push channel: declare a subclass in the manifest. A client bound to it
- * sends Messages (what = a JCommonPrivatesApi MSG_ code, data = its bundle), and each is
- * delivered to the app's receivers.
+ * The app's end of the push channel: declare a subclass in the manifest with an intent filter
+ * for the action "cn.jiguang.privates.intent.USER_SERVICE". A client bound to it sends Messages
+ * (what = a JCommonPrivatesApi MSG_ code, data = its bundle), and each is delivered to the app's
+ * receivers.
  */
 public class JCommonService extends Service {
 
