@@ -72,10 +72,12 @@ public class FlutterBoost {
 
     /**
      * Sets up FlutterBoost with the app's navigation, then calls {@code callback}. The
-     * application would host the engine; there is none here.
+     * application would host the engine; there is none here. A new setup is a new engine: the
+     * listeners added for the last one hear nothing more.
      */
     public void setup(Application application, FlutterBoostDelegate delegate, Callback callback) {
         this.delegate = delegate;
+        listeners.clear();
         if (callback != null) {
             callback.onStart();
         }
