@@ -72,6 +72,7 @@ public class BackendServer {
         PassEndpoints.register(this);
         BacklogEndpoints.register(this);
         StewardEndpoints.register(this);
+        CardEndpoints.register(this);
     }
 
     /** The store the server answers from. */

@@ -243,7 +243,7 @@ public final class MainEndpoints {
     }
 
     /** A whole-number field of the request; 0 when absent. */
-    private static int number(JsonObject request, String name) throws BackendServer.Refusal {
+    static int number(JsonObject request, String name) throws BackendServer.Refusal {
         try {
             return request.has(name) ? request.get(name).getAsInt() : 0;
         } catch (RuntimeException e) {

@@ -30,7 +30,7 @@ import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
  */
 public class MyInvalidCouponFragment extends BaseFragment<InvalidCouponPresenter> implements InvalidCouponView {
 
-    @BindView(R.id.rv_my_card_bag)
+    @BindView(R.id.rv_unused_card)
     public RecyclerView rvMyCardBag;
     @BindView(R.id.srl_my_card_bag)
     public SwipeRefreshLayout srlMyCardBag;

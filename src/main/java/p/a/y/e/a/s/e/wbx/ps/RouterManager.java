@@ -12,6 +12,9 @@ import com.velbevo.ccp.mvp.ui.module.login.pwdlogin.PwdLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.CouponUseActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.MyCardBagActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.invalidcoupon.InvalidCouponActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
 import com.velbevo.ccp.mvp.ui.module.setpassword.SetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.verification.VerificationCodeActivity;
@@ -53,6 +56,9 @@ public class RouterManager {
         ROUTES.put("/yshm/forget_pwd", ForgetPasswordActivity.class);
         ROUTES.put("/yshm/set_pwd", SetPasswordActivity.class);
         ROUTES.put("/my/setting", SettingActivity.class);
+        ROUTES.put("/my/card_bag", MyCardBagActivity.class);
+        ROUTES.put("/my/card_use_coupon", CouponUseActivity.class);
+        ROUTES.put("/coupon/invalid/coupon", InvalidCouponActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();
