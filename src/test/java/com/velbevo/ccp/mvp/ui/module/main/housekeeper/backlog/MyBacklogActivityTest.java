@@ -2,6 +2,7 @@ package com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.velbevo.ccp.TestBackend.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,14 +61,6 @@ public class MyBacklogActivityTest {
     private static MyBacklogActivity open() {
         return Robolectric.buildActivity(MyBacklogActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyBacklogActivity.class)).setup().get();
-    }
-
-    /** Lays the list out and returns the row at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View row, int id) {

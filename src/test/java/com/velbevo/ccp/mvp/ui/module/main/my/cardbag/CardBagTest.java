@@ -2,6 +2,7 @@ package com.velbevo.ccp.mvp.ui.module.main.my.cardbag;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.velbevo.ccp.TestBackend.row;
 import static com.velbevo.ccp.TestBackend.tap;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,14 +82,6 @@ public class CardBagTest {
         return (Fragment) pager.getAdapter().instantiateItem(pager, position);
     }
 
-    /** Lays the list out 600 pixels high and returns the row at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 600);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -105,6 +98,7 @@ public class CardBagTest {
 
         assertTrue(TestBackend.await(() -> all.getAdapter().getItemCount() == 10));
         assertEquals("满减券1", text(row(all, 0), R.id.tv_coupon_name));
+        all.layout(0, 0, 1080, 600); // shorter than ten rows: scrolling down reaches the end
         all.scrollBy(0, 5000);
         assertTrue(TestBackend.await(() -> all.getAdapter().getItemCount() == 13));
         assertEquals("停车券", ((MyCardBagAdapter) all.getAdapter()).getData().get(12).getCouponName());
