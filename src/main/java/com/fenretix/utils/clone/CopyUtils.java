@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 
-import com.fenretix.utils.annotation.Description;
+import com.fenretix.common.utils.annotation.Description;
 import com.fenretix.utils.extentions.ListX;
 
 import java.lang.reflect.Constructor;

@@ -35,8 +35,8 @@ import androidx.annotation.ColorRes;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
-import com.fenretix.utils.function.Blocker;
-import com.fenretix.utils.staruct.Size;
+import com.fenretix.common.utils.function.Blocker;
+import android.util.Size;
 
 import java.io.Serializable;
 import java.lang.reflect.Method;
@@ -120,7 +120,7 @@ public class AndroidX {
             ActivityManager manager = (ActivityManager)it.getSystemService(Context.ACTIVITY_SERVICE);
             ActivityManager.RunningAppProcessInfo info = ListX.find(manager.getRunningAppProcesses(), p -> p.pid == android.os.Process.myPid());
             return info != null && !TextUtils.isEmpty(info.processName) ? info.processName : StringX.empty();
-        });
+        }, null);
     }
 
     public static String getListGenericsName(Object obj) {

@@ -1,6 +1,6 @@
 package com.fenretix.common.utils.property;
 
-import com.fenretix.common.utils.extentions.LockX;
+import com.fenretix.utils.extentions.LockX;
 
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;

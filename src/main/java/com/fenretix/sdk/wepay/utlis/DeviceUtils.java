@@ -5,7 +5,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import com.fenretix.common.utils.extentions.AndroidX;
+import com.fenretix.utils.extentions.AndroidX;
 
 import java.io.File;
 import java.io.FileInputStream;
