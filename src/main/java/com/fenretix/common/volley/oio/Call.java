@@ -1,6 +1,6 @@
 package com.fenretix.common.volley.oio;
 
-import com.fenretix.common.volley.Response;
+import com.android.volley.Response;
 
 public interface Call<T> {
     /**

@@ -10,9 +10,9 @@ import android.util.Log;
 import android.util.Pair;
 
 import com.fenretix.common.volley.InvalidationRequestError;
-import com.fenretix.common.volley.RequestQueue;
-import com.fenretix.common.volley.Response;
-import com.fenretix.common.volley.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
 import com.fenretix.common.volley.oio.http.Body;
 import com.fenretix.common.volley.oio.http.PartMap;
 import com.fenretix.common.volley.oio.http.QueryMap;

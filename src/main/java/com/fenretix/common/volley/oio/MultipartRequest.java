@@ -2,7 +2,7 @@ package com.fenretix.common.volley.oio;
 
 import androidx.annotation.NonNull;
 
-import com.fenretix.common.volley.AuthFailureError;
+import com.android.volley.AuthFailureError;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -6,12 +6,12 @@ import androidx.annotation.GuardedBy;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.fenretix.common.volley.NetworkResponse;
-import com.fenretix.common.volley.ParseError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
 import com.fenretix.common.volley.Request;
-import com.fenretix.common.volley.Response;
-import com.fenretix.common.volley.VolleyLog;
-import com.fenretix.common.volley.toolbox.HttpHeaderParser;
+import com.android.volley.Response;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.fenretix.sdk.wepay.network.WbxResultException;
 
 import java.io.IOException;

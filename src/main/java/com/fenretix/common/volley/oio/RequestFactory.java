@@ -65,7 +65,7 @@ public final class RequestFactory {
                 }
             };
         } else {
-            return new GsonRequest<R, T>(annotationClass, requestMethod, requestPath, requestObject, serviceMethod.getEntityType(), checker, requestBodyRewriter, responseBodyRewriter, headerRewriter) {
+            return new GsonRequest<R, T>(annotationClass, requestMethod, requestPath, (T) requestObject, serviceMethod.getEntityType(), checker, requestBodyRewriter, responseBodyRewriter, headerRewriter) {
                 @Override
                 public String getBodyContentType() {
                     return !TextUtils.isEmpty(serviceMethod.getContentType()) ? serviceMethod.getContentType() : super.getBodyContentType();
