@@ -13,11 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
+import com.fenretix.common.permission.GPermission;
+import com.fenretix.common.permission.Permission;
 import com.fenretix.utils.extentions.ListX;
 import com.fenretix.utils.extentions.MapX;
 import com.fenretix.utils.extentions.ObjectX;
-import com.fenretix.utils.function.Blocker;
-import com.fenretix.utils.function.Consumer;
+import com.fenretix.common.utils.function.Blocker;
+import com.fenretix.common.utils.function.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,9 +42,9 @@ public class PermissionRequestActivity extends AppCompatActivity {
     /** 权限允许回调 */
     private static Blocker onGrant;
     /** 权限拒绝回调 */
-    private static Consumer<List<PermissionGroup>> onPermissionDenied;
+    private static Consumer<List<GPermission>> onPermissionDenied;
     /** 权限永不询问回调 */
-    private static Consumer<List<PermissionGroup>> onNeverAskAgain;
+    private static Consumer<List<GPermission>> onNeverAskAgain;
 
     /** 背景动画对象 */
     private ObjectAnimator argbAnimator;
@@ -68,8 +70,8 @@ public class PermissionRequestActivity extends AppCompatActivity {
      * @param onNeverAskAgain       权限不再询问回调
      */
     public static void goRequestPermission(Activity context, List<Permission> permissionList
-            , Blocker onGrant, Consumer<List<PermissionGroup>> onPermissionDenied
-            , Consumer<List<PermissionGroup>> onNeverAskAgain
+            , Blocker onGrant, Consumer<List<GPermission>> onPermissionDenied
+            , Consumer<List<GPermission>> onNeverAskAgain
     ) {
         // The callbacks are static so they survive the Intent hop. A second call before this
         // screen finishes overwrites them, so only one request can be in flight at a time.
@@ -140,10 +142,10 @@ public class PermissionRequestActivity extends AppCompatActivity {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(REQUEST_CODE == requestCode) {
                 // Pairs permissions[i] with grantResults[i] into a map of granted flags, then
-                // converts each key with Permission::toEnum.
+                // converts each key with Permission::manifestPermissionToEnum.
                 Map<Permission, Boolean> permissionMap = MapX.toMapKey(
                         MapX.toMap(permissions, ListX.map(ListX.toNumber(grantResults), num -> num.equals(PackageManager.PERMISSION_GRANTED)).toArray(new Boolean[0])),
-                        Permission::toEnum
+                        Permission::manifestPermissionToEnum
                 );
                 // This is the grant path: every result is granted and the MIUI SMS check is false.
                 // Stored refusal marks for these permissions are cleared.
@@ -158,8 +160,8 @@ public class PermissionRequestActivity extends AppCompatActivity {
                 } else {
                     // TreeSet merges permissions that map to the same group and orders the groups
                     // by enum declaration order.
-                    Set<PermissionGroup> deniedSet = new TreeSet<>();
-                    Set<PermissionGroup> neverAskAgainSet = new TreeSet<>();
+                    Set<GPermission> deniedSet = new TreeSet<>();
+                    Set<GPermission> neverAskAgainSet = new TreeSet<>();
                     List<Permission> deniedPermissionList = new ArrayList<>();
                     List<Permission> neverAskPermissionList = new ArrayList<>();
 
@@ -169,11 +171,11 @@ public class PermissionRequestActivity extends AppCompatActivity {
                         if (Permission.RECEIVE_SMS == permission && PermissionSettings.INSTANCE.isNeedMiuiSmsPermission(this, permission)) {
                             PermissionSettings.INSTANCE.putMiuiSmsPermissionMark(this);
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission.getFullName())) {
-                            deniedSet.add(PermissionGroup.toEnum(permission));
+                            deniedSet.add(GPermission.toEnum(permission));
                             deniedPermissionList.add(permission);
                             continue;
                         }
-                        neverAskAgainSet.add(PermissionGroup.toEnum(permission));
+                        neverAskAgainSet.add(GPermission.toEnum(permission));
                         neverAskPermissionList.add(permission);
                     }
                     // Only one callback fires, and denied wins over never-ask-again. Never-ask

@@ -16,14 +16,18 @@ import android.text.style.ForegroundColorSpan;
 
 import androidx.annotation.StringRes;
 
+import com.fenretix.common.permission.GPermission;
+import com.fenretix.common.permission.Permission;
+import com.fenretix.common.permission.PermissionDeniedStatement;
+import com.fenretix.common.permission.PermissionDeniedStatementImpl;
 import com.fenretix.sdk.wepay.R;
 import com.fenretix.utils.extentions.AndroidX;
 import com.fenretix.utils.extentions.ListX;
 import com.fenretix.utils.extentions.MapX;
 import com.fenretix.utils.extentions.ObjectX;
-import com.fenretix.utils.function.Blocker;
-import com.fenretix.utils.function.Consumer;
-import com.fenretix.utils.function.Function;
+import com.fenretix.common.utils.function.Blocker;
+import com.fenretix.common.utils.function.Consumer;
+import com.fenretix.common.utils.function.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -422,7 +426,7 @@ public enum PermissionSettings {
      * @param neverAskAgain 权限不再询问回调
      */
     public void requestPermission(Activity unit, Permission permission,
-                           Blocker grant, Consumer<List<PermissionGroup>> denied, Consumer<List<PermissionGroup>> neverAskAgain
+                           Blocker grant, Consumer<List<GPermission>> denied, Consumer<List<GPermission>> neverAskAgain
     ) {
         requestPermission(unit, Collections.singletonList(permission), grant, denied, neverAskAgain);
     }
@@ -436,7 +440,7 @@ public enum PermissionSettings {
      * @param neverAskAgain 权限不再询问回调
      */
     public void requestPermission(Activity unit, List<Permission> permission,
-                           Blocker grant, Consumer<List<PermissionGroup>> denied, Consumer<List<PermissionGroup>> neverAskAgain
+                           Blocker grant, Consumer<List<GPermission>> denied, Consumer<List<GPermission>> neverAskAgain
     ) {
         List<Permission> permissionList = null;
         // READ_PHONE_NUMBERS exists only from O, so it is dropped below that level. The MIUI check
@@ -527,7 +531,7 @@ public enum PermissionSettings {
      * @param function  提示语转化函数
      * @return          提示语
      */
-    public CharSequence toHintMessage(List<PermissionGroup> array, Function<PermissionGroup, CharSequence> function) {
+    public CharSequence toHintMessage(List<GPermission> array, Function<GPermission, CharSequence> function) {
         // A null function returns null rather than empty text.
         if(function == null)
             return null;
@@ -536,8 +540,8 @@ public enum PermissionSettings {
             // m counts only the hints that get appended, so numbering stays consecutive: [A,
             // DEFAULT, B] becomes "1. a\n2. b".
             for(int i = 0, m = 0; i < array.size(); i++) {
-                PermissionGroup group = array.get(i);
-                if(group == null || group == PermissionGroup.DEFAULT)
+                GPermission group = array.get(i);
+                if(group == null || group == GPermission.DEFAULT)
                     continue;
                 CharSequence unit = function.apply(group);
                 if(!TextUtils.isEmpty(unit)) {

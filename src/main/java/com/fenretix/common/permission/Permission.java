@@ -67,7 +67,11 @@ public enum Permission implements Parcelable {
 
     READ_EXTERNAL_STORAGE(Manifest.permission.READ_EXTERNAL_STORAGE),
 
-    WRITE_EXTERNAL_STORAGE(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    WRITE_EXTERNAL_STORAGE(Manifest.permission.WRITE_EXTERNAL_STORAGE),
+
+    BLUETOOTH_CONNECT(Manifest.permission.BLUETOOTH_CONNECT),
+
+    NEARBY_WIFI_DEVICES(Manifest.permission.NEARBY_WIFI_DEVICES);
 
     @NonNull
     private final String fullName;
@@ -147,6 +151,10 @@ public enum Permission implements Parcelable {
             permissionRequest = READ_EXTERNAL_STORAGE;
         } else if (android.Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissionName)) {
             permissionRequest = WRITE_EXTERNAL_STORAGE;
+        } else if (Manifest.permission.BLUETOOTH_CONNECT.equals(permissionName)) {
+            permissionRequest = BLUETOOTH_CONNECT;
+        } else if (Manifest.permission.NEARBY_WIFI_DEVICES.equals(permissionName)) {
+            permissionRequest = NEARBY_WIFI_DEVICES;
         }
         return permissionRequest;
     }

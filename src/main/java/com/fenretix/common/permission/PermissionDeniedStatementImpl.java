@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.style.StyleSpan;
 
-import com.fenretix.common.utils.extentions.AndroidX;
+import com.fenretix.utils.extentions.AndroidX;
 
 /**
  * Each hint is a fresh builder of bold spans and plain text, so callers may change it without

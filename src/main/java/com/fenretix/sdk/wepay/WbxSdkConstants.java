@@ -2,6 +2,11 @@ package com.fenretix.sdk.wepay;
 
 import android.app.Activity;
 
+import com.fenretix.common.permission.GPermission;
+import com.fenretix.common.utils.function.Function;
+import com.fenretix.permissions.PermissionSettings;
+
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
@@ -33,6 +38,19 @@ public final class WbxSdkConstants {
 
         public static boolean isDisableSensitivePermissions() {
             return sDisableSensitivePermissions;
+        }
+    }
+
+    public static final class WbxCustomPermission {
+
+        private WbxCustomPermission() {
+        }
+
+        /**
+         * The hint for the refused permission groups, one numbered line each.
+         */
+        public static CharSequence toHintMessage(List<GPermission> groups, Function<GPermission, CharSequence> hint) {
+            return PermissionSettings.INSTANCE.toHintMessage(groups, hint);
         }
     }
 }
