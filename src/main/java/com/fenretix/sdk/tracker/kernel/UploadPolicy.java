@@ -1,8 +1,8 @@
 package com.fenretix.sdk.tracker.kernel;
 
 import com.fenretix.sdk.tracker.base.domain.entity.ReportEntity;
-import com.fenretix.utils.function.Consumer;
-import com.fenretix.volley.oio.Call;
+import com.fenretix.common.utils.function.Consumer;
+import com.fenretix.common.volley.oio.Call;
 
 import java.util.HashMap;
 

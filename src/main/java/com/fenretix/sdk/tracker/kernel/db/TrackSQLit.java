@@ -12,7 +12,7 @@ import android.os.Process;
 import com.fenretix.sdk.tracker.PointInfo;
 import com.fenretix.utils.extentions.ListX;
 import com.fenretix.utils.extentions.ObjectX;
-import com.fenretix.utils.function.Consumer;
+import com.fenretix.common.utils.function.Consumer;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -10,6 +10,8 @@ import android.os.Process;
 import androidx.annotation.NonNull;
 
 import com.fenretix.common.utils.property.Lazy;
+import com.fenretix.sdk.tracker.UserBehaviorTrackService;
+import com.fenretix.sdk.tracker.kernel.BaseTrackService;
 import com.fenretix.utils.extentions.AndroidX;
 
 import java.util.ArrayList;
@@ -32,7 +34,7 @@ public final class WbxContext implements Application.ActivityLifecycleCallbacks 
      */
     private final Lazy<Handler> mTaskHandler = new Lazy<>(() -> AndroidX.newHandler(":EHK_TASK", Process.THREAD_PRIORITY_BACKGROUND));
     private final Lazy<Handler> mTaskLoaderHandler = new Lazy<>(() -> AndroidX.newHandler(":EHK_TASK_LOADER", Process.THREAD_PRIORITY_BACKGROUND));
-    private volatile Context mApplicationContext;
+    private volatile Application mApplication;
 
     private WbxContext() {
     }
@@ -42,12 +44,15 @@ public final class WbxContext implements Application.ActivityLifecycleCallbacks 
     }
 
     /**
-     * Installs the SDK on the activity's application (once) and puts the activity on the stack.
+     * Installs the SDK on the activity's application (once per application: follows its
+     * activities, starts the tracker) and puts the activity on the stack.
      */
     public synchronized void install(Activity activity) {
-        if (mApplicationContext == null) {
-            mApplicationContext = activity.getApplicationContext();
-            activity.getApplication().registerActivityLifecycleCallbacks(this);
+        if (mApplication != activity.getApplication()) {
+            mApplication = activity.getApplication();
+            mActivities.clear();
+            mApplication.registerActivityLifecycleCallbacks(this);
+            BaseTrackService.startService(mApplication, UserBehaviorTrackService.class);
         }
         if (!mActivities.contains(activity) && !activity.isFinishing()) {
             mActivities.add(activity);
@@ -55,7 +60,7 @@ public final class WbxContext implements Application.ActivityLifecycleCallbacks 
     }
 
     public Context getApplicationContext() {
-        return mApplicationContext;
+        return mApplication;
     }
 
     /**
