@@ -76,14 +76,7 @@ public class ListX {
      * True when no element is accepted by the predicate (so also for an empty list).
      */
     public static <T> boolean none(List<T> list, Function<T, Boolean> predicate) {
-        if (list != null) {
-            for (T t : list) {
-                if (Boolean.TRUE.equals(predicate.apply(t))) {
-                    return false;
-                }
-            }
-        }
-        return true;
+        return filter(list, predicate).isEmpty();
     }
 
     /**
