@@ -13,6 +13,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import shared.app.core.base.common.support.util.helper.lib.AppApi;
@@ -45,6 +47,14 @@ public class BackendServer {
         JsonElement answer(BackendStore.Member member, JsonObject request) throws Refusal;
     }
 
+    /**
+     * One upload endpoint's work for a checked request (the "data" part of a multipart body)
+     * and the body's other parts.
+     */
+    interface Upload {
+        JsonElement answer(BackendStore.Member member, JsonObject request, List<Multipart.Part> files) throws Refusal;
+    }
+
     /** A request the backend turns down, with the envelope's code and message. */
     static final class Refusal extends Exception {
         final String code;
@@ -72,6 +82,7 @@ public class BackendServer {
         PassEndpoints.register(this);
         BacklogEndpoints.register(this);
         StewardEndpoints.register(this);
+        ServiceEndpoints.register(this);
     }
 
     /** The store the server answers from. */
@@ -105,6 +116,11 @@ public class BackendServer {
         route(path, true, endpoint);
     }
 
+    /** Serves path for members only, as a multipart/form-data upload. */
+    void uploadRoute(String path, Upload upload) {
+        route(path, true, upload, false);
+    }
+
     /** Serves path to anyone, such as the login endpoints. */
     void openRoute(String path, Endpoint endpoint) {
         route(path, false, endpoint);
@@ -120,6 +136,10 @@ public class BackendServer {
     }
 
     private void route(String path, boolean membersOnly, Endpoint endpoint, boolean rtmap) {
+        route(path, membersOnly, (Upload) (member, request, files) -> endpoint.answer(member, request), rtmap);
+    }
+
+    private void route(String path, boolean membersOnly, Upload endpoint, boolean rtmap) {
         http.createContext("/" + path, exchange -> {
             try (HttpExchange ex = exchange) {
                 if (!ex.getRequestURI().getPath().equals("/" + path)) {
@@ -127,8 +147,20 @@ public class BackendServer {
                 } else if (!"POST".equals(ex.getRequestMethod())) {
                     ex.sendResponseHeaders(405, -1);
                 } else {
-                    String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                    JsonObject resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly, endpoint);
+                    byte[] bytes = ex.getRequestBody().readAllBytes();
+                    String type = ex.getRequestHeaders().getFirst("Content-Type");
+                    JsonObject resp;
+                    try {
+                        List<Multipart.Part> files = new ArrayList<>();
+                        String body = new String(bytes, StandardCharsets.UTF_8);
+                        if (type != null && type.startsWith("multipart/form-data")) {
+                            files = Multipart.parse(type, bytes);
+                            body = Multipart.take(files, "data");
+                        }
+                        resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly, endpoint, files);
+                    } catch (Refusal refusal) {
+                        resp = envelope(refusal.code, refusal.getMessage(), null, null);
+                    }
                     if (rtmap) {
                         resp.add("status", resp.remove("returnCode"));
                         resp.add("message", resp.remove("returnMsg"));
@@ -145,7 +177,8 @@ public class BackendServer {
     }
 
     /** Checks the signature, the body and the token, then lets the endpoint answer. */
-    private JsonObject answer(String body, String sign, boolean membersOnly, Endpoint endpoint) {
+    private JsonObject answer(String body, String sign, boolean membersOnly, Upload endpoint,
+                              List<Multipart.Part> files) {
         JsonObject request = null;
         try {
             if (!SignUtils.sign(body).equals(sign)) {
@@ -160,7 +193,7 @@ public class BackendServer {
             if (member == null && membersOnly) {
                 throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
             }
-            return envelope(OK, "操作成功！", request, endpoint.answer(member, request));
+            return envelope(OK, "操作成功！", request, endpoint.answer(member, request, files));
         } catch (Refusal refusal) {
             return envelope(refusal.code, refusal.getMessage(), request, null);
         } catch (JsonParseException e) {

@@ -156,6 +156,8 @@ public final class BacklogEndpoints {
             }
         });
         server.route(BacklogApi.BACKLOG_LIST, (member, request) -> list(server.store().area(State.class), member, request));
+        server.route(BacklogApi.DETAIL, (member, request) -> detail(server.store().area(State.class), member, request, false));
+        server.route(BacklogApi.PENDING_DETAIL, (member, request) -> detail(server.store().area(State.class), member, request, true));
         server.route(BacklogApi.AUDIT, (member, request) -> audit(server.store().area(State.class), member, request));
     }
 
@@ -196,6 +198,25 @@ public final class BacklogEndpoints {
             JsonObject data = new JsonObject();
             data.addProperty("total", matching.size());
             data.add("toDoList", page);
+            return data;
+        }
+    }
+
+    /** A to-do of the member's companies in full: one waiting for its audit (pending) or an audited one. */
+    private static JsonElement detail(State state, BackendStore.Member member, JsonObject request, boolean pending)
+            throws BackendServer.Refusal {
+        String taskId = BackendServer.text(request, "taskId");
+        String type = BackendServer.text(request, "businessType");
+        synchronized (state) {
+            Item item = taskId == null ? null : state.find(member.userId, taskId);
+            if (item == null || !item.businessType.equals(type)) {
+                throw new BackendServer.Refusal(BackendServer.NOT_OPEN, "待办不存在");
+            }
+            if ((item.status() == PENDING) != pending) {
+                throw new BackendServer.Refusal(BackendServer.NOT_OPEN, pending ? "待办已处理" : "待办尚未处理");
+            }
+            JsonObject data = new JsonObject();
+            data.add("agentAndHistory", GSON.toJsonTree(item));
             return data;
         }
     }

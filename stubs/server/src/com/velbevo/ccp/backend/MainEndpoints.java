@@ -101,6 +101,9 @@ public final class MainEndpoints {
         public final int picHeight;
         /** Publication time, "yyyy-MM-dd HH:mm:ss": the newest comes first. */
         public final String publishTime;
+        /** Contact phone and address (shops, hotels), or null. */
+        public String connect;
+        public String addr;
 
         public News(long newsId, int newsType, String title, String h5url, String pic, int picHeight,
                     String publishTime) {
@@ -316,6 +319,8 @@ public final class MainEndpoints {
             item.addProperty("pic", news.pic);
             item.addProperty("picHeight", String.valueOf(news.picHeight));
             item.addProperty("publishTime", news.publishTime);
+            item.addProperty("connect", news.connect);
+            item.addProperty("addr", news.addr);
             list.add(item);
         }
         JsonObject data = new JsonObject();

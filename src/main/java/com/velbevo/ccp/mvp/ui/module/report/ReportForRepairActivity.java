@@ -83,13 +83,13 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
     public TextView tvInputTextCount;
     @BindView(R.id.btn_report_for_repair_commit)
     public TextView btnReportForRepairCommit;
-    @BindView(R.id.rl_report_root)
+    @BindView(R.id.rl_repair_root)
     public RelativeLayout rlReportRoot;
     @BindView(R.id.btn_press_say)
     public Button btnPressSay;
     @BindView(R.id.tv_report_please_say)
     public TextView tvReportPleaseSay;
-    @BindView(R.id.fl)
+    @BindView(R.id.tag_flayout)
     public TagFlowLayout fl;
     @BindView(R.id.et_question_content)
     public EditText etQuestionContent;
@@ -109,7 +109,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
     public EditText etAddressDisc;
     @BindView(R.id.tv_voice_duration)
     public TextView tvVoiceDuration;
-    @BindView(R.id.icon_play_voice)
+    @BindView(R.id.iv_play_voice)
     public AppCompatImageView iconPlayVoice;
 
     // "1" environment, "2" engineering, "3" security; a longer value means nothing is selected
@@ -177,7 +177,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
 
     }
 
-    @OnClick({R.id.ic_back, R.id.btn_add_img, R.id.icon_play_voice, R.id.img_phone_num_hide, R.id.btn_report_for_repair_commit, R.id.tv_please_select_region, R.id.tv_please_select_floor})
+    @OnClick({R.id.ic_back, R.id.btn_add_img, R.id.iv_play_voice, R.id.img_phone_num_hide, R.id.btn_report_for_repair_commit, R.id.tv_please_select_region, R.id.tv_please_select_floor})
     public void onViewClicked(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         switch (view.getId()) {
@@ -193,7 +193,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
                     new PhotoSourceDialog(this, 2131951617, 4).setOnItemClickListener(this::onPhotoSourceSelected);
                 }
                 break;
-            case R.id.icon_play_voice:
+            case R.id.iv_play_voice:
                 File file = new File(voiceFilePath);
                 if (file.exists()) {
                     playAudioFile(file);

@@ -154,7 +154,7 @@ public class InvitationActivity extends BaseActivity<InvitationPresenter> implem
         // Stays null until a reason is picked in the reason dialog.
         reqVisitorInvitation.setVisitReason(visitorReason);
         reqVisitorInvitation.setInviteList(inviteList);
-        mPresenter.createInvitation(gson.toJson(reqVisitorInvitation));
+        presenter.createInvitation(gson.toJson(reqVisitorInvitation));
         // The request was already serialized above, so this removal does not change what is sent.
         // Without it, the typed guest would stay in the list and be sent twice on a retry.
         if (inviteListBean != null) {
@@ -248,7 +248,7 @@ public class InvitationActivity extends BaseActivity<InvitationPresenter> implem
         // this form from the back stack either way.
         if (publicId != null) {
             RouterManager.getInstance().build("/yshm/visitor_invitation_successful")
-                    .withString("INVITE_ID", publicId.getInviteId())
+                    .withExtra("INVITE_ID", publicId.getInviteId())
                     .navigation();
         } else {
             RouterManager.getInstance().build("/yshm/visitor_invitation_successful")

@@ -20,7 +20,7 @@ import com.welmebex.service.sdk.R;
 import common.HomeListPresenter;
 import common.HomeListView;
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
-import common.PageHelper;
+import p.a.y.e.a.s.e.wbx.ps.PageHelper;
 
 /**
  * Paged news list for one news type, opened with the title_name and news_type extras that
@@ -114,7 +114,7 @@ public class HomeListActivity extends BaseActivity<HomeListPresenter> implements
     public final void setupList() {
         // Pages of 10 items. Pull to refresh reloads page 1, and reaching the end of the list asks
         // for the next page.
-        listHelper = new PageHelper.Builder<RespHomeNewList.Bean, HomeListAdapter>()
+        listHelper = new PageHelper.Builder<RespHomeNewList.Bean>()
                 .setRecyclerView(rvHomeList)
                 .setPageSize(10)
                 .setRefreshLayout(srlHomeList)

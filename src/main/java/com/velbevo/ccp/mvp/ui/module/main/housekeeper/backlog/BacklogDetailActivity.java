@@ -18,10 +18,10 @@ import com.velbevo.ccp.mvp.ui.widget.dialog.CommonDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import shared.app.core.ext.base.common.util.helper.support.BacklogPresenter;
-import shared.app.core.ext.base.common.util.helper.support.BacklogView;
-import shared.app.core.ext.base.common.util.helper.support.BacklogViewHelper;
-import shared.app.core.ext.base.common.util.helper.support.ImageLoader;
+import p.a.y.e.a.s.e.wbx.ps.BacklogPresenter;
+import p.a.y.e.a.s.e.wbx.ps.BacklogView;
+import p.a.y.e.a.s.e.wbx.ps.BacklogViewHelper;
+import p.a.y.e.a.s.e.wbx.ps.ImageLoader;
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 

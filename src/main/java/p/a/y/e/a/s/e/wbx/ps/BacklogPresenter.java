@@ -3,11 +3,13 @@ package p.a.y.e.a.s.e.wbx.ps;
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.velbevo.ccp.mvp.model.bean.request.BaseTokenReq;
 import com.velbevo.ccp.mvp.model.bean.request.steward.SteAuditReq;
+import com.velbevo.ccp.mvp.model.bean.request.steward.SteBacklogInfoReq;
 import com.velbevo.ccp.mvp.model.bean.request.steward.SteBacklogsReq;
 import com.velbevo.ccp.mvp.model.bean.response.BaseResp;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.List;
+import java.util.function.Consumer;
 
 import shared.app.core.base.common.support.util.helper.lib.BacklogApi;
 import shared.app.core.base.common.support.util.helper.lib.BaseObserver;
@@ -16,8 +18,8 @@ import shared.app.core.base.common.support.util.helper.lib.RxUtils;
 import shared.app.core.base.common.support.util.helper.lib.SignUtils;
 
 /**
- * Presenter of the my to-do screens: the member's companies, pages of to-dos (ten a page) and
- * their audit. The screens override one of its two view getters.
+ * Presenter of the my to-do screens: the member's companies, pages of to-dos (ten a page), a
+ * to-do's detail and their audit. The screens override one of its two view getters.
  */
 public class BacklogPresenter extends BasePresenter2 {
 
@@ -68,8 +70,41 @@ public class BacklogPresenter extends BasePresenter2 {
                 data -> view().onDataLoaded(page, data.getToDoList()), msg -> view().showError(msg));
     }
 
+    /** Loads an audited to-do in full; the view hears showBacklogDetail. */
+    public void requestDetail(String businessType, String taskId) {
+        post(view(), true, detailJson(businessType, taskId), api(BacklogApi.class)::getDetail,
+                data -> view().showBacklogDetail(data.getAgentAndHistory()), msg -> view().showToast(msg));
+    }
+
+    /** Loads a to-do waiting for its audit in full; the view hears showBacklogDetail. */
+    public void requestAlternateDetail(String businessType, String taskId) {
+        post(view(), true, detailJson(businessType, taskId), api(BacklogApi.class)::getPendingDetail,
+                data -> view().showBacklogDetail(data.getAgentAndHistory()), msg -> view().showToast(msg));
+    }
+
+    private String detailJson(String businessType, String taskId) {
+        SteBacklogInfoReq req = new SteBacklogInfoReq();
+        req.setUserToken(UserManager.getInstance().getUserToken());
+        req.setBusinessType(businessType);
+        req.setTaskId(taskId);
+        return gson.toJson(req);
+    }
+
+    /** Passes (1) or rejects (2) the to-dos from their detail; the view confirms the answer. */
+    public void processBacklog(List<String> businessTypes, List<String> taskIds, int auditStatus) {
+        BacklogView view = view();
+        audit(businessTypes, taskIds, auditStatus, view::showConfirmDialog, view::showToast);
+    }
+
     /** Passes (1) or rejects (2) the to-dos taskIds of types businessTypes (same order). */
     public void auditBacklog(List<String> businessTypes, List<String> taskIds, int auditStatus) {
+        BacklogView view = view();
+        audit(businessTypes, taskIds, auditStatus, view::showResultDialog, view::showError);
+    }
+
+    /** Audits the to-dos; done hears the backend's message, failed the failure's. */
+    private void audit(List<String> businessTypes, List<String> taskIds, int auditStatus,
+                       Consumer<String> done, Consumer<String> failed) {
         SteAuditReq req = new SteAuditReq();
         req.setUserToken(UserManager.getInstance().getUserToken());
         req.setBusinessType(businessTypes);
@@ -86,20 +121,20 @@ public class BacklogPresenter extends BasePresenter2 {
                         @Override
                         public void onNext(BaseResp<Object> resp) {
                             if (resp.isSuccess()) {
-                                view.showResultDialog(resp.getReturnMsg());
+                                done.accept(resp.getReturnMsg());
                             } else {
-                                view.showError(resp.getReturnMsg());
+                                failed.accept(resp.getReturnMsg());
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            view.showError(NETWORK_ERROR);
+                            failed.accept(NETWORK_ERROR);
                         }
                     });
         } catch (NoSuchAlgorithmException e) {
-            view.showError(e.getMessage());
+            failed.accept(e.getMessage());
         }
     }
 

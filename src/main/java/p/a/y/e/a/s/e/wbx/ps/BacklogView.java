@@ -6,26 +6,50 @@ import com.velbevo.ccp.mvp.model.bean.response.my.RespCompanyList;
 import java.util.List;
 
 /**
- * The my to-do screens: the backlog shell (companies) and its lists (to-dos and audit results).
+ * The my to-do screens: the backlog shell (companies), its lists (to-dos and audit results) and
+ * a to-do's detail. Each screen overrides the callbacks it uses; the rest do nothing.
  */
 public interface BacklogView {
 
     /** One page (1 = the first) of to-dos. */
-    void onDataLoaded(int page, List<SteBacklogBean> list);
+    default void onDataLoaded(int page, List<SteBacklogBean> list) {
+    }
 
     /** A single to-do in full. */
-    void showDetail(SteBacklogBean bean);
+    default void showDetail(SteBacklogBean bean) {
+    }
 
     void showLoading();
 
     void hideLoading();
 
     /** Shows a failure message. */
-    void showError(String msg);
+    default void showError(String msg) {
+    }
 
     /** Shows the backend's answer to an audit. */
-    void showResultDialog(String msg);
+    default void showResultDialog(String msg) {
+    }
 
     /** The member's companies with their pending counts. */
-    void onCompanyListLoaded(RespCompanyList data);
+    default void onCompanyListLoaded(RespCompanyList data) {
+    }
+
+    /** The detail screen: shows the backend's answer to an audit made there. */
+    default void showConfirmDialog(String message) {
+    }
+
+    /** The detail screen: shows a failure message. */
+    default void showToast(String msg) {
+    }
+
+    default void showItems(int requestFlag, List items) {
+    }
+
+    default void showCompanyList(RespCompanyList companyList) {
+    }
+
+    /** The detail screen: the to-do in full, or null. */
+    default void showBacklogDetail(SteBacklogBean backlogDetail) {
+    }
 }

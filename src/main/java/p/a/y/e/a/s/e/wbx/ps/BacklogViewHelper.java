@@ -24,4 +24,10 @@ public final class BacklogViewHelper {
 
     public static void onCompanyListLoaded(BacklogView view, RespCompanyList data) {
     }
+
+    public static void showItems(BacklogView view, int requestFlag, List<?> items) {
+    }
+
+    public static void showCompanyList(BacklogView view, RespCompanyList companyList) {
+    }
 }

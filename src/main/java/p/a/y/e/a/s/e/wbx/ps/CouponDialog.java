@@ -18,6 +18,11 @@ public class CouponDialog extends Dialog {
     private OnItemClickListener listener;
 
     public CouponDialog(Activity activity, int themeResId, RespPromotionCoupon coupon) {
+        this(activity, themeResId, coupon, "去查看");
+    }
+
+    /** A popup whose button says action. */
+    protected CouponDialog(Activity activity, int themeResId, RespPromotionCoupon coupon, String action) {
         super(activity, themeResId);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -35,7 +40,7 @@ public class CouponDialog extends Dialog {
         desc.setText(text);
         content.addView(desc);
         Button view = new Button(activity);
-        view.setText("去查看");
+        view.setText(action);
         view.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick();

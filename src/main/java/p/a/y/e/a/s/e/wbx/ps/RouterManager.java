@@ -7,14 +7,20 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.google.gson.Gson;
+import com.velbevo.ccp.mvp.ui.module.complaint.ComplaintsAndSuggestionsActivity;
 import com.velbevo.ccp.mvp.ui.module.forgetPwd.ForgetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.login.pwdlogin.PwdLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
+import com.velbevo.ccp.mvp.ui.module.main.home.homelist.HomeListActivity;
+import com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog.BacklogDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
+import com.velbevo.ccp.mvp.ui.module.report.CommitSuccessActivity;
+import com.velbevo.ccp.mvp.ui.module.report.ReportForRepairActivity;
 import com.velbevo.ccp.mvp.ui.module.setpassword.SetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.verification.VerificationCodeActivity;
+import com.velbevo.ccp.mvp.ui.module.visitor.ApplySuccessfulActivity;
 import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
 
 import java.io.Serializable;
@@ -53,6 +59,12 @@ public class RouterManager {
         ROUTES.put("/yshm/forget_pwd", ForgetPasswordActivity.class);
         ROUTES.put("/yshm/set_pwd", SetPasswordActivity.class);
         ROUTES.put("/my/setting", SettingActivity.class);
+        ROUTES.put("/yshm/report_fort_repair", ReportForRepairActivity.class);
+        ROUTES.put("/yshm/report_for_repair_successful", CommitSuccessActivity.class);
+        ROUTES.put("/yshm/complaint_and_suggestions", ComplaintsAndSuggestionsActivity.class);
+        ROUTES.put("/yshm/visitor_invitation_successful", ApplySuccessfulActivity.class);
+        ROUTES.put("/steward/backlog_detail", BacklogDetailActivity.class);
+        ROUTES.put("/yshm/home_list", HomeListActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();

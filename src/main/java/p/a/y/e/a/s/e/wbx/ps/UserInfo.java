@@ -1,6 +1,7 @@
 package p.a.y.e.a.s.e.wbx.ps;
 
 import com.velbevo.ccp.mvp.model.bean.response.ComMemberInfo;
+import com.velbevo.ccp.mvp.model.bean.response.MemberBaseInfo;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
 
 /**
@@ -37,6 +38,25 @@ public class UserInfo extends RespSmsRegisterOrLogin {
     /** Same as {@link #getCompanyInfo()}. */
     public Company getCompany() {
         return getCompanyInfo();
+    }
+
+    /** The member's profile, or null when the login data has none. */
+    public Profile getProfile() {
+        return getMemberBaseInfo() == null ? null : new Profile(getMemberBaseInfo());
+    }
+
+    /** The member's profile as the screens ask of it. */
+    public static class Profile {
+        private final MemberBaseInfo info;
+
+        Profile(MemberBaseInfo info) {
+            this.info = info;
+        }
+
+        /** The member's real name. */
+        public String getName() {
+            return info.getUserName();
+        }
     }
 
     /** The user's company as the screens ask of it, read from the login's company membership. */

@@ -2,6 +2,7 @@ package shared.app.core.base.common.support.util.helper.lib;
 
 import com.velbevo.ccp.mvp.model.bean.response.BaseResp;
 import com.velbevo.ccp.mvp.model.bean.response.my.RespCompanyList;
+import com.velbevo.ccp.mvp.model.bean.response.steward.SteBacklogInfoResp;
 import com.velbevo.ccp.mvp.model.bean.response.steward.SteBacklogsResp;
 
 import io.reactivex.Observable;
@@ -21,6 +22,12 @@ public interface BacklogApi {
     /** Path of {@link #getBacklogList}. */
     String BACKLOG_LIST = "backlog/list";
 
+    /** Path of {@link #getDetail}. */
+    String DETAIL = "backlog/detail";
+
+    /** Path of {@link #getPendingDetail}. */
+    String PENDING_DETAIL = "backlog/pendingDetail";
+
     /** Path of {@link #audit}. */
     String AUDIT = "backlog/audit";
 
@@ -36,6 +43,16 @@ public interface BacklogApi {
     @POST(BACKLOG_LIST)
     Observable<BaseResp<SteBacklogsResp>> getBacklogList(@Header(SignUtils.HEADER) String sign,
                                                          @Body JsonRequestBody body);
+
+    /** An audited to-do in full, for a SteBacklogInfoReq (businessType, taskId). */
+    @POST(DETAIL)
+    Observable<BaseResp<SteBacklogInfoResp>> getDetail(@Header(SignUtils.HEADER) String sign,
+                                                       @Body JsonRequestBody body);
+
+    /** A to-do waiting for its audit in full, for a SteBacklogInfoReq (businessType, taskId). */
+    @POST(PENDING_DETAIL)
+    Observable<BaseResp<SteBacklogInfoResp>> getPendingDetail(@Header(SignUtils.HEADER) String sign,
+                                                              @Body JsonRequestBody body);
 
     /**
      * Audits pending to-dos for a SteAuditReq (auditStatus 1 pass, 2 reject; businessType and

@@ -1,0 +1,222 @@
+package com.velbevo.ccp.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import shared.app.core.base.common.support.util.helper.lib.ServiceApi;
+
+/**
+ * Stands in for the app's backend of the service forms: repair reports and complaints with their
+ * uploaded photos (and voice clip), and visitor invitations, each guest of which becomes a
+ * visitor to-do in the backlog of the visited member's company. A report or invitation gets the
+ * promotion coupon of its operation ("report", "invite") when one runs.
+ */
+public final class ServiceEndpoints {
+
+    private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
+    /** Photos a report may carry. */
+    static final int REPORT_IMAGES = 5;
+    /** Photos a complaint may carry. */
+    static final int COMPLAINT_IMAGES = 3;
+
+    /** A repair report or a complaint, with the field names of ReqReportForRepair. */
+    public static final class Report {
+        public long id;
+        /** The member who filed it. */
+        public String phoneNumber;
+        public String type;
+        public String selectArea;
+        public String addr;
+        public String desc;
+        public String connector;
+        public String connect;
+        public final List<Multipart.Part> images = new ArrayList<>();
+        /** The voice clip, or null. */
+        public Multipart.Part voice;
+    }
+
+    /** A visitor invitation and the to-dos it made. */
+    public static final class Invitation {
+        public long id;
+        /** The member who sent it. */
+        public String phoneNumber;
+        public String visitManName;
+        public String visitManPhone;
+        public String visitTime;
+        public String visitReason;
+        public final List<BacklogEndpoints.Item> todos = new ArrayList<>();
+    }
+
+    /** The reports, complaints and invitations, oldest first. */
+    public static final class State {
+        public final List<Report> reports = new ArrayList<>();
+        public final List<Report> complaints = new ArrayList<>();
+        public final List<Invitation> invitations = new ArrayList<>();
+        private long nextId = 1;
+    }
+
+    private ServiceEndpoints() {
+    }
+
+    static void register(BackendServer server) {
+        server.uploadRoute(ServiceApi.REPORT_FOR_REPAIR, (member, request, files) -> {
+            Report report = report(member, request, files, "123", REPORT_IMAGES);
+            if (report.connector == null || report.connector.isEmpty()) {
+                throw refusal("请输入联系人姓名");
+            }
+            if (!knownRegion(server, report.selectArea)) {
+                throw refusal("请选择区域");
+            }
+            for (Multipart.Part part : files) {
+                if ("voice".equals(part.name) && report.voice == null) {
+                    report.voice = part;
+                } else if (!"images".equals(part.name)) {
+                    throw refusal("附件有误");
+                }
+            }
+            State state = server.store().area(State.class);
+            synchronized (state) {
+                report.id = state.nextId++;
+                state.reports.add(report);
+            }
+            server.store().area(MainEndpoints.State.class).grantForOrder(member.phoneNumber, "report", String.valueOf(report.id));
+            JsonObject data = new JsonObject();
+            data.addProperty("orderId", report.id);
+            return data;
+        });
+        server.uploadRoute(ServiceApi.COMPLAINT, (member, request, files) -> {
+            Report complaint = report(member, request, files, "1234", COMPLAINT_IMAGES);
+            if (complaint.desc == null || complaint.desc.trim().length() < 15) {
+                throw refusal("投诉建议内容不少于15字");
+            }
+            for (Multipart.Part part : files) {
+                if (!"images".equals(part.name)) {
+                    throw refusal("附件有误");
+                }
+            }
+            State state = server.store().area(State.class);
+            synchronized (state) {
+                complaint.id = state.nextId++;
+                state.complaints.add(complaint);
+            }
+            return null;
+        });
+        server.route(ServiceApi.INVITATION, (member, request) -> invite(server, member, request));
+    }
+
+    /**
+     * The report of request and files, checked: its type one of types, an address, a valid
+     * contact phone and at most maxImages non-empty photos.
+     */
+    private static Report report(BackendStore.Member member, JsonObject request, List<Multipart.Part> files,
+                                 String types, int maxImages) throws BackendServer.Refusal {
+        Report report = new Report();
+        report.phoneNumber = member.phoneNumber;
+        report.type = BackendServer.text(request, "type");
+        report.selectArea = BackendServer.text(request, "selectArea");
+        report.addr = BackendServer.text(request, "addr");
+        report.desc = BackendServer.text(request, "desc");
+        report.connector = BackendServer.text(request, "connector");
+        report.connect = BackendServer.text(request, "connect");
+        if (report.type == null || report.type.length() != 1 || !types.contains(report.type)) {
+            throw refusal("请选择问题类型");
+        }
+        if (report.addr == null || report.addr.trim().isEmpty()) {
+            throw refusal("请输入地点描述");
+        }
+        if (report.connect == null || !PHONE.matcher(report.connect).matches()) {
+            throw refusal("请输入正确的手机号");
+        }
+        for (Multipart.Part part : files) {
+            if ("images".equals(part.name)) {
+                if (part.content.length == 0) {
+                    throw refusal("图片为空");
+                }
+                report.images.add(part);
+            }
+        }
+        if (report.images.size() > maxImages) {
+            throw refusal("最多上传" + maxImages + "张图片");
+        }
+        return report;
+    }
+
+    private static boolean knownRegion(BackendServer server, String code) {
+        PassEndpoints.State pass = server.store().area(PassEndpoints.State.class);
+        synchronized (pass) {
+            for (PassEndpoints.Region region : pass.regions) {
+                if (region.code.equals(code)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Makes a visitor to-do for each guest in the visited member's company; answers the inviteId. */
+    private static JsonElement invite(BackendServer server, BackendStore.Member member, JsonObject request)
+            throws BackendServer.Refusal {
+        Invitation invitation = new Invitation();
+        invitation.phoneNumber = member.phoneNumber;
+        invitation.visitManName = BackendServer.text(request, "visitManName");
+        invitation.visitManPhone = BackendServer.text(request, "visitManPhone");
+        invitation.visitTime = BackendServer.text(request, "visitTime");
+        invitation.visitReason = BackendServer.text(request, "visitReason");
+        if (invitation.visitManName == null || invitation.visitManName.isEmpty()) {
+            throw refusal("请输入拜访人姓名");
+        }
+        if (invitation.visitManPhone == null || !PHONE.matcher(invitation.visitManPhone).matches()) {
+            throw refusal("请输入正确的拜访人手机号码");
+        }
+        if (invitation.visitTime == null || invitation.visitTime.isEmpty()) {
+            throw refusal("请选择拜访时间");
+        }
+        List<String[]> guests = new ArrayList<>();
+        if (request.has("inviteList") && request.get("inviteList").isJsonArray()) {
+            for (JsonElement guest : request.getAsJsonArray("inviteList")) {
+                String name = guest.isJsonObject() ? BackendServer.text(guest.getAsJsonObject(), "inviterName") : null;
+                String phone = guest.isJsonObject() ? BackendServer.text(guest.getAsJsonObject(), "inviterPhone") : null;
+                if (name == null || name.isEmpty() || phone == null || !PHONE.matcher(phone).matches()) {
+                    throw refusal("请输入正确的访客信息");
+                }
+                guests.add(new String[]{name, phone});
+            }
+        }
+        if (guests.isEmpty()) {
+            throw refusal("请添加访客信息");
+        }
+        BackendStore.Member visited = server.store().memberByPhone(invitation.visitManPhone);
+        BacklogEndpoints.State backlog = server.store().area(BacklogEndpoints.State.class);
+        State state = server.store().area(State.class);
+        synchronized (backlog) {
+            List<Long> companies = visited == null ? null : backlog.memberCompanies.get(visited.userId);
+            if (companies == null || companies.isEmpty()) {
+                throw new BackendServer.Refusal(BackendServer.NOT_OPEN, "拜访人不是园区企业会员");
+            }
+            for (String[] guest : guests) {
+                BacklogEndpoints.Item item = backlog.addVisit(companies.get(0), invitation.visitManName, invitation.visitManPhone);
+                item.inviterName = guest[0];
+                item.inviterPhone = guest[1];
+                item.visitTime = invitation.visitTime;
+                item.visitReason = invitation.visitReason;
+                invitation.todos.add(item);
+            }
+        }
+        synchronized (state) {
+            invitation.id = state.nextId++;
+            state.invitations.add(invitation);
+        }
+        server.store().area(MainEndpoints.State.class).grantForOrder(member.phoneNumber, "invite", String.valueOf(invitation.id));
+        JsonObject data = new JsonObject();
+        data.addProperty("inviteId", invitation.id);
+        return data;
+    }
+
+    private static BackendServer.Refusal refusal(String message) {
+        return new BackendServer.Refusal(BackendServer.BAD_REQUEST, message);
+    }
+}
