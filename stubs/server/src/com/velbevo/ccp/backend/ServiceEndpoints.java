@@ -57,6 +57,12 @@ public final class ServiceEndpoints {
         public final List<Report> complaints = new ArrayList<>();
         public final List<Invitation> invitations = new ArrayList<>();
         private long nextId = 1;
+
+        /** Adds item to list; returns its id, the next one. */
+        synchronized <T> long add(List<T> list, T item) {
+            list.add(item);
+            return nextId++;
+        }
     }
 
     private ServiceEndpoints() {
@@ -79,14 +85,8 @@ public final class ServiceEndpoints {
                 }
             }
             State state = server.store().area(State.class);
-            synchronized (state) {
-                report.id = state.nextId++;
-                state.reports.add(report);
-            }
-            server.store().area(MainEndpoints.State.class).grantForOrder(member.phoneNumber, "report", String.valueOf(report.id));
-            JsonObject data = new JsonObject();
-            data.addProperty("orderId", report.id);
-            return data;
+            report.id = state.add(state.reports, report);
+            return granted(server, member, "report", "orderId", report.id);
         });
         server.uploadRoute(ServiceApi.COMPLAINT, (member, request, files) -> {
             Report complaint = report(member, request, files, "1234", COMPLAINT_IMAGES);
@@ -99,10 +99,7 @@ public final class ServiceEndpoints {
                 }
             }
             State state = server.store().area(State.class);
-            synchronized (state) {
-                complaint.id = state.nextId++;
-                state.complaints.add(complaint);
-            }
+            complaint.id = state.add(state.complaints, complaint);
             return null;
         });
         server.route(ServiceApi.INVITATION, (member, request) -> invite(server, member, request));
@@ -206,13 +203,19 @@ public final class ServiceEndpoints {
                 invitation.todos.add(item);
             }
         }
-        synchronized (state) {
-            invitation.id = state.nextId++;
-            state.invitations.add(invitation);
-        }
-        server.store().area(MainEndpoints.State.class).grantForOrder(member.phoneNumber, "invite", String.valueOf(invitation.id));
+        invitation.id = state.add(state.invitations, invitation);
+        return granted(server, member, "invite", "inviteId", invitation.id);
+    }
+
+    /**
+     * Grants the member the coupon of operCode's running promotion for the new order id; answers
+     * the id under idName.
+     */
+    private static JsonElement granted(BackendServer server, BackendStore.Member member, String operCode,
+                                       String idName, long id) {
+        server.store().area(MainEndpoints.State.class).grantForOrder(member.phoneNumber, operCode, String.valueOf(id));
         JsonObject data = new JsonObject();
-        data.addProperty("inviteId", invitation.id);
+        data.addProperty(idName, id);
         return data;
     }
 

@@ -60,7 +60,8 @@ public class AudioRecorder {
             recorder.start();
         } catch (IOException | RuntimeException e) {
             Log.e(TAG, "startRecord", e);
-            release();
+            recorder.release();
+            recorder = null;
             return;
         }
         startTime = SystemClock.elapsedRealtime();
@@ -72,18 +73,13 @@ public class AudioRecorder {
         if (recorder == null) {
             return;
         }
-        try {
-            recorder.stop();
-        } catch (RuntimeException e) {
+        if (finish()) {
+            if (listener != null) {
+                listener.onStop(filePath);
+            }
+        } else {
             // Stopped before any audio was taken: there is no file to keep.
-            Log.e(TAG, "stopRecord", e);
-            release();
             new File(filePath).delete();
-            return;
-        }
-        release();
-        if (listener != null) {
-            listener.onStop(filePath);
         }
     }
 
@@ -92,19 +88,23 @@ public class AudioRecorder {
         if (recorder == null) {
             return;
         }
-        try {
-            recorder.stop();
-        } catch (RuntimeException e) {
-            Log.e(TAG, "cancelRecord", e);
-        }
-        release();
+        finish();
         new File(filePath).delete();
     }
 
-    private void release() {
+    /** Stops and releases the recorder; false when it had taken no audio. */
+    private boolean finish() {
         handler.removeCallbacks(update);
-        recorder.release();
-        recorder = null;
+        try {
+            recorder.stop();
+            return true;
+        } catch (RuntimeException e) {
+            Log.e(TAG, "stop", e);
+            return false;
+        } finally {
+            recorder.release();
+            recorder = null;
+        }
     }
 
     /** Hears a recording's progress and end. */
