@@ -13,8 +13,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.UUID;
 
 import shared.app.core.base.common.support.util.helper.lib.AppApi;
@@ -45,14 +43,6 @@ public class BackendServer {
      */
     interface Endpoint {
         JsonElement answer(BackendStore.Member member, JsonObject request) throws Refusal;
-    }
-
-    /**
-     * One upload endpoint's work for a checked request (the "data" part of a multipart body)
-     * and the body's other parts.
-     */
-    interface Upload {
-        JsonElement answer(BackendStore.Member member, JsonObject request, List<Multipart.Part> files) throws Refusal;
     }
 
     /** A request the backend turns down, with the envelope's code and message. */
@@ -116,11 +106,6 @@ public class BackendServer {
         route(path, true, endpoint);
     }
 
-    /** Serves path for members only, as a multipart/form-data upload. */
-    void uploadRoute(String path, Upload upload) {
-        route(path, true, upload, false);
-    }
-
     /** Serves path to anyone, such as the login endpoints. */
     void openRoute(String path, Endpoint endpoint) {
         route(path, false, endpoint);
@@ -136,10 +121,6 @@ public class BackendServer {
     }
 
     private void route(String path, boolean membersOnly, Endpoint endpoint, boolean rtmap) {
-        route(path, membersOnly, (Upload) (member, request, files) -> endpoint.answer(member, request), rtmap);
-    }
-
-    private void route(String path, boolean membersOnly, Upload endpoint, boolean rtmap) {
         http.createContext("/" + path, exchange -> {
             try (HttpExchange ex = exchange) {
                 if (!ex.getRequestURI().getPath().equals("/" + path)) {
@@ -147,20 +128,8 @@ public class BackendServer {
                 } else if (!"POST".equals(ex.getRequestMethod())) {
                     ex.sendResponseHeaders(405, -1);
                 } else {
-                    byte[] bytes = ex.getRequestBody().readAllBytes();
-                    String type = ex.getRequestHeaders().getFirst("Content-Type");
-                    JsonObject resp;
-                    try {
-                        List<Multipart.Part> files = new ArrayList<>();
-                        String body = new String(bytes, StandardCharsets.UTF_8);
-                        if (type != null && type.startsWith("multipart/form-data")) {
-                            files = Multipart.parse(type, bytes);
-                            body = Multipart.take(files, "data");
-                        }
-                        resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly, endpoint, files);
-                    } catch (Refusal refusal) {
-                        resp = envelope(refusal.code, refusal.getMessage(), null, null);
-                    }
+                    String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                    JsonObject resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly, endpoint);
                     if (rtmap) {
                         resp.add("status", resp.remove("returnCode"));
                         resp.add("message", resp.remove("returnMsg"));
@@ -177,8 +146,7 @@ public class BackendServer {
     }
 
     /** Checks the signature, the body and the token, then lets the endpoint answer. */
-    private JsonObject answer(String body, String sign, boolean membersOnly, Upload endpoint,
-                              List<Multipart.Part> files) {
+    private JsonObject answer(String body, String sign, boolean membersOnly, Endpoint endpoint) {
         JsonObject request = null;
         try {
             if (!SignUtils.sign(body).equals(sign)) {
@@ -193,7 +161,7 @@ public class BackendServer {
             if (member == null && membersOnly) {
                 throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
             }
-            return envelope(OK, "操作成功！", request, endpoint.answer(member, request, files));
+            return envelope(OK, "操作成功！", request, endpoint.answer(member, request));
         } catch (Refusal refusal) {
             return envelope(refusal.code, refusal.getMessage(), request, null);
         } catch (JsonParseException e) {

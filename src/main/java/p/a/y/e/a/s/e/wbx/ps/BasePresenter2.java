@@ -4,15 +4,11 @@ import com.google.gson.Gson;
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.velbevo.ccp.mvp.model.bean.response.BaseResp;
 
-import java.io.File;
 import java.security.NoSuchAlgorithmException;
 import java.util.function.BiFunction;
 import java.util.function.Consumer;
 
 import io.reactivex.Observable;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 import shared.app.core.base.common.support.util.helper.lib.BaseObserver;
 import shared.app.core.base.common.support.util.helper.lib.JsonBodyUtils;
 import shared.app.core.base.common.support.util.helper.lib.JsonRequestBody;
@@ -35,13 +31,6 @@ public abstract class BasePresenter2 {
     /** The backend interface of the given type. */
     protected static <A> A api(Class<A> type) {
         return RetrofitManager.getInstance().getRetrofit().create(type);
-    }
-
-    /** An upload part named name carrying the file at path. */
-    protected static MultipartBody.Part filePart(String name, String path) {
-        File file = new File(path);
-        return MultipartBody.Part.createFormData(name, file.getName(),
-                RequestBody.create(MediaType.parse("application/octet-stream"), file));
     }
 
     /**
