@@ -34,9 +34,10 @@ public final class ServiceEndpoints {
         public String desc;
         public String connector;
         public String connect;
-        public final List<Multipart.Part> images = new ArrayList<>();
-        /** The voice clip, or null. */
-        public Multipart.Part voice;
+        /** The addresses of its photos, served at files/{id}. */
+        public final List<String> images = new ArrayList<>();
+        /** The address of its voice clip, or null. */
+        public String voice;
     }
 
     /** A visitor invitation and the to-dos it made. */
@@ -69,35 +70,36 @@ public final class ServiceEndpoints {
     }
 
     static void register(BackendServer server) {
-        server.uploadRoute(ServiceApi.REPORT_FOR_REPAIR, (member, request, files) -> {
-            Report report = report(member, request, files, "123", REPORT_IMAGES);
+        server.uploadRoute(ServiceApi.REPORT_FOR_REPAIR, (member, request, parts) -> {
+            List<Multipart.Part> files = new ArrayList<>(parts);
+            List<Multipart.Part> sounds = new ArrayList<>();
+            for (Multipart.Part part : files) {
+                if (!isImage(part)) {
+                    sounds.add(part);
+                }
+            }
+            if (sounds.size() > 1) {
+                throw refusal("附件有误");
+            }
+            files.removeAll(sounds);
+            Report report = report(server, member, request, files, "123", REPORT_IMAGES);
             if (report.connector == null || report.connector.isEmpty()) {
                 throw refusal("请输入联系人姓名");
             }
             if (!knownRegion(server, report.selectArea)) {
                 throw refusal("请选择区域");
             }
-            for (Multipart.Part part : files) {
-                if ("voice".equals(part.name) && report.voice == null) {
-                    report.voice = part;
-                } else if (!"images".equals(part.name)) {
-                    throw refusal("附件有误");
-                }
-            }
+            keep(server, report, files, sounds.isEmpty() ? null : sounds.get(0));
             State state = server.store().area(State.class);
             report.id = state.add(state.reports, report);
             return granted(server, member, "report", "orderId", report.id);
         });
         server.uploadRoute(ServiceApi.COMPLAINT, (member, request, files) -> {
-            Report complaint = report(member, request, files, "1234", COMPLAINT_IMAGES);
+            Report complaint = report(server, member, request, files, "1234", COMPLAINT_IMAGES);
             if (complaint.desc == null || complaint.desc.trim().length() < 15) {
                 throw refusal("投诉建议内容不少于15字");
             }
-            for (Multipart.Part part : files) {
-                if (!"images".equals(part.name)) {
-                    throw refusal("附件有误");
-                }
-            }
+            keep(server, complaint, files, null);
             State state = server.store().area(State.class);
             complaint.id = state.add(state.complaints, complaint);
             return null;
@@ -106,11 +108,11 @@ public final class ServiceEndpoints {
     }
 
     /**
-     * The report of request and files, checked: its type one of types, an address, a valid
+     * The report of request and its photos, checked: its type one of types, an address, a valid
      * contact phone and at most maxImages non-empty photos.
      */
-    private static Report report(BackendStore.Member member, JsonObject request, List<Multipart.Part> files,
-                                 String types, int maxImages) throws BackendServer.Refusal {
+    private static Report report(BackendServer server, BackendStore.Member member, JsonObject request,
+                                 List<Multipart.Part> photos, String types, int maxImages) throws BackendServer.Refusal {
         Report report = new Report();
         report.phoneNumber = member.phoneNumber;
         report.type = BackendServer.text(request, "type");
@@ -128,18 +130,29 @@ public final class ServiceEndpoints {
         if (report.connect == null || !PHONE.matcher(report.connect).matches()) {
             throw refusal("请输入正确的手机号");
         }
-        for (Multipart.Part part : files) {
-            if ("images".equals(part.name)) {
-                if (part.content.length == 0) {
-                    throw refusal("图片为空");
-                }
-                report.images.add(part);
-            }
-        }
-        if (report.images.size() > maxImages) {
+        if (photos.size() > maxImages) {
             throw refusal("最多上传" + maxImages + "张图片");
         }
+        for (Multipart.Part part : photos) {
+            if (!isImage(part) || part.bytes.length == 0) {
+                throw refusal("图片有误");
+            }
+        }
         return report;
+    }
+
+    /** Keeps the checked report's photos and its voice clip (or null): the store serves them. */
+    private static void keep(BackendServer server, Report report, List<Multipart.Part> photos, Multipart.Part voice) {
+        for (Multipart.Part part : photos) {
+            report.images.add(server.fileUrl(server.store().saveFile(part)));
+        }
+        if (voice != null) {
+            report.voice = server.fileUrl(server.store().saveFile(voice));
+        }
+    }
+
+    private static boolean isImage(Multipart.Part part) {
+        return part.contentType != null && part.contentType.startsWith("image/");
     }
 
     private static boolean knownRegion(BackendServer server, String code) {

@@ -22,6 +22,7 @@ import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -55,16 +56,25 @@ public final class Forms {
         login.setUserToken(token);
         UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), login);
         MyApp.initFlutterBoost(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(TestBackend.await(() -> UserManager.getInstance().isEnterpriseMember()));
+        close(main);
         return userId;
     }
 
-    /** Opens the screen the main screen's shortcut of this jump type starts; null if none. */
+    /** The screen the main screen's shortcut of this jump type starts; null if none. */
     public static Intent jumpFromMain(String type) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", type)).setup().get();
-        return shadowOf(main).getNextStartedActivity();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", type)).setup();
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        close(main);
+        return started;
+    }
+
+    /** Ends main, whose Flutter event listeners stay registered: ended, it ignores their events. */
+    private static void close(ActivityController<MainActivity> main) {
+        main.get().finish();
+        main.pause().stop().destroy();
     }
 
     /** Clicks the view showing text in the newest dialog. */

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 
 import com.velbevo.ccp.TestBackend;
 import com.velbevo.ccp.backend.BackendStore;
@@ -77,8 +79,9 @@ public class ReportForRepairActivityTest {
         assertEquals("A1", report.selectArea);
         assertEquals("A座-2F-大堂", report.addr);
         assertEquals("13900002222", report.connect);
-        assertEquals("lamp.jpg", report.images.get(0).fileName);
-        assertEquals(new File(form.imagePaths.get(0)).length(), report.images.get(0).content.length);
+        try (InputStream photo = new URL(report.images.get(0)).openStream()) {
+            assertEquals(new File(form.imagePaths.get(0)).length(), photo.readAllBytes().length);
+        }
         assertNull(report.voice);
 
         Intent success = shadowOf(form).getNextStartedActivity();

@@ -6,11 +6,18 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 
 /**
- * Glide loads of pictures by URL.
+ * Pictures from the backend, loaded with Glide.
  */
-public final class ImageLoader {
+public class ImageLoader {
 
-    private ImageLoader() {
+    /** Loads url into view; placeholderRes while loading and when there is none. */
+    public static void loadImage(Context context, String url, ImageView view, int placeholderRes) {
+        Glide.with(context).load(url).placeholder(placeholderRes).error(placeholderRes).into(view);
+    }
+
+    /** Same as {@link #loadImage}. */
+    public static void load(Context context, String url, ImageView view, int placeholderRes) {
+        loadImage(context, url, view, placeholderRes);
     }
 
     /** Loads url into view. */

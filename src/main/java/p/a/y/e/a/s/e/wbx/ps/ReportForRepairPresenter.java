@@ -5,7 +5,6 @@ import android.app.Activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MultipartBody;
 import shared.app.core.base.common.support.util.helper.lib.PassApi;
 import shared.app.core.base.common.support.util.helper.lib.ServiceApi;
 
@@ -31,14 +30,11 @@ public class ReportForRepairPresenter extends BasePresenter2 {
      * voice clip at voiceFilePath (null for none); the view hears the new report's id.
      */
     public void commitReport(Activity activity, List<String> imagePaths, String voiceFilePath, String json) {
-        List<MultipartBody.Part> files = new ArrayList<>();
-        for (String path : imagePaths) {
-            files.add(filePart("images", path));
-        }
+        List<String> files = new ArrayList<>(imagePaths);
         if (voiceFilePath != null) {
-            files.add(filePart("voice", voiceFilePath));
+            files.add(voiceFilePath);
         }
-        post(getView(), true, json, (sign, body) -> api(ServiceApi.class).reportForRepair(sign, body, files),
+        postFiles(getView(), true, json, files, api(ServiceApi.class)::reportForRepair,
                 id -> getView().onSubmitSuccess(id), msg -> getView().showToast(msg));
     }
 }

@@ -29,21 +29,19 @@ public interface ServiceApi {
     String INVITATION = "service/invitation";
 
     /**
-     * Files a repair report: a ReqReportForRepair as "data", its photos as "images" and its
-     * voice clip as "voice"; answers the report's orderId.
+     * Files a repair report: a ReqReportForRepair as "data", its photos and its voice clip as
+     * "files"; answers the report's orderId.
      */
     @Multipart
     @POST(REPORT_FOR_REPAIR)
     Observable<BaseResp<RespPublicId>> reportForRepair(@Header(SignUtils.HEADER) String sign,
-                                                       @Part("data") JsonRequestBody data,
-                                                       @Part List<MultipartBody.Part> files);
+                                                       @Part List<MultipartBody.Part> parts);
 
-    /** Files a complaint or suggestion: a ReqReportForRepair as "data", its photos as "images". */
+    /** Files a complaint or suggestion: a ReqReportForRepair as "data", its photos as "files". */
     @Multipart
     @POST(COMPLAINT)
     Observable<BaseResp<Object>> complaint(@Header(SignUtils.HEADER) String sign,
-                                           @Part("data") JsonRequestBody data,
-                                           @Part List<MultipartBody.Part> files);
+                                           @Part List<MultipartBody.Part> parts);
 
     /**
      * Invites guests to visit a member, for a ReqVisitorInvitation; answers the invitation's
