@@ -81,6 +81,7 @@ public class BackendServer {
         StewardEndpoints.register(this);
         ServiceEndpoints.register(this);
         http.createContext("/files/", this::serveFile);
+        CardEndpoints.register(this);
     }
 
     /** The store the server answers from. */

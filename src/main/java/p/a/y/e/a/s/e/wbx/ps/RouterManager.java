@@ -15,6 +15,9 @@ import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
 import com.velbevo.ccp.mvp.ui.module.main.home.homelist.HomeListActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog.BacklogDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.CouponUseActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.MyCardBagActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.invalidcoupon.InvalidCouponActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
 import com.velbevo.ccp.mvp.ui.module.report.CommitSuccessActivity;
 import com.velbevo.ccp.mvp.ui.module.report.ReportForRepairActivity;
@@ -65,6 +68,9 @@ public class RouterManager {
         ROUTES.put("/yshm/visitor_invitation_successful", ApplySuccessfulActivity.class);
         ROUTES.put("/steward/backlog_detail", BacklogDetailActivity.class);
         ROUTES.put("/yshm/home_list", HomeListActivity.class);
+        ROUTES.put("/my/card_bag", MyCardBagActivity.class);
+        ROUTES.put("/my/card_use_coupon", CouponUseActivity.class);
+        ROUTES.put("/coupon/invalid/coupon", InvalidCouponActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();
