@@ -53,6 +53,8 @@ public final class BacklogEndpoints {
         public String applyTime;
         /** The company the to-do belongs to (not sent). */
         public transient long comId;
+        /** The phone number of the member who launched it: the applicant, the inviting member (not sent). */
+        public transient String launchedBy;
 
         /** The invitation's or application's status. */
         public int status() {
@@ -103,8 +105,7 @@ public final class BacklogEndpoints {
 
         /** The number of to-dos launched by phoneNumber: invitations it sent, applications it made. */
         public synchronized int launched(String phoneNumber) {
-            return (int) items.stream().filter(item -> phoneNumber.equals(
-                    VISITOR.equals(item.businessType) ? item.inviterPhone : item.memberPhone)).count();
+            return (int) items.stream().filter(item -> phoneNumber.equals(item.launchedBy)).count();
         }
 
         /** Adds a pending visitor invitation of company comId and returns it. */
@@ -125,6 +126,7 @@ public final class BacklogEndpoints {
             item.applyStatus = PENDING;
             item.memberName = memberName;
             item.memberPhone = memberPhone;
+            item.launchedBy = memberPhone;
             return item;
         }
 

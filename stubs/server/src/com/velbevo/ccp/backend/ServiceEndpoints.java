@@ -211,6 +211,7 @@ public final class ServiceEndpoints {
                 BacklogEndpoints.Item item = backlog.addVisit(companies.get(0), invitation.visitManName, invitation.visitManPhone);
                 item.inviterName = guest[0];
                 item.inviterPhone = guest[1];
+                item.launchedBy = member.phoneNumber;
                 item.visitTime = invitation.visitTime;
                 item.visitReason = invitation.visitReason;
                 invitation.todos.add(item);

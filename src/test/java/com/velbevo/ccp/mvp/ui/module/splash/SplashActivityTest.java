@@ -87,8 +87,9 @@ public class SplashActivityTest {
         login.setUserToken(store.issueToken("13800000004"));
         UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), login);
         MyApp.initFlutterBoost(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(TestBackend.await(() -> UserManager.getInstance().getUserInfo().getMemberBaseInfo() != null));
+        main.destroy();
 
         Intent next = next(Robolectric.buildActivity(SplashActivity.class).setup());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

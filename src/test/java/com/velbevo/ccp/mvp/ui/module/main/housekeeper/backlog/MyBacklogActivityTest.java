@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
@@ -91,12 +92,13 @@ public class MyBacklogActivityTest {
         login.setUserToken(UserManager.getInstance().getUserToken());
         UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), login);
         MyApp.initFlutterBoost(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
         assertTrue(TestBackend.await(() -> UserManager.getInstance().isEnterpriseMember()));
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", "10")).setup().get();
-        assertEquals(MyBacklogActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("type", "10")).setup();
+        assertEquals(MyBacklogActivity.class.getName(), shadowOf(main.get()).getNextStartedActivity().getComponent().getClassName());
+        main.destroy();
 
         MyBacklogActivity link = Robolectric.buildActivity(MyBacklogActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyBacklogActivity.class).putExtra("pageType", "mytodo")).setup().get();
