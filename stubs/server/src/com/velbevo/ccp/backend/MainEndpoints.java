@@ -46,12 +46,31 @@ public final class MainEndpoints {
         public final String couponName;
         public final String giveDesc;
         public final int couponCount;
+        /** The order it was granted for (a report or invitation id, a pay order number), or null. */
+        public final String orderNo;
         /** Set once the coupon has been offered to the member. */
         boolean offered;
+        /** Set once the member has received it. */
+        boolean received;
 
-        Coupon(long receiveId, String operCode, String couponName, String giveDesc, int couponCount) {
+        Coupon(long receiveId, String operCode, String couponName, String giveDesc, int couponCount,
+               String orderNo) {
             this.receiveId = receiveId;
             this.operCode = operCode;
+            this.couponName = couponName;
+            this.giveDesc = giveDesc;
+            this.couponCount = couponCount;
+            this.orderNo = orderNo;
+        }
+    }
+
+    /** What an operation's running promotion gives for each of its orders. */
+    public static final class Promotion {
+        public final String couponName;
+        public final String giveDesc;
+        public final int couponCount;
+
+        public Promotion(String couponName, String giveDesc, int couponCount) {
             this.couponName = couponName;
             this.giveDesc = giveDesc;
             this.couponCount = couponCount;
@@ -104,6 +123,8 @@ public final class MainEndpoints {
         /** The service hot-line; null while there is none. */
         public String serviceTel;
         public String serviceDesc;
+        /** Running promotions by operCode ("report", "invite", "parking"). */
+        public final Map<String, Promotion> promotions = new LinkedHashMap<>();
         /** Coupons by member phone number, in the order granted. */
         private final Map<String, List<Coupon>> coupons = new LinkedHashMap<>();
         private long nextReceiveId = 1;
@@ -111,9 +132,50 @@ public final class MainEndpoints {
         /** Grants a coupon to the member with this phone number; returns its receive id. */
         public synchronized long grantCoupon(String phoneNumber, String operCode, String couponName,
                                              String giveDesc, int couponCount) {
-            Coupon coupon = new Coupon(nextReceiveId++, operCode, couponName, giveDesc, couponCount);
+            return grant(phoneNumber, operCode, couponName, giveDesc, couponCount, null);
+        }
+
+        /**
+         * Grants the member the coupon of operCode's running promotion for order orderNo; returns
+         * its receive id, or 0 when no promotion of operCode runs.
+         */
+        public synchronized long grantForOrder(String phoneNumber, String operCode, String orderNo) {
+            Promotion promotion = promotions.get(operCode);
+            return promotion == null ? 0 : grant(phoneNumber, operCode, promotion.couponName,
+                    promotion.giveDesc, promotion.couponCount, orderNo);
+        }
+
+        private long grant(String phoneNumber, String operCode, String couponName, String giveDesc,
+                           int couponCount, String orderNo) {
+            Coupon coupon = new Coupon(nextReceiveId++, operCode, couponName, giveDesc, couponCount, orderNo);
             coupons.computeIfAbsent(phoneNumber, k -> new ArrayList<>()).add(coupon);
             return coupon.receiveId;
+        }
+
+        /** Whether the member has received the coupon receiveId. */
+        public synchronized boolean isReceived(String phoneNumber, long receiveId) {
+            Coupon coupon = find(phoneNumber, receiveId);
+            return coupon != null && coupon.received;
+        }
+
+        /** The member's coupon for operCode granted for order orderNo and not yet received; or null. */
+        synchronized Coupon forOrder(String phoneNumber, String operCode, String orderNo) {
+            for (Coupon coupon : coupons.getOrDefault(phoneNumber, new ArrayList<>())) {
+                if (!coupon.received && coupon.operCode.equals(operCode) && orderNo.equals(coupon.orderNo)) {
+                    coupon.offered = true;
+                    return coupon;
+                }
+            }
+            return null;
+        }
+
+        synchronized Coupon find(String phoneNumber, long receiveId) {
+            for (Coupon coupon : coupons.getOrDefault(phoneNumber, new ArrayList<>())) {
+                if (coupon.receiveId == receiveId) {
+                    return coupon;
+                }
+            }
+            return null;
         }
 
         /** The member's oldest coupon for operCode not yet offered, now marked offered; or null. */
@@ -138,8 +200,28 @@ public final class MainEndpoints {
             if (operCode == null || operCode.isEmpty()) {
                 throw new BackendServer.Refusal(BackendServer.BAD_REQUEST, "请求格式错误");
             }
-            Coupon coupon = server.store().area(State.class).offer(member.phoneNumber, operCode);
+            State state = server.store().area(State.class);
+            String orderNo = BackendServer.text(request, "busiOrderId");
+            if (orderNo == null) {
+                orderNo = BackendServer.text(request, "payOrderNo");
+            }
+            Coupon coupon = orderNo == null ? state.offer(member.phoneNumber, operCode)
+                    : state.forOrder(member.phoneNumber, operCode, orderNo);
             return coupon == null ? null : coupon(coupon);
+        });
+        server.route(MainApi.RECEIVE_COUPON, (member, request) -> {
+            State state = server.store().area(State.class);
+            synchronized (state) {
+                Coupon coupon = state.find(member.phoneNumber, number(request, "receiveId"));
+                if (coupon == null) {
+                    throw new BackendServer.Refusal(BackendServer.NOT_OPEN, "优惠券不存在");
+                }
+                if (coupon.received) {
+                    throw new BackendServer.Refusal(BackendServer.NOT_OPEN, "优惠券已领取");
+                }
+                coupon.received = true;
+                return null;
+            }
         });
         server.openRoute(MainApi.SERVICE_INFO, (member, request) -> {
             State state = server.store().area(State.class);

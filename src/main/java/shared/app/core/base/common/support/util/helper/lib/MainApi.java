@@ -40,6 +40,9 @@ public interface MainApi {
     /** Path of {@link #queryPromotionCoupon}. */
     String PROMOTION_COUPON = "main/promotionCoupon";
 
+    /** Path of {@link #receiveCoupon}. */
+    String RECEIVE_COUPON = "main/receiveCoupon";
+
     /** Path of {@link #queryServiceInfo}. */
     String SERVICE_INFO = "main/serviceInfo";
 
@@ -56,11 +59,17 @@ public interface MainApi {
 
     /**
      * The member's next promotion coupon for an operation, for a ReqPromotionCouponQuery
-     * (userToken, operCode); no data when there is none.
+     * (userToken, operCode; with busiOrderId or payOrderNo: the one granted for that order); no
+     * data when there is none.
      */
     @POST(PROMOTION_COUPON)
     Observable<BaseResp<RespPromotionCoupon>> queryPromotionCoupon(@Header(SignUtils.HEADER) String sign,
                                                                    @Body JsonRequestBody body);
+
+    /** Receives an offered promotion coupon, for a ReqPromotionCouponQuery (userToken, receiveId). */
+    @POST(RECEIVE_COUPON)
+    Observable<BaseResp<Object>> receiveCoupon(@Header(SignUtils.HEADER) String sign,
+                                               @Body JsonRequestBody body);
 
     /** The service hot-line, for a BaseTokenReq; no token needed. */
     @POST(SERVICE_INFO)
