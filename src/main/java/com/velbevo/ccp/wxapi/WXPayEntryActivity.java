@@ -40,7 +40,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     /**
-     * Only responses of type 5 reach WeChatPayHelper.callback, and only for the three listed error
+     * Only responses of type 5 reach WeChatPayHelper.listener, and only for the three listed error
      * codes. Any other type or code just closes the activity.
      */
     @Override
@@ -48,13 +48,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         if (baseResp.getType() == 5) {
             switch (baseResp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    WeChatPayHelper.callback.onPaySuccess();
+                    WeChatPayHelper.listener.onPaySuccess();
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    WeChatPayHelper.callback.onPayCancelled();
+                    WeChatPayHelper.listener.onPayCancel();
                     break;
                 case BaseResp.ErrCode.ERR_COMM:
-                    WeChatPayHelper.callback.onPayFailed(baseResp.errStr);
+                    WeChatPayHelper.listener.onPayFailed(baseResp.errStr);
                     break;
             }
         }

@@ -72,6 +72,8 @@ public class BackendServer {
         PassEndpoints.register(this);
         BacklogEndpoints.register(this);
         StewardEndpoints.register(this);
+        VehicleEndpoints.register(this);
+        ParkingEndpoints.register(this);
     }
 
     /** The store the server answers from. */
@@ -228,6 +230,15 @@ public class BackendServer {
     static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
+    }
+
+    /** A whole-number field of the request; 0 when absent. */
+    static long number(JsonObject request, String name) throws Refusal {
+        try {
+            return request.has(name) ? request.get(name).getAsLong() : 0;
+        } catch (RuntimeException e) {
+            throw new Refusal(BAD_REQUEST, "请求格式错误");
+        }
     }
 
     private static String withParam(String url, String name, String value) {

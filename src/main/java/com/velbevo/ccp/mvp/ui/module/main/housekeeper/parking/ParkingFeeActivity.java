@@ -199,7 +199,7 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
 
     public final void requestToken() {
         BaseTokenReq baseTokenReq = new BaseTokenReq();
-        baseTokenReq.setToken(UserManager.getInstance().getToken());
+        baseTokenReq.setUserToken(UserManager.getInstance().getToken());
         presenter.queryCouponList(new Gson().toJson(baseTokenReq));
 
     }
@@ -210,15 +210,15 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
     public final void setupPayWays() {
         List<ParkingPayWayBean> payList = new ArrayList<>();
         ParkingPayWayBean first = new ParkingPayWayBean();
-        first.setIcon(2131689588);
-        first.setName("支付宝支付");
+        first.setPayWayImg(2131689588);
+        first.setPayWayName("支付宝支付");
         first.setSelected(false);
-        first.setType(1);
+        first.setPayWayType(1);
         ParkingPayWayBean parkingPayWayBean = new ParkingPayWayBean();
-        parkingPayWayBean.setIcon(2131689589);
-        parkingPayWayBean.setName("微信支付");
+        parkingPayWayBean.setPayWayImg(2131689589);
+        parkingPayWayBean.setPayWayName("微信支付");
         parkingPayWayBean.setSelected(true);
-        parkingPayWayBean.setType(2);
+        parkingPayWayBean.setPayWayType(2);
 
         // The type 2 item is added first, so it sits at the top and is the one pre-selected.
         payList.add(parkingPayWayBean);
@@ -323,16 +323,16 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
     public void onCarParkInfo(CarParkBean carParkBean) {
         if (carParkBean != null) {
             // parkRecordId gates both submitPay and opening the coupon screen.
-            parkRecordId = carParkBean.getParkRecordId();
+            parkRecordId = carParkBean.getParkFeeOrderNo();
             tvDefaultTip.setVisibility(View.GONE);
             llCarInfo.setVisibility(View.VISIBLE);
 
-            tvTimeIn.setText(carParkBean.getTimeIn());
-            tvTimeNow.setText(carParkBean.getTimeNow());
-            tvTimeUse.setText(TimeFormatter.formatDuration(carParkBean.getTimeUse()));
-            tvCarPort.setText(carParkBean.getCarPort());
-            tvPayPrice.setText(MoneyFormatter.format(carParkBean.getPayPrice()));
-            payMode = carParkBean.getPayMode();
+            tvTimeIn.setText(carParkBean.getEnterTime());
+            tvTimeNow.setText(carParkBean.getCurrentTime());
+            tvTimeUse.setText(TimeFormatter.formatHours(carParkBean.getParkHour()));
+            tvCarPort.setText(carParkBean.getParkAddr());
+            tvPayPrice.setText(MoneyFormatter.format(carParkBean.getTotalAmount()));
+            payMode = carParkBean.getPayType();
 
         } else {
             tvDefaultTip.setVisibility(View.VISIBLE);
@@ -345,11 +345,11 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
     public void onVehicleList(VehicleListResp vehicleListResp) {
         // If several vehicles are flagged default, the last one in the list wins, because each
         // overwrites the fields.
-        if (vehicleListResp.getVehicleList() != null && vehicleListResp.getVehicleList().size() > 0) {
-            for (MyVehicleBean item : vehicleListResp.getVehicleList()) {
-                if (item.isDefault()) {
-                    tvProvinceAbb.setText(item.getProvinceAbb());
-                    etCarNum.getEditText().setText(item.getCarNum());
+        if (vehicleListResp.getList() != null && vehicleListResp.getList().size() > 0) {
+            for (MyVehicleBean item : vehicleListResp.getList()) {
+                if (item.isInUse()) {
+                    tvProvinceAbb.setText(item.getShortName());
+                    etCarNum.getEditText().setText(item.getCarNo());
                 }
             }
         }
@@ -365,11 +365,11 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
     public void onParkingCouponList(RespParkingCouponList respParkingCouponList) {
         parkingCouponList = respParkingCouponList;
         // The label shows the coupon count, e.g. a list of 3 gives "3张可用".
-        if (respParkingCouponList.getCouponList().size() == 0) {
+        if (respParkingCouponList.getUseList().size() == 0) {
             tvParkingCouponNum.setText("暂无可用");
 
         } else {
-            tvParkingCouponNum.setText(respParkingCouponList.getCouponList().size() + "张可用");
+            tvParkingCouponNum.setText(respParkingCouponList.getUseList().size() + "张可用");
 
         }
     }
@@ -382,12 +382,12 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
             payOrderNo = respOrderPay.getOrderNo();
             // The server's payType picks the payment helper, not the local payWayType. Other
             // values start no payment. Helpers are created once and reused.
-            if (respOrderPay.getPayType() == 1) {
+            if (respOrderPay.getPayChannel() == 1) {
                 if (alipayPayer == null) {
                     alipayPayer = new AliPayHelper(this, this);
                 }
                 alipayPayer.pay(respOrderPay.getPayInfo());
-            } else if (respOrderPay.getPayType() == 2) {
+            } else if (respOrderPay.getPayChannel() == 2) {
                 if (wxPayer == null) {
                     WeakReference<Activity> activityWeakReference = new WeakReference<>(this);
                     wxPayer = new WeChatPayHelper(this, this, "YOUR_WECHAT_APP_ID");
@@ -406,13 +406,13 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
             return;
         }
         ReqOrderPay reqOrderPay = new ReqOrderPay();
-        reqOrderPay.setToken(UserManager.getInstance().getToken());
-        reqOrderPay.setParkRecordId(parkRecordId);
-        reqOrderPay.setOrderType(1);
+        reqOrderPay.setUserToken(UserManager.getInstance().getToken());
+        reqOrderPay.setBusiOrderNo(parkRecordId);
+        reqOrderPay.setBusiType(1);
 
         // payMode 2 omits payWay, since no payment helper is used on that path.
         if (payMode == 1) {
-            reqOrderPay.setPayWay(payWayType);
+            reqOrderPay.setPayChannel(payWayType);
             presenter.orderPay(gson.toJson(reqOrderPay));
         } else if (payMode == 2) {
             presenter.orderPayForZero(gson.toJson(reqOrderPay));
@@ -424,7 +424,7 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
      */
     public final void queryPayResult() {
         ReqQueryPay reqQueryPay = new ReqQueryPay();
-        reqQueryPay.setToken(UserManager.getInstance().getToken());
+        reqQueryPay.setUserToken(UserManager.getInstance().getToken());
         reqQueryPay.setOrderNo(payOrderNo);
         presenter.queryPay(gson.toJson(reqQueryPay));
         // Incremented per request sent, before the result arrives. This is what bounds the retries
@@ -479,8 +479,8 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
                     // "AB1234" give "京-AB1234". It is built the same way as in onViewClicked.
                     String carCode = tvProvinceAbb.getText().toString().trim() + "-" + etCarNum.getInputContent();
                     ReqQueryCarInfoByCoupon reqQueryCarInfoByCoupon = new ReqQueryCarInfoByCoupon();
-                    reqQueryCarInfoByCoupon.setToken(UserManager.getInstance().getToken());
-                    reqQueryCarInfoByCoupon.setCarCode(carCode);
+                    reqQueryCarInfoByCoupon.setUserToken(UserManager.getInstance().getToken());
+                    reqQueryCarInfoByCoupon.setCarNo(carCode);
                     reqQueryCarInfoByCoupon.setUserCardId(id);
                     presenter.queryCarInfoByCoupon(new Gson().toJson(reqQueryCarInfoByCoupon));
                 }
@@ -534,18 +534,18 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
     }
 
     public final void showSelectedProvince(SteProvinceBean provinceBean) {
-        tvProvinceAbb.setText(provinceBean.getAbbreviation());
+        tvProvinceAbb.setText(provinceBean.getShortName());
     }
 
     private void onProvinceItemSelected(BaseQuickAdapter adapter, View view, int position) {
         // selectedProvinceIndex must be a valid position in the adapter data. The selected flag
         // lives on the beans, so it survives reopening the dialog with a new adapter.
         SteProvinceBean steProvinceBeanLast = (SteProvinceBean) adapter.getData().get(selectedProvinceIndex);
-        steProvinceBeanLast.setSelected(false);
+        steProvinceBeanLast.setSelect(false);
         adapter.notifyItemChanged(selectedProvinceIndex, steProvinceBeanLast);
 
         SteProvinceBean steProvinceBeanCurrent = (SteProvinceBean) adapter.getData().get(position);
-        steProvinceBeanCurrent.setSelected(true);
+        steProvinceBeanCurrent.setSelect(true);
         adapter.notifyItemChanged(position, steProvinceBeanCurrent);
         // Index updated only after both items are redrawn, so the previous item is cleared first.
         selectedProvinceIndex = position;

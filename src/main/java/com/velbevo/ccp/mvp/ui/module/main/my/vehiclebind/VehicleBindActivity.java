@@ -68,11 +68,11 @@ public class VehicleBindActivity extends BaseActivity<VehiclePresenter> implemen
      * 解绑车辆信息
      */
     private void onVehicleChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        // The bean is read for any child click, but only tv_unbind uses it.
+        // The bean is read for any child click, but only tv_del_vehicle uses it.
         MyVehicleBean vehicleInfo = (MyVehicleBean) baseQuickAdapter.getData().get(position);
         long bindId = vehicleInfo.getBindId();
         switch (view.getId()) {
-            case R.id.tv_unbind:
+            case R.id.tv_del_vehicle:
                 presenter.unbindVehicle(bindId);
                 break;
             default:

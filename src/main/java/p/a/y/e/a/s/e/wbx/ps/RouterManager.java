@@ -12,7 +12,11 @@ import com.velbevo.ccp.mvp.ui.module.login.pwdlogin.PwdLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
+import com.velbevo.ccp.mvp.ui.module.main.housekeeper.parking.ParkingFeeActivity;
+import com.velbevo.ccp.mvp.ui.module.main.housekeeper.parking.ParkingFeeSuccessActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.vehiclebind.VehicleAddActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.vehiclebind.VehicleBindActivity;
 import com.velbevo.ccp.mvp.ui.module.setpassword.SetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.verification.VerificationCodeActivity;
 import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
@@ -53,6 +57,10 @@ public class RouterManager {
         ROUTES.put("/yshm/forget_pwd", ForgetPasswordActivity.class);
         ROUTES.put("/yshm/set_pwd", SetPasswordActivity.class);
         ROUTES.put("/my/setting", SettingActivity.class);
+        ROUTES.put("/my/vehicle_bind", VehicleBindActivity.class);
+        ROUTES.put("/my/vehicle_add", VehicleAddActivity.class);
+        ROUTES.put("/steward/parking", ParkingFeeActivity.class);
+        ROUTES.put("/steward/parking/success", ParkingFeeSuccessActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();

@@ -1,0 +1,14 @@
+package p.a.y.e.a.s.e.wbx.ps;
+
+import java.util.Locale;
+
+/**
+ * Amounts in fen as yuan text.
+ */
+public class MoneyFormatter {
+
+    /** fen as yuan with two decimals, e.g. 1250 gives "12.50". */
+    public static String format(long fen) {
+        return String.format(Locale.ROOT, "%d.%02d", fen / 100, Math.abs(fen % 100));
+    }
+}
