@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velbevo.ccp.backend.BackendServer;
 import com.velbevo.ccp.backend.BackendStore;
 
@@ -62,5 +64,13 @@ public final class TestBackend {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         view.performClick();
+    }
+
+    /** Lays list out on a 1080×1920 screen and returns the row at position. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

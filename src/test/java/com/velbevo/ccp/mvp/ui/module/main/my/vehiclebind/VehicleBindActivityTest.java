@@ -1,5 +1,6 @@
 package com.velbevo.ccp.mvp.ui.module.main.my.vehiclebind;
 
+import static com.velbevo.ccp.TestBackend.row;
 import static com.velbevo.ccp.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.velbevo.ccp.R;
@@ -61,14 +61,6 @@ public class VehicleBindActivityTest {
         RouterManager.getInstance().build("/my/vehicle_bind").navigation();
         controller = Robolectric.buildActivity(VehicleBindActivity.class, shadowOf(from).getNextStartedActivity()).setup();
         return controller.get();
-    }
-
-    /** Lays the list out and returns the row at position. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The common dialog activity shows, once it is up. */
