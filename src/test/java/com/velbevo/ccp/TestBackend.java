@@ -66,7 +66,7 @@ public final class TestBackend {
         view.performClick();
     }
 
-    /** Lays list out on a 1080×1920 screen and returns the row at position. */
+    /** Lays list out on a 1080 x 1920 screen and returns the row at position. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

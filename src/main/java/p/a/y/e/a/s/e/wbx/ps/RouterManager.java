@@ -14,6 +14,9 @@ import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.parking.ParkingFeeActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.parking.ParkingFeeSuccessActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.CouponUseActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.MyCardBagActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.invalidcoupon.InvalidCouponActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.vehiclebind.VehicleAddActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.vehiclebind.VehicleBindActivity;
@@ -61,6 +64,9 @@ public class RouterManager {
         ROUTES.put("/my/vehicle_add", VehicleAddActivity.class);
         ROUTES.put("/steward/parking", ParkingFeeActivity.class);
         ROUTES.put("/steward/parking/success", ParkingFeeSuccessActivity.class);
+        ROUTES.put("/my/card_bag", MyCardBagActivity.class);
+        ROUTES.put("/my/card_use_coupon", CouponUseActivity.class);
+        ROUTES.put("/coupon/invalid/coupon", InvalidCouponActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();
