@@ -81,6 +81,8 @@ public class BackendServer {
         StewardEndpoints.register(this);
         ServiceEndpoints.register(this);
         http.createContext("/files/", this::serveFile);
+        VehicleEndpoints.register(this);
+        ParkingEndpoints.register(this);
         CardEndpoints.register(this);
     }
 
@@ -263,6 +265,15 @@ public class BackendServer {
     static String text(JsonObject object, String name) {
         JsonElement value = object.get(name);
         return value != null && value.isJsonPrimitive() ? value.getAsString() : null;
+    }
+
+    /** A whole-number field of the request; 0 when absent. */
+    static long number(JsonObject request, String name) throws Refusal {
+        try {
+            return request.has(name) ? request.get(name).getAsLong() : 0;
+        } catch (RuntimeException e) {
+            throw new Refusal(BAD_REQUEST, "请求格式错误");
+        }
     }
 
     private static String withParam(String url, String name, String value) {

@@ -13,4 +13,9 @@ public class TimeFormatter {
     public static String format(Long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(millis));
     }
+
+    /** A parking time in whole hours, e.g. 3 gives "3小时". */
+    public static String formatHours(int parkHour) {
+        return parkHour + "小时";
+    }
 }
