@@ -28,7 +28,7 @@ import com.fenretix.sdk.wepay.utlis.PLogUtil;
 import com.fenretix.utils.extentions.AndroidX;
 import com.fenretix.utils.extentions.MapX;
 import com.fenretix.utils.extentions.ObjectX;
-import com.fenretix.utils.result.Either;
+import com.fenretix.common.utils.result.Either;
 
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;

@@ -47,10 +47,10 @@ import com.fenretix.utils.extentions.ListX;
 import com.fenretix.utils.extentions.MapX;
 import com.fenretix.utils.extentions.ObjectX;
 import com.fenretix.utils.extentions.StringX;
-import com.fenretix.utils.function.Consumer;
-import com.fenretix.utils.function.Function;
-import com.fenretix.utils.function.Function1;
-import com.fenretix.utils.property.Lazy;
+import com.fenretix.common.utils.function.Consumer;
+import com.fenretix.common.utils.function.Function;
+import com.fenretix.common.utils.function.Function1;
+import com.fenretix.common.utils.property.Lazy;
 
 import java.util.ArrayList;
 import java.util.Arrays;

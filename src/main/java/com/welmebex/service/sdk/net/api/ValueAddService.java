@@ -1,9 +1,9 @@
 package com.welmebex.service.sdk.net.api;
 
-import com.fenretix.volley.oio.Call;
-import com.fenretix.volley.oio.http.Body;
-import com.fenretix.volley.oio.http.MediaType;
-import com.fenretix.volley.oio.http.POST;
+import com.fenretix.common.volley.oio.Call;
+import com.fenretix.common.volley.oio.http.Body;
+import com.fenretix.common.volley.oio.http.MediaType;
+import com.fenretix.common.volley.oio.http.POST;
 import com.welmebex.service.sdk.net.bean.ServiceBeans;
 
 public interface ValueAddService {

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.fenretix.sdk.wepay.R;
 import com.fenretix.sdk.wepay.network.ApiHandler;
 import com.fenretix.sdk.wepay.platform.exception.Failure;
-import com.fenretix.utils.function.Consumer;
-import com.fenretix.utils.property.Lazy;
-import com.fenretix.volley.oio.Call;
-import com.fenretix.volley.oio.OIORun;
+import com.fenretix.common.utils.function.Consumer;
+import com.fenretix.common.utils.property.Lazy;
+import com.fenretix.common.volley.oio.Call;
+import com.fenretix.common.volley.oio.OIORun;
 import com.welmebex.service.sdk.net.bean.ServiceBeans;
 
 public class ValueAddServiceApi {

@@ -45,7 +45,7 @@ import com.fenretix.utils.extentions.AndroidX;
 import com.fenretix.utils.extentions.ObjectX;
 import com.fenretix.utils.extentions.StringX;
 import com.fenretix.utils.extentions.ViewX;
-import com.fenretix.utils.function.Blocker;
+import com.fenretix.common.utils.function.Blocker;
 import com.welmebex.service.sdk.R;
 import com.welmebex.service.sdk.instance.ValueAddedServices;
 

@@ -14,7 +14,7 @@ import com.fenretix.sdk.wepay.network.WbxNetworkImpl;
 import com.fenretix.sdk.wepay.platform.app.delegate.WbxFailureHandlerActivityDelegate;
 import com.fenretix.sdk.wepay.platform.mvp.BasePresenter;
 import com.fenretix.utils.extentions.ObjectX;
-import com.fenretix.utils.property.Lazy;
+import com.fenretix.common.utils.property.Lazy;
 import com.welmebex.service.sdk.instance.ValueAddedServices;
 import com.welmebex.service.sdk.net.api.ValueAddService;
 import com.welmebex.service.sdk.net.api.ValueAddServiceApi;
