@@ -7,6 +7,8 @@ import android.view.View;
 
 import com.velbevo.ccp.backend.BackendServer;
 import com.velbevo.ccp.backend.BackendStore;
+import com.velbevo.ccp.backend.WalletServer;
+import com.fenretix.sdk.wepay.network.WbxNetworkImpl;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -16,27 +18,33 @@ import butterknife.internal.DebouncingOnClickListener;
 import shared.app.core.base.common.support.util.helper.lib.RetrofitManager;
 
 /**
- * The backend stand-in for screen tests: one server for the whole run (screens keep their Api
- * objects in static fields), with a fresh store per test.
+ * The backend stand-ins for screen tests: one server for the whole run (screens keep their Api
+ * objects in static fields), with a fresh store per test; beside it the wallet stand-in, over the
+ * same store.
  */
 public final class TestBackend {
 
     private static BackendServer server;
+    private static WalletServer wallet;
     private static final BackendStore[] CURRENT = new BackendStore[1];
 
     private TestBackend() {
     }
 
-    /** Starts the server once, points the app at it and gives it an empty store. */
+    /** Starts the servers once, points the app and the wallet SDK at them and gives them an empty store. */
     public static synchronized BackendStore start() throws Exception {
         CURRENT[0] = new BackendStore();
         if (server == null) {
             server = new BackendServer(0, CURRENT[0]);
             server.start();
+            wallet = new WalletServer(0, CURRENT[0]);
+            wallet.start();
         } else {
             server.setStore(CURRENT[0]);
+            wallet.setStore(CURRENT[0]);
         }
         System.setProperty(RetrofitManager.BASE_URL_PROPERTY, server.baseUrl());
+        System.setProperty(WbxNetworkImpl.BASE_URL_PROPERTY, wallet.baseUrl());
         return CURRENT[0];
     }
 

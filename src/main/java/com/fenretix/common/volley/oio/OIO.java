@@ -17,15 +17,24 @@ public class OIO {
     private final String mBaseUrl;
     private final RequestQueue mRequestQueue;
     private final ResponseBodyChecker mChecker;
+    private final RewriteHeader mHeader;
     private final Map<Method, ServiceMethod> mServiceMethods = new ConcurrentHashMap<>();
 
     /**
      * @param checker reads each response body (the envelope) into the entity's JSON, or rejects it
      */
     public OIO(String baseUrl, RequestQueue requestQueue, ResponseBodyChecker checker) {
+        this(baseUrl, requestQueue, checker, null);
+    }
+
+    /**
+     * @param header gives the headers of each request as it is made
+     */
+    public OIO(String baseUrl, RequestQueue requestQueue, ResponseBodyChecker checker, RewriteHeader header) {
         mBaseUrl = baseUrl;
         mRequestQueue = requestQueue;
         mChecker = checker;
+        mHeader = header;
     }
 
     public String getBaseUrl() {
@@ -40,7 +49,7 @@ public class OIO {
             }
             ServiceMethod serviceMethod = mServiceMethods.computeIfAbsent(method, m -> new ServiceMethod(this, m));
             return new HttpCall<>(mRequestQueue, service, null, serviceMethod, args != null ? args : new Object[0],
-                    mChecker, null, null, null);
+                    mChecker, null, null, mHeader);
         });
     }
 }

@@ -25,12 +25,13 @@ import java.util.List;
  * {@value #BASE_URL_PROPERTY} (this machine by default), read again whenever the client is asked
  * for. The service answers in an envelope {@code {"code", "message", "data"}}: code
  * {@value #SUCCESS_CODE} gives the data as the entity, any other code a
- * {@link WbxResultException}.
+ * {@link WbxResultException}. Each request carries the wallet headers
+ * ({@link WePayApi#walletHeaders()}).
  */
 public final class WbxNetworkImpl {
 
     public static final String BASE_URL_PROPERTY = "wbx.baseUrl";
-    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8080/";
+    public static final String DEFAULT_BASE_URL = "http://127.0.0.1:8090/";
     public static final String SUCCESS_CODE = "000000";
 
     private static final WbxNetworkImpl INSTANCE = new WbxNetworkImpl();
@@ -84,10 +85,10 @@ public final class WbxNetworkImpl {
         if (mOIO == null || !baseUrl.equals(mOIO.getBaseUrl())) {
             if (mRequestQueue == null) {
                 mRequestQueue = new RequestQueue(new NoCache(),
-                        new BasicNetwork(new HurlStack(new UrlRewriterImpl(SYSTEM_DNS, DNS_CACHE_MILLIS))));
+                        new BasicNetwork(new HurlStack(new UrlRewriterImpl(new WbxDnsResolver(SYSTEM_DNS), DNS_CACHE_MILLIS))));
                 mRequestQueue.start();
             }
-            mOIO = new OIO(baseUrl, mRequestQueue, ENVELOPE_CHECKER);
+            mOIO = new OIO(baseUrl, mRequestQueue, ENVELOPE_CHECKER, WePayApi::walletHeaders);
         }
         return mOIO;
     }

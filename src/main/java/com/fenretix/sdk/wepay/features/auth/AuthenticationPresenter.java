@@ -230,7 +230,7 @@ public class AuthenticationPresenter
 
   @Override
   public void setSmsVersionCode(Editable editable) {
-    this.mSmsVersionCode = ObjectX.safeRun(editable, Editable::toString);
+    this.mSmsVersionCode = ObjectX.safeRun(editable, Editable::toString, null);
   }
 
   @Override public void startSmsCodeCoolTimer() {

@@ -9,9 +9,9 @@ import android.os.Process;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.fenretix.permissions.GrantPermissionStatus;
-import com.fenretix.permissions.Permission;
-import com.fenretix.permissions.PermissionGroup;
+import com.fenretix.common.permission.GPermission;
+import com.fenretix.common.permission.GrantPermissionStatus;
+import com.fenretix.common.permission.Permission;
 import com.fenretix.permissions.PermissionSettings;
 import com.fenretix.sdk.tracker.NetworkBehaviorTrackService;
 import com.fenretix.sdk.tracker.UserBehaviorTrackService;
@@ -487,7 +487,7 @@ public final class BusinessObserver implements Observer {
                     consumer.accept(GrantPermissionStatus.GRANT);
                 }, (it) -> {
                     // A denial of storage alone still lets the business continue.
-                    if (it.size() == 1 && it.get(0) == PermissionGroup.STORAGE) {
+                    if (it.size() == 1 && it.get(0) == GPermission.STORAGE) {
                         consumer.accept(GrantPermissionStatus.GRANT);
                     } else if (mAtomicDeniedBool.getAndSet(true)) {
                         consumer.accept(GrantPermissionStatus.GRANT);

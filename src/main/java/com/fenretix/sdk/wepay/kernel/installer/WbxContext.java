@@ -64,10 +64,15 @@ public final class WbxContext implements Application.ActivityLifecycleCallbacks 
     }
 
     /**
-     * The top activity, or null.
+     * The top activity that is not finishing, or null.
      */
     public synchronized Activity peekActivity() {
-        return mActivities.isEmpty() ? null : mActivities.get(mActivities.size() - 1);
+        for (int i = mActivities.size() - 1; i >= 0; i--) {
+            if (!mActivities.get(i).isFinishing()) {
+                return mActivities.get(i);
+            }
+        }
+        return null;
     }
 
     /**

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.fenretix.permissions.Permission;
+import com.fenretix.common.permission.Permission;
 import com.fenretix.permissions.PermissionSettings;
 import com.fenretix.sdk.wepay.WbxSdkConstants;
 import com.fenretix.sdk.wepay.interfaces.AuthType;

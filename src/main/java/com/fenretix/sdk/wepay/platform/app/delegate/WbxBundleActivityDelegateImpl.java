@@ -3,14 +3,17 @@ package com.fenretix.sdk.wepay.platform.app.delegate;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 
+import com.fenretix.sdk.wepay.kernel.biz.EvokeCode;
+import com.fenretix.sdk.wepay.kernel.biz.bo.EvokeBO;
 import com.fenretix.sdk.wepay.utlis.PLogUtil;
 
 public class WbxBundleActivityDelegateImpl extends WbxActivityLifecycleDelegateAdapter implements WbxBundleActivityDelegate {
 
     private boolean mAllowNullEvoke;
-    private Parcelable mEvoke;
+    private EvokeBO mEvoke;
+    private EvokeCode mEvokeCode = EvokeCode.NONE;
+    private EvokeCode mOriginEvokeCode = EvokeCode.NONE;
 
     @Override
     public void allowNullEvoke() {
@@ -26,6 +29,31 @@ public class WbxBundleActivityDelegateImpl extends WbxActivityLifecycleDelegateA
             PLogUtil.e(activity.getClass().getName() + " started without an evoke");
             activity.finish();
         }
+        Intent intent = activity.getIntent();
+        if (intent != null && intent.getParcelableExtra(KEY_EVOKE_CODE) != null) {
+            mEvokeCode = intent.getParcelableExtra(KEY_EVOKE_CODE);
+            mOriginEvokeCode = intent.getParcelableExtra(KEY_ORIGIN_EVOKE_CODE);
+        }
+    }
+
+    @Override
+    public EvokeBO getEvoke() {
+        return mEvoke;
+    }
+
+    @Override
+    public void updateEvoke(EvokeBO evoke) {
+        mEvoke = evoke;
+    }
+
+    @Override
+    public EvokeCode getEvokeCode() {
+        return mEvokeCode;
+    }
+
+    @Override
+    public EvokeCode getOriginEvokeCode() {
+        return mOriginEvokeCode;
     }
 
     @Override
@@ -40,7 +68,7 @@ public class WbxBundleActivityDelegateImpl extends WbxActivityLifecycleDelegateA
 
     @Override
     public void onNewIntent(Activity activity, Intent intent) {
-        Parcelable evoke = intent != null ? intent.getParcelableExtra(KEY_EVOKE) : null;
+        EvokeBO evoke = intent != null ? intent.getParcelableExtra(KEY_EVOKE) : null;
         if (evoke != null) {
             mEvoke = evoke;
         }

@@ -80,7 +80,7 @@ public final class WalletSession {
         } catch (IOException e) {
             return new Either.Left<>(new Failure.UnknownError(e.getMessage()));
         }
-        return new Either.Left<>(new Failure.NotFoundPrivateKeyError());
+        return new Either.Left<>(new Failure.NotFoundPrivateKeyError("数字证书不存在，请重新安装"));
     }
 
     /** Whether wallet has a certificate on this device. */
