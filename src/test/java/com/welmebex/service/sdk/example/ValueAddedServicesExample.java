@@ -57,12 +57,12 @@ public class ValueAddedServicesExample {
                 AuthenticationActivity auth = (AuthenticationActivity) screen;
                 System.out.println("  " + auth.getWbxSupportBar().getLabelTextView().getText());
                 auth.mSmsCodeBtn.performClick();
-                TestBackend.await(() -> wallets.smsCode("13800000000") != null);
+                TestBackend.await(() -> wallets.smsCode("13800000000") != null && !auth.mSmsCodeBtn.isEnabled());
                 auth.mIdCardEdit.setText("110101199001011234");
                 auth.mSmsCodeEdit.setText(wallets.smsCode("13800000000"));
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
                 auth.mSubmitBtn.performClick();
-                TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+                TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
                 TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
                 System.out.println("  dialog: " + message.getText());
                 ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
