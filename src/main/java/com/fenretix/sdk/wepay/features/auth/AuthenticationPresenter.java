@@ -28,7 +28,7 @@ import com.fenretix.sdk.wepay.utlis.PLogUtil;
 import com.fenretix.utils.extentions.AndroidX;
 import com.fenretix.utils.extentions.MapX;
 import com.fenretix.utils.extentions.ObjectX;
-import com.fenretix.utils.result.Either;
+import com.fenretix.common.utils.result.Either;
 
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -230,7 +230,7 @@ public class AuthenticationPresenter
 
   @Override
   public void setSmsVersionCode(Editable editable) {
-    this.mSmsVersionCode = ObjectX.safeRun(editable, Editable::toString);
+    this.mSmsVersionCode = ObjectX.safeRun(editable, Editable::toString, null);
   }
 
   @Override public void startSmsCodeCoolTimer() {

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import com.fenretix.permissions.Permission;
+import com.fenretix.common.permission.Permission;
 import com.fenretix.permissions.PermissionSettings;
 import com.fenretix.sdk.wepay.WbxSdkConstants;
 import com.fenretix.sdk.wepay.interfaces.AuthType;
@@ -45,7 +45,7 @@ import com.fenretix.utils.extentions.AndroidX;
 import com.fenretix.utils.extentions.ObjectX;
 import com.fenretix.utils.extentions.StringX;
 import com.fenretix.utils.extentions.ViewX;
-import com.fenretix.utils.function.Blocker;
+import com.fenretix.common.utils.function.Blocker;
 import com.welmebex.service.sdk.R;
 import com.welmebex.service.sdk.instance.ValueAddedServices;
 
