@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
-import platform.android.vendor.external.adapter.sensor.engine.wbx.ps.SenseCamera.SenseCameraBuilder;
+import p.a.y.e.a.s.e.wbx.ps.SenseCamera;
 
 /**
  * Base screen for silent liveness. It sets result -1 (RESULT_OK) with an IMAGE_PATH extra on a
@@ -40,8 +40,8 @@ import platform.android.vendor.external.adapter.sensor.engine.wbx.ps.SenseCamera
 public abstract class BaseWbxSilentLivenessActivity extends BaseSensetimeDecorationActivity {
 
     @Override
-    public SenseCameraBuilder getSenseCameraBuilder() {
-        return new SenseCameraBuilder(this)
+    public SenseCamera.Builder getSenseCameraBuilder() {
+        return new SenseCamera.Builder(this)
                 .setFacing(1)
                 .setPreviewSize(640, 480);
     }

@@ -51,7 +51,7 @@ public class WbxSilentLivenessDialog extends BaseWbxSilentLivenessActivity {
         ViewX.setOnClickRestrictedListener(v -> {
                     // Back press reports RESULT_CANCELED (0).
                     setResult(Activity.RESULT_CANCELED, new Intent()
-                            .putExtra("CAUSE", SensetimeUtils.resultCodeToStringRes(Activity.RESULT_CANCELED)));
+                            .putExtra("CAUSE", getString(SensetimeUtils.resultCodeToStringRes(Activity.RESULT_CANCELED))));
                     finish();
                 },
                 new View[]{findViewById(R.id.linkface_txt_back)});
@@ -77,7 +77,7 @@ public class WbxSilentLivenessDialog extends BaseWbxSilentLivenessActivity {
     public void onCheckPermissionFailure() {
         // Same code 2 as the base class, but with a CAUSE extra added.
         setResult(2, new Intent().putExtra("CAUSE",
-                SensetimeUtils.resultCodeToStringRes(2)));
+                getString(SensetimeUtils.resultCodeToStringRes(2))));
         finish();
     }
 
