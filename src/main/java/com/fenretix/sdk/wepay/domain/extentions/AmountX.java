@@ -5,22 +5,15 @@ import android.text.TextUtils;
 import java.math.BigDecimal;
 
 /**
- * Money amounts.
+ * Money amounts as the server writes them ("12.50").
  */
 public final class AmountX {
 
     private AmountX() {
     }
 
-    /** The amount a money string (yuan, e.g. "12.50") holds; zero for an empty or bad one. */
+    /** The amount of a money string; zero for null or blank. */
     public static BigDecimal toAmount(String amount) {
-        if (TextUtils.isEmpty(amount)) {
-            return BigDecimal.ZERO;
-        }
-        try {
-            return new BigDecimal(amount.trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
+        return TextUtils.isEmpty(amount) || amount.trim().isEmpty() ? BigDecimal.ZERO : new BigDecimal(amount.trim());
     }
 }
