@@ -251,6 +251,7 @@ public final class WalletEndpoints {
             balance.addProperty("balance", wallet.balance);
             JsonArray cards = new JsonArray();
             cards.add(balance);
+            PaymentEndpoints.addCards(server, wallet, cards);
             data.add("bindCards", cards);
             JsonObject safety = new JsonObject();
             safety.addProperty("freePassword", false);

@@ -45,6 +45,7 @@ public class WalletServer {
         this.store = store;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         WalletEndpoints.register(this);
+        PaymentEndpoints.register(this);
     }
 
     BackendStore store() {

@@ -12,11 +12,19 @@ import com.fenretix.sdk.wepay.domain.bean.AuthUserBean;
 import com.fenretix.sdk.wepay.domain.bean.CaptchaBean;
 import com.fenretix.sdk.wepay.domain.bean.GenerateCertResultBean;
 import com.fenretix.sdk.wepay.domain.bean.PaycodeAuthItemsResultBean;
+import com.fenretix.sdk.wepay.domain.bean.PaymentResultBean;
+import com.fenretix.sdk.wepay.domain.bean.QueryBindCardByTokenBean;
+import com.fenretix.sdk.wepay.domain.bean.SubmitKaptchaBean;
+import com.fenretix.sdk.wepay.domain.bean.ValidateForMerchantBean;
 import com.fenretix.sdk.wepay.domain.bean.ValidateAndQueryInfoResultBean;
 import com.fenretix.sdk.wepay.domain.bo.AuthenticationModelBO;
+import com.fenretix.sdk.wepay.domain.bo.CheckoutCounterBO;
 import com.fenretix.sdk.wepay.domain.bo.EncryptionBO;
 import com.fenretix.sdk.wepay.domain.bo.GenerateCertBO;
+import com.fenretix.sdk.wepay.domain.bo.KaptchaPaymentBO;
+import com.fenretix.sdk.wepay.domain.bo.QueryBindCardBO;
 import com.fenretix.sdk.wepay.domain.bo.SendSmsBO;
+import com.fenretix.sdk.wepay.domain.bo.ValidatePasswordBO;
 import com.fenretix.sdk.wepay.domain.bo.ValidateTokenBO;
 import com.fenretix.sdk.wepay.kernel.installer.WbxContext;
 import com.fenretix.sdk.wepay.platform.exception.Failure;
@@ -24,6 +32,7 @@ import com.fenretix.utils.extentions.AndroidX;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Map;
 import java.util.TreeMap;
 
 import p.a.y.e.a.s.e.wbx.ps.WalletSession;
@@ -94,6 +103,74 @@ public class WePayApi {
 
     public void authUser(AuthenticationModelBO bo, Consumer<AuthUserBean> success, Consumer<Failure> failure) {
         enqueue(service.authUser(bo), success, failure);
+    }
+
+    public void deposit(CheckoutCounterBO bo, Consumer<PaymentResultBean> success, Consumer<Failure> failure) {
+        enqueue(service.deposit(bo), success, failure);
+    }
+
+    public void transfer(CheckoutCounterBO bo, Consumer<PaymentResultBean> success, Consumer<Failure> failure) {
+        enqueue(service.transfer(bo), success, failure);
+    }
+
+    public void withdraw(CheckoutCounterBO bo, Consumer<PaymentResultBean> success, Consumer<Failure> failure) {
+        enqueue(service.withdraw(bo), success, failure);
+    }
+
+    public void redEnvelope(CheckoutCounterBO bo, Consumer<PaymentResultBean> success, Consumer<Failure> failure) {
+        enqueue(service.redEnvelope(bo), success, failure);
+    }
+
+    public void onlinePayConfirm(CheckoutCounterBO bo, Consumer<PaymentResultBean> success, Consumer<Failure> failure) {
+        enqueue(service.onlinePayConfirm(bo), success, failure);
+    }
+
+    public void onAppPayConfirm(CheckoutCounterBO bo, Consumer<PaymentResultBean> success, Consumer<Failure> failure) {
+        enqueue(service.onAppPayConfirm(bo), success, failure);
+    }
+
+    public void rechargeSubmitKaptcha(KaptchaPaymentBO bo, Consumer<SubmitKaptchaBean> success, Consumer<Failure> failure) {
+        enqueue(service.rechargeSubmitKaptcha(bo), success, failure);
+    }
+
+    public void transferSubmitKaptcha(KaptchaPaymentBO bo, Consumer<SubmitKaptchaBean> success, Consumer<Failure> failure) {
+        enqueue(service.transferSubmitKaptcha(bo), success, failure);
+    }
+
+    public void redpacketSubmitKaptcha(KaptchaPaymentBO bo, Consumer<SubmitKaptchaBean> success, Consumer<Failure> failure) {
+        enqueue(service.redpacketSubmitKaptcha(bo), success, failure);
+    }
+
+    public void apppaySubmitKaptcha(KaptchaPaymentBO bo, Consumer<SubmitKaptchaBean> success, Consumer<Failure> failure) {
+        enqueue(service.apppaySubmitKaptcha(bo), success, failure);
+    }
+
+    public void queryBindCardByToken(QueryBindCardBO bo, Consumer<QueryBindCardByTokenBean> success, Consumer<Failure> failure) {
+        enqueue(service.queryBindCardByToken(bo), success, failure);
+    }
+
+    public void validateForMerchant(ValidatePasswordBO bo, Consumer<ValidateForMerchantBean> success, Consumer<Failure> failure) {
+        enqueue(service.validateForMerchant(bo), success, failure);
+    }
+
+    public void checkPassword(Map<String, Object> bo, Consumer<Object> success, Consumer<Failure> failure) {
+        enqueue(service.checkPassword(bo), success, failure);
+    }
+
+    public void checkIdentity(Map<String, Object> bo, Consumer<Object> success, Consumer<Failure> failure) {
+        enqueue(service.checkIdentity(bo), success, failure);
+    }
+
+    public void setupPassword(Map<String, Object> bo, Consumer<Object> success, Consumer<Failure> failure) {
+        enqueue(service.setupPassword(bo), success, failure);
+    }
+
+    public void addBankCard(Map<String, Object> bo, Consumer<Object> success, Consumer<Failure> failure) {
+        enqueue(service.addBankCard(bo), success, failure);
+    }
+
+    public void confirmBankCard(Map<String, Object> bo, Consumer<Object> success, Consumer<Failure> failure) {
+        enqueue(service.confirmBankCard(bo), success, failure);
     }
 
     private <T> void enqueue(Call<T> call, Consumer<T> success, Consumer<Failure> failure) {
