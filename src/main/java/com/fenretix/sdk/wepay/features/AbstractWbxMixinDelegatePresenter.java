@@ -5,9 +5,11 @@ import android.os.Bundle;
 
 import com.fenretix.common.utils.function.Consumer;
 import com.fenretix.common.utils.property.Lazy;
+import com.fenretix.sdk.wepay.interfaces.Status;
 import com.fenretix.sdk.wepay.kernel.biz.BusinessControllerImpl;
 import com.fenretix.sdk.wepay.network.WePayApi;
 import com.fenretix.sdk.wepay.platform.app.WbxBizBaseAppCompatActivity;
+import com.fenretix.sdk.wepay.platform.app.delegate.WbxBizActivityDelegate;
 import com.fenretix.sdk.wepay.platform.app.delegate.WbxBundleActivityDelegate;
 import com.fenretix.sdk.wepay.platform.exception.Failure;
 import com.fenretix.sdk.wepay.platform.mvp.BasePresenter;
@@ -65,6 +67,16 @@ public abstract class AbstractWbxMixinDelegatePresenter<V> extends BasePresenter
 
     public WePayApi getWePayApi() {
         return mWePayApi.getValue();
+    }
+
+    /** Hands the wallet API to use; the calls answer on the main thread. */
+    public void postWePayApi(Consumer<WePayApi> use) {
+        use.accept(getWePayApi());
+    }
+
+    /** Reports the business's result to the host (the screen's {@link WbxBizActivityDelegate}). */
+    public void onCallback(Status status, String message) {
+        getScreen().getDelegate(WbxBizActivityDelegate.class).onCallback(status, message);
     }
 
     private WbxBizBaseAppCompatActivity getScreen() {

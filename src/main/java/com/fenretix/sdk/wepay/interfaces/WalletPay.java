@@ -63,4 +63,9 @@ public final class WalletPay {
     public static void dispatch(EvokeCode code, EvokeBO evoke) {
         EVOKES.notifyObservers(new Pair<>(code, evoke));
     }
+
+    /** How a merchant's check of the holder (VALIDATE_PASSWORD) is confirmed unless it asks otherwise. */
+    public static String getDefaultValidatePasswordType() {
+        return "PAY_PASSWORD";
+    }
 }

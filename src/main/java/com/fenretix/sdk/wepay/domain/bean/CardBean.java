@@ -1,9 +1,14 @@
 package com.fenretix.sdk.wepay.domain.bean;
 
+import android.content.Context;
+
+import com.fenretix.sdk.wepay.R;
 import com.fenretix.sdk.wepay.domain.extentions.AmountX;
+import com.fenretix.utils.clone.CopyUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
+import java.util.Map;
 import java.util.Objects;
 
 /**
@@ -11,6 +16,9 @@ import java.util.Objects;
  * Equal when all fields are.
  */
 public class CardBean implements Serializable {
+
+    private static final String[] FIELDS = {"id", "bankName", "bankLogoUrl", "bankCardType", "usable", "needKaptcha",
+            "supportCredit", "balance"};
 
     private final String id;
     private final String bankName;
@@ -40,6 +48,29 @@ public class CardBean implements Serializable {
         }
         return new CardBean(id, bankName, bankLogoUrl, bankCardType,
                 AmountX.toAmount(balance).compareTo(amount) >= 0, needKaptcha, supportCredit, balance);
+    }
+
+    /** A copy with the fields named in properties replaced; a later pair of one name wins. */
+    public CardBean copy(Map<String, ?> properties) {
+        try {
+            return CopyUtils.copy(this, properties, FIELDS);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** How the card is named to the user: the bank's name, or the balance with its amount. */
+    public CharSequence getLabelName(Context context) {
+        return bankCardType == CardType.BALANCE
+                ? context.getString(R.string.wbx_sdk_balance_label, balance) : bankName;
+    }
+
+    public String getBankLogoUrl() {
+        return bankLogoUrl;
+    }
+
+    public boolean isSupportCredit() {
+        return supportCredit;
     }
 
     public String getId() {

@@ -15,7 +15,9 @@ import com.fenretix.sdk.wepay.kernel.biz.bo.EvokeBO;
 import com.fenretix.sdk.wepay.kernel.installer.WbxContext;
 import com.fenretix.sdk.wepay.platform.app.delegate.WbxBundleActivityDelegate;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -44,6 +46,8 @@ public class BusinessControllerImpl {
     private final List<BusinessNode> nodes;
     /** The step running now; touched on the main thread only. */
     private int index = -1;
+    /** Chains of pushed steps not done yet, latest first: the pushing step's index and their last. */
+    private final Deque<int[]> pushed = new ArrayDeque<>();
 
     /** Runs nodes in order; the first is the business asked for. */
     public BusinessControllerImpl(List<BusinessNode> nodes) {
@@ -72,18 +76,28 @@ public class BusinessControllerImpl {
         mainHandler.post(this::runNext);
     }
 
-    /** Inserts steps of codes, all with evoke, right after the one running; returns this. */
+    /**
+     * Inserts steps of codes, all with evoke, right after the one running; returns this. Once
+     * they are done the pushing step goes on (its screen shows again), the business does not end.
+     */
     public BusinessControllerImpl pushBusiness(List<EvokeCode> codes, EvokeBO evoke) {
         mainHandler.post(() -> {
             for (int i = 0; i < codes.size(); i++) {
                 nodes.add(index + 1 + i, new BusinessNode(codes.get(i), evoke));
             }
+            pushed.push(new int[]{index, index + codes.size()});
         });
         return this;
     }
 
     private void runNext() {
-        while (++index < nodes.size()) {
+        while (++index < nodes.size() || !pushed.isEmpty()) {
+            if (!pushed.isEmpty() && index > pushed.peek()[1]) {
+                int[] chain = pushed.pop();
+                nodes.subList(chain[0] + 1, chain[1] + 1).clear();
+                index = chain[0];
+                return;
+            }
             BusinessNode node = nodes.get(index);
             if (!node.opensScreen()) {
                 RUNNING.remove(id);

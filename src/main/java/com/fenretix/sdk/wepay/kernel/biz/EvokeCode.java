@@ -6,6 +6,8 @@ import android.os.Parcelable;
 
 import com.fenretix.sdk.wepay.features.auth.AuthenticationActivity;
 import com.fenretix.sdk.wepay.features.paycode.OwnPaycodeActivity;
+import com.fenretix.sdk.wepay.features.payment.CheckoutCounterActivity;
+import com.fenretix.sdk.wepay.features.step.WbxStepActivity;
 import com.fenretix.sdk.wepay.interfaces.AuthType;
 import com.fenretix.sdk.wepay.utlis.PLogUtil;
 
@@ -16,31 +18,31 @@ import com.fenretix.sdk.wepay.utlis.PLogUtil;
  */
 public enum EvokeCode implements Parcelable {
 
-    RECHARGE("RECHARGE"),
-    TRANSFER("TRANSFER"),
-    WITHHOLDING("WITHHOLDING"),
-    REDPACKET("REDPACKET"),
-    ONLINEPAY("ONLINEPAY"),
-    APP_PAY("APP_PAY"),
+    RECHARGE("RECHARGE", CheckoutCounterActivity.class),
+    TRANSFER("TRANSFER", CheckoutCounterActivity.class),
+    WITHHOLDING("WITHHOLDING", CheckoutCounterActivity.class),
+    REDPACKET("REDPACKET", CheckoutCounterActivity.class),
+    ONLINEPAY("ONLINEPAY", CheckoutCounterActivity.class),
+    APP_PAY("APP_PAY", CheckoutCounterActivity.class),
     WEB_PAY("WEB_PAY"),
     VERIFY_CERT("VERIFY_CERT", AuthenticationActivity.class),
     INSTALL_CERT("INSTALL_CERT", AuthenticationActivity.class),
-    SETUP_PAY_PASSWORD("FIRSTSET_PASSWORD"),
+    SETUP_PAY_PASSWORD("FIRSTSET_PASSWORD", WbxStepActivity.class),
     ACCESS_SAFETY("ACCESS_SAFETY"),
     ACCESS_CARDlIST("ACCESS_CARDlIST"),
     ACCESS_OWN_PAYCODE("ACCESS_OWN_PAYCODE", OwnPaycodeActivity.class),
     VALUE_ADDED("VALUE_ADDED"),
-    VALIDATE_PASSWORD("VALIDATE_PASSWORD"),
+    VALIDATE_PASSWORD("VALIDATE_PASSWORD", CheckoutCounterActivity.class),
     MANUAL_CHECK_CER("MANUAL_CHECK_CER"),
     AUTO_CHECK_CER("AUTO_CHECK_CER"),
     AUTH_USER("AUTH_USER", AuthenticationActivity.class),
     AUTH_PERSON("AUTH_PERSON"),
     AUTH_IDCARD_PIC("AUTH_IDCARD_PIC"),
-    CHECK_PASSWORD("CHECK_PASSWORD"),
-    ADD_BANK_CARD("ADD_BANK_CARD"),
-    CHECK_SMS("CHECK_SMS"),
-    FIND_PAY_PASSWORD("FIND_PAY_PASSWORD"),
-    ACCESS_EVOKE_RESULT("ACCESS_EVOKE_RESULT"),
+    CHECK_PASSWORD("CHECK_PASSWORD", WbxStepActivity.class),
+    ADD_BANK_CARD("ADD_BANK_CARD", WbxStepActivity.class),
+    CHECK_SMS("CHECK_SMS", WbxStepActivity.class),
+    FIND_PAY_PASSWORD("FIND_PAY_PASSWORD", WbxStepActivity.class),
+    ACCESS_EVOKE_RESULT("ACCESS_EVOKE_RESULT", WbxStepActivity.class),
     USER_INFO("USER_INFO"),
     /**
      * Not a screen: the controller hands the business it serves back to the dispatch, which

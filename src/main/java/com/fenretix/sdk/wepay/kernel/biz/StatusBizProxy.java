@@ -4,12 +4,13 @@ import com.fenretix.sdk.wepay.interfaces.Status;
 
 /**
  * A payment result as the server states it; NEED_KAPTCHA asks for an SMS code before the payment
- * goes on.
+ * goes on, PROCESSING tells it is not settled yet (not paid).
  */
 public enum StatusBizProxy {
     SUCCESS,
     FAIL,
-    NEED_KAPTCHA;
+    NEED_KAPTCHA,
+    PROCESSING;
 
     /** The status reported to the host: SUCCESS for SUCCESS, FAIL otherwise. */
     public Status toStatus() {

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import com.fenretix.common.utils.property.Lazy;
 import com.fenretix.sdk.tracker.UserBehaviorTrackService;
 import com.fenretix.sdk.tracker.kernel.BaseTrackService;
+import com.fenretix.sdk.wepay.domain.bean.CardBean;
 import com.fenretix.utils.extentions.AndroidX;
 
 import java.util.ArrayList;
@@ -80,6 +81,11 @@ public final class WbxContext implements Application.ActivityLifecycleCallbacks 
      */
     public synchronized Activity peekSecondActivity() {
         return mActivities.size() < 2 ? null : mActivities.get(mActivities.size() - 2);
+    }
+
+    /** The card the own pay code pays from; the pay code is made from the certificate, no card is kept. */
+    public CardBean getCacheCardBean() {
+        return null;
     }
 
     public Handler getEhkTaskHandler() {

@@ -6,6 +6,8 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
+import com.fenretix.sdk.wepay.platform.app.delegate.WbxBizActivityDelegate;
+import com.fenretix.sdk.wepay.platform.app.delegate.WbxBizActivityDelegateImpl;
 import com.fenretix.sdk.wepay.platform.app.delegate.WbxBundleActivityDelegateImpl;
 import com.fenretix.sdk.wepay.platform.app.delegate.WbxFailureHandlerActivityDelegateImpl;
 import com.fenretix.sdk.wepay.platform.app.delegate.WbxMixinActivityDelegate;
@@ -13,9 +15,11 @@ import com.fenretix.sdk.wepay.platform.app.delegate.WbxMixinActivityDelegate;
 /**
  * 弹窗式业务页面: a business screen shown as a full-width panel at the bottom of the window (the
  * manifest gives it a dialog theme), not closed by touches outside it. Its evoke and failure
- * handler are mixed in; a screen may append its own delegates.
+ * handler are mixed in, and the delegate that reports its business's result; a screen may append
+ * its own delegates.
  */
-@WbxMixinActivityDelegate({WbxFailureHandlerActivityDelegateImpl.class, WbxBundleActivityDelegateImpl.class})
+@WbxMixinActivityDelegate({WbxFailureHandlerActivityDelegateImpl.class, WbxBundleActivityDelegateImpl.class,
+        WbxBizActivityDelegateImpl.class})
 public abstract class WbxBizDialogBaseAppCompatActivity extends WbxBizBaseAppCompatActivity {
 
     @Override
@@ -24,5 +28,9 @@ public abstract class WbxBizDialogBaseAppCompatActivity extends WbxBizBaseAppCom
         setFinishOnTouchOutside(false);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
+    }
+
+    public WbxBizActivityDelegate getWbxBizActivityDelegate() {
+        return getDelegate(WbxBizActivityDelegate.class);
     }
 }

@@ -1,14 +1,19 @@
 package com.fenretix.sdk.wepay.kernel.biz.bo;
 
 import com.fenretix.sdk.wepay.domain.bean.PaymentModel;
+import com.fenretix.utils.clone.CopyUtils;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * The payment being made: how it is paid (balance or which bound card), what the user entered
  * (password key codes, SMS code or face photo) and the order remarks.
  */
 public final class CurrentPaymentBO implements Serializable {
+
+    private static final String[] FIELDS = {"payType", "bankName", "cardNo", "bindCardId", "password", "mobile",
+            "orderNo", "onlinePayRemark", "appPayRemark", "needKaptcha", "supportCredit", "bindCardStatus", "subsidyTips"};
 
     private final PaymentModel payType;
     private final String bankName;
@@ -47,6 +52,15 @@ public final class CurrentPaymentBO implements Serializable {
     public static CurrentPaymentBO nullable() {
         return new CurrentPaymentBO(PaymentModel.ALL, "", "", "", "", "", "", "", "", false, false,
                 BindCardStatus.UNKNOWN, "");
+    }
+
+    /** A copy with the fields named in properties replaced; a later pair of one name wins. */
+    public CurrentPaymentBO copy(Map<String, ?> properties) {
+        try {
+            return CopyUtils.copy(this, properties, FIELDS);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     public PaymentModel getPayType() {

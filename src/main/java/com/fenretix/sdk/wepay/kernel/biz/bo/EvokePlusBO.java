@@ -2,14 +2,18 @@ package com.fenretix.sdk.wepay.kernel.biz.bo;
 
 import com.fenretix.sdk.wepay.domain.bean.AgreementResultBean;
 import com.fenretix.sdk.wepay.domain.bean.WalletSafetyBean;
+import com.fenretix.utils.clone.CopyUtils;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /**
  * What the token check adds to an evoke: the account, the holder, the wallet's safety settings
  * and the current payment.
  */
 public final class EvokePlusBO implements Serializable {
+
+    private static final String[] FIELDS = {"paymentAccountBO", "userBO", "walletSafety", "currentPaymentBO", "agreement"};
 
     private final PaymentAccountBO paymentAccountBO;
     private final UserBO userBO;
@@ -24,6 +28,15 @@ public final class EvokePlusBO implements Serializable {
         this.walletSafety = walletSafety;
         this.currentPaymentBO = currentPaymentBO;
         this.agreement = agreement;
+    }
+
+    /** A copy with the fields named in properties replaced; a later pair of one name wins. */
+    public EvokePlusBO copy(Map<String, ?> properties) {
+        try {
+            return CopyUtils.copy(this, properties, FIELDS);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
     }
 
     public PaymentAccountBO getPaymentAccountBO() {

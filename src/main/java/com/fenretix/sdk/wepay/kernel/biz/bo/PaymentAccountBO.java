@@ -2,16 +2,21 @@ package com.fenretix.sdk.wepay.kernel.biz.bo;
 
 import com.fenretix.sdk.wepay.domain.bean.CardBean;
 import com.fenretix.sdk.wepay.domain.bean.PaymentModel;
+import com.fenretix.utils.clone.CopyUtils;
 
 import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The account side of an evoke: the amount to pay, the balance, the fee and the bound cards.
  */
 public final class PaymentAccountBO implements Serializable {
+
+    private static final String[] FIELDS = {"amount", "amountValue", "balance", "balanceValue", "balancePayModel",
+            "allCardTypes", "feeAmount", "cardList", "paymentModel", "supportCredit"};
 
     private final String amount;
     private final BigDecimal amountValue;
@@ -22,10 +27,11 @@ public final class PaymentAccountBO implements Serializable {
     private final BigDecimal feeAmount;
     private final List<CardBean> cardList;
     private final PaymentModel paymentModel;
+    private final boolean supportCredit;
 
     public PaymentAccountBO(String amount, BigDecimal amountValue, String balance, BigDecimal balanceValue,
                             boolean balancePayModel, boolean allCardTypes, BigDecimal feeAmount,
-                            List<CardBean> cardList, PaymentModel paymentModel) {
+                            List<CardBean> cardList, PaymentModel paymentModel, boolean supportCredit) {
         this.amount = amount;
         this.amountValue = amountValue;
         this.balance = balance;
@@ -35,12 +41,38 @@ public final class PaymentAccountBO implements Serializable {
         this.feeAmount = feeAmount;
         this.cardList = cardList;
         this.paymentModel = paymentModel;
+        this.supportCredit = supportCredit;
+    }
+
+    /** The account of a token check: credit cards are taken when all card types are. */
+    public PaymentAccountBO(String amount, BigDecimal amountValue, String balance, BigDecimal balanceValue,
+                            boolean balancePayModel, boolean allCardTypes, BigDecimal feeAmount,
+                            List<CardBean> cardList, PaymentModel paymentModel) {
+        this(amount, amountValue, balance, balanceValue, balancePayModel, allCardTypes, feeAmount, cardList,
+                paymentModel, allCardTypes);
     }
 
     /** No account data (the pay-code flow). */
     public static PaymentAccountBO nullable() {
         return new PaymentAccountBO("", BigDecimal.ZERO, "", BigDecimal.ZERO, false, false,
                 BigDecimal.ZERO, Collections.emptyList(), PaymentModel.ALL);
+    }
+
+    /** A copy with the fields named in properties replaced; a later pair of one name wins. */
+    public PaymentAccountBO copy(Map<String, ?> properties) {
+        try {
+            return CopyUtils.copy(this, properties, FIELDS);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    public String getAmount() {
+        return amount;
+    }
+
+    public boolean isSupportCredit() {
+        return supportCredit;
     }
 
     public List<CardBean> getCardList() {
