@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.fenretix.permissions.Permission;
+import com.fenretix.common.permission.Permission;
 import com.fenretix.permissions.PermissionSettings;
 import com.fenretix.sdk.wepay.R;
 import com.fenretix.sdk.wepay.WbxSdkConstants;
@@ -42,9 +42,9 @@ import com.fenretix.utils.extentions.AndroidX;
 import com.fenretix.utils.extentions.MapX;
 import com.fenretix.utils.extentions.ObjectX;
 import com.fenretix.utils.extentions.ViewX;
-import com.fenretix.utils.function.Blocker;
-import com.fenretix.utils.function.Function1;
-import com.fenretix.utils.property.Lazy;
+import com.fenretix.common.utils.function.Blocker;
+import com.fenretix.common.utils.function.Function1;
+import com.fenretix.common.utils.property.Lazy;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -50,10 +50,10 @@ import com.fenretix.utils.extentions.ListX;
 import com.fenretix.utils.extentions.MapX;
 import com.fenretix.utils.extentions.ObjectX;
 import com.fenretix.utils.extentions.StringX;
-import com.fenretix.utils.function.Blocker;
-import com.fenretix.utils.function.Consumer;
-import com.fenretix.utils.property.Delegates;
-import com.fenretix.utils.property.Lazy;
+import com.fenretix.common.utils.function.Blocker;
+import com.fenretix.common.utils.function.Consumer;
+import com.fenretix.common.utils.property.Delegates;
+import com.fenretix.common.utils.property.Lazy;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import com.fenretix.sdk.wepay.domain.bean.CardType;
 import com.fenretix.sdk.wepay.network.WbxImageLoader;
 import com.fenretix.sdk.wepay.widget.BaseRecyclerViewAdapter;
 import com.fenretix.utils.extentions.ViewX;
-import com.fenretix.utils.function.Consumer;
-import com.fenretix.utils.property.Delegates;
+import com.fenretix.common.utils.function.Consumer;
+import com.fenretix.common.utils.property.Delegates;
 
 import java.util.List;
 import java.util.Objects;

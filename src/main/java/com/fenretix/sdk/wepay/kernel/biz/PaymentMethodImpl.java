@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
+import com.fenretix.common.utils.function.Consumer;
 import com.fenretix.common.utils.function.Consumer2;
 import com.fenretix.common.utils.result.Either;
 import com.fenretix.sdk.wepay.domain.bean.AvailBankCardType;
@@ -24,7 +25,7 @@ import java.util.List;
 /**
  * 支付方式: fetches from the wallet server the ways the token's payment may be made now: the
  * bound cards and the balance (usable when it covers the amount, or always when allowBalance),
- * the balance, and whether credit cards are taken. A failure is shown on the screen.
+ * the balance, and whether credit cards are taken.
  */
 public class PaymentMethodImpl {
 
@@ -51,8 +52,11 @@ public class PaymentMethodImpl {
         this.allowBalance = allowBalance;
     }
 
-    /** Fetches; hands the cards, the balance and the credit-card flag to result on the main thread. */
-    public void onFetch(Consumer2<List<CardBean>, String, Boolean> result) {
+    /**
+     * Fetches; hands the cards, the balance and the credit-card flag to result, or the failure to
+     * failure, on the main thread while the screen is not finishing.
+     */
+    public void onFetch(Consumer2<List<CardBean>, String, Boolean> result, Consumer<Failure> failure) {
         loading(true);
         WORKER.post(() -> {
             Either<Failure, ValidateAndQueryInfoResultBean> answer =
@@ -62,7 +66,7 @@ public class PaymentMethodImpl {
                 if (activity.isFinishing()) {
                     return;
                 }
-                answer.either(failure -> ((WbxBizBaseAppCompatActivity) activity).getWbxFailureHandler().handleFailure(failure),
+                answer.either(failure,
                         info -> {
                             BigDecimal amount = allowBalance ? BigDecimal.ZERO : info.toAmountValue();
                             result.accept(ListX.map(info.getBindCards(), card -> card.copyBeanByBalanceType(amount)),
