@@ -40,22 +40,24 @@ public final class PaymentEndpoints {
         }
     }
 
-    /** A payment of a token's amount: how it is paid, and its state. */
+    /** A payment of a token's amount: how it is paid and confirmed, and its state. */
     public static final class Payment {
         public final String business;
         public final String bindCardId;
         public final String amount;
+        public final String payAuthType;
         /** WAIT_KAPTCHA, PROCESSING or SUCCESS. */
         public String status;
         final WalletEndpoints.Wallet wallet;
         final boolean byBalance;
         String kaptchaId;
 
-        Payment(String business, WalletEndpoints.Wallet wallet, String bindCardId, String amount) {
+        Payment(String business, WalletEndpoints.Wallet wallet, String bindCardId, String amount, String payAuthType) {
             this.business = business;
             this.wallet = wallet;
             this.bindCardId = bindCardId;
             this.amount = amount;
+            this.payAuthType = payAuthType;
             this.byBalance = BALANCE.equals(bindCardId);
         }
     }
@@ -160,6 +162,27 @@ public final class PaymentEndpoints {
     private PaymentEndpoints() {
     }
 
+    /** Issues walletId its certificate, as the install step does; returns the file (Base64) the SDK keeps. */
+    public static String issueCert(BackendStore store, String walletId) {
+        WalletEndpoints.State wallets = store.area(WalletEndpoints.State.class);
+        WalletEndpoints.Wallet wallet = wallets.wallet(walletId);
+        return wallets.issueCert(wallet, wallet.idCardNo, "stand-in");
+    }
+
+    /** Issues walletId a pay info: a token for an order of amount, as a merchant's page gets it. */
+    public static String issuePayInfo(BackendStore store, String walletId, String amount) {
+        WalletEndpoints.State wallets = store.area(WalletEndpoints.State.class);
+        String token = wallets.issueToken(walletId, "");
+        JsonObject request = new JsonObject();
+        request.addProperty("token", token);
+        try {
+            wallets.token(request, null).amount = amount;
+        } catch (BackendServer.Refusal refusal) {
+            throw new IllegalStateException(refusal);
+        }
+        return token;
+    }
+
     /** The digits the keyboard's key codes (KEYCODE_0 = 7 .. KEYCODE_9 = 16, ";"-joined) stand for. */
     static String digits(String keyCodes) {
         StringBuilder digits = new StringBuilder();
@@ -233,7 +256,7 @@ public final class PaymentEndpoints {
         if (BALANCE.equals(bindCardId) && new BigDecimal(wallet.balance).compareTo(new BigDecimal(order.amount)) < 0) {
             return refused(NO_BALANCE, "余额不足，请选择其他付款方式");
         }
-        Payment payment = new Payment(business, wallet, bindCardId, order.amount);
+        Payment payment = new Payment(business, wallet, bindCardId, order.amount, payAuthType);
         JsonObject data = new JsonObject();
         data.addProperty("status", "SUCCESS");
         data.addProperty("payAuthType", payAuthType);
