@@ -140,19 +140,24 @@ public class WalletServer {
 
     /**
      * Starts the server by hand: {@code [port]}, by default 8090. Opens wallet W0001 of merchant
-     * M0001 (张三, 13800000000, ID 110101199001011234) without a certificate, issues it a
-     * value-added token for an example page and prints it.
+     * M0001 (张三, 13800000000, ID 110101199001011234) without a certificate, with pay password
+     * 123456 and a card that pays with an SMS code, issues it a value-added token for an example
+     * page and a pay info for an order of 12.50, and prints them.
      */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         BackendStore store = new BackendStore();
         WalletEndpoints.State state = store.area(WalletEndpoints.State.class);
-        state.addWallet("W0001", "张三", "13800000000", "110101199001011234");
+        WalletEndpoints.Wallet wallet = state.addWallet("W0001", "张三", "13800000000", "110101199001011234");
         String token = state.issueToken("W0001", "https://services.example/value-added");
+        store.area(PaymentEndpoints.State.class).setPassword(wallet, "123456");
+        store.area(PaymentEndpoints.State.class).addCard("W0001", "C0001", "招商银行(1234)", true);
         WalletServer server = new WalletServer(port, store);
         server.start();
         System.out.println("Wallet stand-in at " + server.baseUrl());
         System.out.println("merchant M0001, wallet W0001, value-added token: " + token);
+        System.out.println("pay password 123456, pay info of an order of 12.50: "
+                + PaymentEndpoints.issuePayInfo(store, "W0001", "12.50"));
         Thread.currentThread().join();
     }
 }
