@@ -1,0 +1,7 @@
+package p.a.y.e.a.s.e.wbx.ps;
+
+/**
+ * The file behind a picked image's uri, under the name some screens use: {@link UriPathUtil}.
+ */
+public class UriPathUtils extends UriPathUtil {
+}
