@@ -13,6 +13,7 @@ import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.setting.updatepwd.UpdatePasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.setpassword.SetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.verification.VerificationCodeActivity;
 import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
@@ -53,6 +54,7 @@ public class RouterManager {
         ROUTES.put("/yshm/forget_pwd", ForgetPasswordActivity.class);
         ROUTES.put("/yshm/set_pwd", SetPasswordActivity.class);
         ROUTES.put("/my/setting", SettingActivity.class);
+        ROUTES.put("/yshm/update_pwd", UpdatePasswordActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();
