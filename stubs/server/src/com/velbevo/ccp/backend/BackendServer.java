@@ -13,6 +13,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.UUID;
 
 import shared.app.core.base.common.support.util.helper.lib.AppApi;
@@ -45,6 +47,11 @@ public class BackendServer {
         JsonElement answer(BackendStore.Member member, JsonObject request) throws Refusal;
     }
 
+    /** An upload endpoint's work: as {@link Endpoint}, with the request's file parts. */
+    interface UploadEndpoint {
+        JsonElement answer(BackendStore.Member member, JsonObject request, List<Multipart.Part> files) throws Refusal;
+    }
+
     /** A request the backend turns down, with the envelope's code and message. */
     static final class Refusal extends Exception {
         final String code;
@@ -72,6 +79,7 @@ public class BackendServer {
         PassEndpoints.register(this);
         BacklogEndpoints.register(this);
         StewardEndpoints.register(this);
+        http.createContext("/files/", this::serveFile);
     }
 
     /** The store the server answers from. */
@@ -119,7 +127,19 @@ public class BackendServer {
         route(path, membersOnly, endpoint, false);
     }
 
+    /**
+     * Serves path for members only as a multipart form: its part "data" is the signed JSON request,
+     * its file parts go to the endpoint.
+     */
+    void uploadRoute(String path, UploadEndpoint endpoint) {
+        serve(path, true, endpoint, false);
+    }
+
     private void route(String path, boolean membersOnly, Endpoint endpoint, boolean rtmap) {
+        serve(path, membersOnly, (member, request, files) -> endpoint.answer(member, request), rtmap);
+    }
+
+    private void serve(String path, boolean membersOnly, UploadEndpoint endpoint, boolean rtmap) {
         http.createContext("/" + path, exchange -> {
             try (HttpExchange ex = exchange) {
                 if (!ex.getRequestURI().getPath().equals("/" + path)) {
@@ -127,8 +147,12 @@ public class BackendServer {
                 } else if (!"POST".equals(ex.getRequestMethod())) {
                     ex.sendResponseHeaders(405, -1);
                 } else {
-                    String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                    JsonObject resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly, endpoint);
+                    byte[] raw = ex.getRequestBody().readAllBytes();
+                    Multipart form = Multipart.parse(ex.getRequestHeaders().getFirst("Content-Type"), raw);
+                    String body = form != null ? String.valueOf(form.text("data")) : new String(raw, StandardCharsets.UTF_8);
+                    List<Multipart.Part> files = form != null ? form.files() : new ArrayList<>();
+                    JsonObject resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly,
+                            (member, request) -> endpoint.answer(member, request, files));
                     if (rtmap) {
                         resp.add("status", resp.remove("returnCode"));
                         resp.add("message", resp.remove("returnMsg"));
@@ -142,6 +166,27 @@ public class BackendServer {
                 }
             }
         });
+    }
+
+    /** The address of an uploaded file the store keeps, served by this server. */
+    String fileUrl(String fileId) {
+        return baseUrl() + "files/" + fileId;
+    }
+
+    /** GET files/{id}: an uploaded file the store keeps, with its type. */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        try (HttpExchange ex = exchange) {
+            Multipart.Part file = store.file(ex.getRequestURI().getPath().substring("/files/".length()));
+            if (file == null || !"GET".equals(ex.getRequestMethod())) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", file.contentType != null ? file.contentType : "application/octet-stream");
+            ex.sendResponseHeaders(200, file.bytes.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(file.bytes);
+            }
+        }
     }
 
     /** Checks the signature, the body and the token, then lets the endpoint answer. */

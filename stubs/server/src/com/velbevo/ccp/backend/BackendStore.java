@@ -6,8 +6,8 @@ import java.util.UUID;
 
 /**
  * Stands in for the app's backend (its data): the in-memory state of {@link BackendServer}.
- * Members with the tokens issued to them, the canteen pages by canteen type and the public check
- * pages by number. Thread-safe.
+ * Members with the tokens issued to them, the canteen pages by canteen type, the public check
+ * pages by number and the files uploaded. Thread-safe.
  */
 public class BackendStore {
 
@@ -29,7 +29,9 @@ public class BackendStore {
     private final Map<Integer, String> canteenUrls = new HashMap<>();
     private final Map<Integer, String> publicCheckUrls = new HashMap<>();
     private final Map<Class<?>, Object> areas = new HashMap<>();
+    private final Map<String, Multipart.Part> files = new HashMap<>();
     private long nextUserId = 10001;
+    private long nextFileId = 1;
 
     /** The state of one area of the backend (a class with a no-argument constructor), created on first use. */
     public synchronized <T> T area(Class<T> type) {
@@ -93,6 +95,18 @@ public class BackendStore {
             member.canteenToken = UUID.randomUUID().toString().replace("-", "");
         }
         return member.canteenToken;
+    }
+
+    /** Keeps an uploaded file; returns its id (see BackendServer's files/{id}). */
+    synchronized String saveFile(Multipart.Part file) {
+        String id = String.valueOf(nextFileId++);
+        files.put(id, file);
+        return id;
+    }
+
+    /** The uploaded file with this id, or null. */
+    synchronized Multipart.Part file(String id) {
+        return files.get(id);
     }
 
     /** Sets the page opened for a canteen type. */
