@@ -79,6 +79,7 @@ public class BackendServer {
         PassEndpoints.register(this);
         BacklogEndpoints.register(this);
         StewardEndpoints.register(this);
+        MyEndpoints.register(this);
         http.createContext("/files/", this::serveFile);
     }
 

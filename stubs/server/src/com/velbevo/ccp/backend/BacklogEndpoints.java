@@ -181,7 +181,7 @@ public final class BacklogEndpoints {
             }
         });
         server.route(BacklogApi.BACKLOG_LIST, (member, request) -> list(server.store().area(State.class), member, request));
-        server.route(BacklogApi.AUDIT, (member, request) -> audit(server.store().area(State.class), member, request));
+        server.route(BacklogApi.AUDIT, (member, request) -> audit(server.store(), member, request));
     }
 
     /** One page of a company's to-dos, newest first, filtered by businessType and businessStatus. */
@@ -225,8 +225,12 @@ public final class BacklogEndpoints {
         }
     }
 
-    /** Passes (1) or rejects (2) every listed pending to-do of the member's companies, or none. */
-    private static JsonElement audit(State state, BackendStore.Member member, JsonObject request) throws BackendServer.Refusal {
+    /**
+     * Passes (1) or rejects (2) every listed pending to-do of the member's companies, or none; a
+     * passed member application makes the applicant a member.
+     */
+    private static JsonElement audit(BackendStore store, BackendStore.Member member, JsonObject request) throws BackendServer.Refusal {
+        State state = store.area(State.class);
         int auditStatus;
         List<String> types = new ArrayList<>();
         List<String> taskIds = new ArrayList<>();
@@ -255,6 +259,12 @@ public final class BacklogEndpoints {
             for (Item item : settled) {
                 item.settle(auditStatus == 1 ? PASSED : REJECTED);
                 item.auditStatus = auditStatus;
+                // A passed member application makes the applicant a member of the company.
+                BackendStore.Member applicant = MEMBER.equals(item.businessType) && auditStatus == 1
+                        ? store.memberByPhone(item.memberPhone) : null;
+                if (applicant != null) {
+                    state.join(applicant.userId, item.comId, state.companies.get(item.comId));
+                }
             }
         }
         return null;

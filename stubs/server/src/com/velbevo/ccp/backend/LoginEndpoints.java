@@ -289,6 +289,7 @@ public final class LoginEndpoints {
                 data.add("appMenuList", menus);
             }
         }
+        MyEndpoints.addProfile(server, member, baseInfo, data.getAsJsonObject("comMemberInfo"));
         return data;
     }
 

@@ -104,8 +104,8 @@ public class BusinessVipAuthActivity extends BaseActivity<ViewAwarePresenter> im
     public void onCompanyListLoaded(RespComList list) {
         // Suggestions are set only for a non-empty list, so an empty or null reply leaves the
         // adapter unchanged.
-        if (list != null && list.getList().size() > 0) {
-            showCompanySuggestions(list.getList());
+        if (list != null && list.getComList().size() > 0) {
+            showCompanySuggestions(list.getComList());
         }
     }
 
@@ -122,7 +122,7 @@ public class BusinessVipAuthActivity extends BaseActivity<ViewAwarePresenter> im
      */
     public final void requestCompanyList() {
         BaseTokenReq req = new BaseTokenReq();
-        req.setToken(UserManager.getInstance().getToken());
+        req.setUserToken(UserManager.getInstance().getToken());
         // This needs the presenter to exist already, and BaseActivity creates it before initView
         // calls this.
         presenter.loadCompanyList(gson.toJson(req));
@@ -164,9 +164,9 @@ public class BusinessVipAuthActivity extends BaseActivity<ViewAwarePresenter> im
                 }
                 //请求激活
                 ReqActiveBusinessVip req = new ReqActiveBusinessVip();
-                req.setUserId(UserManager.getInstance().getUserInfo().getUserId());
-                req.setCompanyName(companyName);
-                req.setUserName(userName);
+                req.setUserToken(UserManager.getInstance().getToken());
+                req.setComName(companyName);
+                req.setMemberName(userName);
                 // Stays disabled until onActivateSuccess or onActivateFailed, so repeated taps
                 // send only one request.
                 btnActivate.setEnabled(false);

@@ -315,7 +315,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> implemen
 
         if (UserManager.getInstance().isCompanyUser()) {
             etMyPositionInfo.setText(respSmsRegisterOrLogin.getComMemberInfo().getPostName());
-            tvMyCompany.setText(respSmsRegisterOrLogin.getComMemberInfo().getCompanyName());
+            tvMyCompany.setText(respSmsRegisterOrLogin.getComMemberInfo().getComName());
         }
         if (respSmsRegisterOrLogin.getMemberBaseInfo() != null && respSmsRegisterOrLogin.getMemberBaseInfo().getCertiType() != null) {
             // Converts the 1-based code to a list index, e.g. code 3 shows "组织机构代码".
@@ -328,9 +328,9 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> implemen
             etMyCertNum.setText(respSmsRegisterOrLogin.getMemberBaseInfo().getCertiNbr());
 
             // 1 显示黑钻会员，2 或为空时不显示
-           if (respSmsRegisterOrLogin.getMemberBaseInfo().getBlackType() != null) {
+           if (respSmsRegisterOrLogin.getMemberBaseInfo().getCanteenBlack() != null) {
                // Values other than 1 and 2 leave the label's current text unchanged.
-               switch (respSmsRegisterOrLogin.getMemberBaseInfo().getBlackType()){
+               switch (respSmsRegisterOrLogin.getMemberBaseInfo().getCanteenBlack()){
                    case 1:
                        etCanteenBlack.setText("黑钻会员");
                        break;

@@ -7,11 +7,14 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.google.gson.Gson;
+import com.velbevo.ccp.mvp.ui.module.businessvip.BusinessVipAuthActivity;
 import com.velbevo.ccp.mvp.ui.module.forgetPwd.ForgetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.login.pwdlogin.PwdLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.enterprise.MyEnterpriseActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.enterprise.info.EnterpriseInfoActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.updatepwd.UpdatePasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.setpassword.SetPasswordActivity;
@@ -55,6 +58,9 @@ public class RouterManager {
         ROUTES.put("/yshm/set_pwd", SetPasswordActivity.class);
         ROUTES.put("/my/setting", SettingActivity.class);
         ROUTES.put("/yshm/update_pwd", UpdatePasswordActivity.class);
+        ROUTES.put("/yshm/business_vip", BusinessVipAuthActivity.class);
+        ROUTES.put("/my/enterprise", MyEnterpriseActivity.class);
+        ROUTES.put("/my/enterprise/info", EnterpriseInfoActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();

@@ -1,7 +1,7 @@
 package shared.app.core.base.common.support.util.helper.lib;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -20,16 +20,16 @@ public class CallServiceDialog extends Dialog {
     private OnItemClickListener listener;
 
     /** A call-only popup for the given number; flag "1" marks it as such. */
-    public CallServiceDialog(Activity activity, int themeResId, String phoneNum, String flag) {
+    public CallServiceDialog(Context activity, int themeResId, String phoneNum, String flag) {
         this(activity, themeResId, phoneNum, false);
     }
 
     /** The hot-line popup with its description, offering a call or a message. */
-    public CallServiceDialog(Activity activity, int themeResId, String hotlineText) {
+    public CallServiceDialog(Context activity, int themeResId, String hotlineText) {
         this(activity, themeResId, hotlineText, true);
     }
 
-    private CallServiceDialog(Activity activity, int themeResId, String text, boolean withMessage) {
+    private CallServiceDialog(Context activity, int themeResId, String text, boolean withMessage) {
         super(activity, themeResId);
         LinearLayout content = new LinearLayout(activity);
         content.setOrientation(LinearLayout.VERTICAL);
@@ -47,7 +47,7 @@ public class CallServiceDialog extends Dialog {
         show();
     }
 
-    private Button row(Activity activity, String text, int position) {
+    private Button row(Context activity, String text, int position) {
         Button button = new Button(activity);
         button.setText(text);
         button.setOnClickListener(v -> {
