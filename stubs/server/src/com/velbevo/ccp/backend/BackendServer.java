@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -47,8 +48,11 @@ public class BackendServer {
         JsonElement answer(BackendStore.Member member, JsonObject request) throws Refusal;
     }
 
-    /** An upload endpoint's work: as {@link Endpoint}, with the request's file parts. */
-    interface UploadEndpoint {
+    /**
+     * One upload endpoint's work for a checked request (the "data" part of a multipart body)
+     * and the body's other parts.
+     */
+    interface Upload {
         JsonElement answer(BackendStore.Member member, JsonObject request, List<Multipart.Part> files) throws Refusal;
     }
 
@@ -79,6 +83,7 @@ public class BackendServer {
         PassEndpoints.register(this);
         BacklogEndpoints.register(this);
         StewardEndpoints.register(this);
+        ServiceEndpoints.register(this);
         MyEndpoints.register(this);
         http.createContext("/files/", this::serveFile);
     }
@@ -114,6 +119,11 @@ public class BackendServer {
         route(path, true, endpoint);
     }
 
+    /** Serves path for members only, as a multipart/form-data upload. */
+    void uploadRoute(String path, Upload upload) {
+        route(path, true, upload, false);
+    }
+
     /** Serves path to anyone, such as the login endpoints. */
     void openRoute(String path, Endpoint endpoint) {
         route(path, false, endpoint);
@@ -128,19 +138,11 @@ public class BackendServer {
         route(path, membersOnly, endpoint, false);
     }
 
-    /**
-     * Serves path for members only as a multipart form: its part "data" is the signed JSON request,
-     * its file parts go to the endpoint.
-     */
-    void uploadRoute(String path, UploadEndpoint endpoint) {
-        serve(path, true, endpoint, false);
-    }
-
     private void route(String path, boolean membersOnly, Endpoint endpoint, boolean rtmap) {
-        serve(path, membersOnly, (member, request, files) -> endpoint.answer(member, request), rtmap);
+        route(path, membersOnly, (Upload) (member, request, files) -> endpoint.answer(member, request), rtmap);
     }
 
-    private void serve(String path, boolean membersOnly, UploadEndpoint endpoint, boolean rtmap) {
+    private void route(String path, boolean membersOnly, Upload endpoint, boolean rtmap) {
         http.createContext("/" + path, exchange -> {
             try (HttpExchange ex = exchange) {
                 if (!ex.getRequestURI().getPath().equals("/" + path)) {
@@ -148,12 +150,20 @@ public class BackendServer {
                 } else if (!"POST".equals(ex.getRequestMethod())) {
                     ex.sendResponseHeaders(405, -1);
                 } else {
-                    byte[] raw = ex.getRequestBody().readAllBytes();
-                    Multipart form = Multipart.parse(ex.getRequestHeaders().getFirst("Content-Type"), raw);
-                    String body = form != null ? String.valueOf(form.text("data")) : new String(raw, StandardCharsets.UTF_8);
-                    List<Multipart.Part> files = form != null ? form.files() : new ArrayList<>();
-                    JsonObject resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly,
-                            (member, request) -> endpoint.answer(member, request, files));
+                    byte[] bytes = ex.getRequestBody().readAllBytes();
+                    String type = ex.getRequestHeaders().getFirst("Content-Type");
+                    JsonObject resp;
+                    try {
+                        List<Multipart.Part> files = new ArrayList<>();
+                        String body = new String(bytes, StandardCharsets.UTF_8);
+                        if (type != null && type.startsWith("multipart/form-data")) {
+                            files = Multipart.parse(type, bytes);
+                            body = Multipart.take(files, "data");
+                        }
+                        resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly, endpoint, files);
+                    } catch (Refusal refusal) {
+                        resp = envelope(refusal.code, refusal.getMessage(), null, null);
+                    }
                     if (rtmap) {
                         resp.add("status", resp.remove("returnCode"));
                         resp.add("message", resp.remove("returnMsg"));
@@ -174,7 +184,7 @@ public class BackendServer {
         return baseUrl() + "files/" + fileId;
     }
 
-    /** GET files/{id}: an uploaded file the store keeps, with its type. */
+    /** GET files/{id}: an uploaded file the store keeps. */
     private void serveFile(HttpExchange exchange) throws IOException {
         try (HttpExchange ex = exchange) {
             Multipart.Part file = store.file(ex.getRequestURI().getPath().substring("/files/".length()));
@@ -182,16 +192,18 @@ public class BackendServer {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            ex.getResponseHeaders().set("Content-Type", file.contentType != null ? file.contentType : "application/octet-stream");
-            ex.sendResponseHeaders(200, file.bytes.length);
+            String type = URLConnection.guessContentTypeFromName(file.fileName);
+            ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+            ex.sendResponseHeaders(200, file.content.length);
             try (OutputStream out = ex.getResponseBody()) {
-                out.write(file.bytes);
+                out.write(file.content);
             }
         }
     }
 
     /** Checks the signature, the body and the token, then lets the endpoint answer. */
-    private JsonObject answer(String body, String sign, boolean membersOnly, Endpoint endpoint) {
+    private JsonObject answer(String body, String sign, boolean membersOnly, Upload endpoint,
+                              List<Multipart.Part> files) {
         JsonObject request = null;
         try {
             if (!SignUtils.sign(body).equals(sign)) {
@@ -206,7 +218,7 @@ public class BackendServer {
             if (member == null && membersOnly) {
                 throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
             }
-            return envelope(OK, "操作成功！", request, endpoint.answer(member, request));
+            return envelope(OK, "操作成功！", request, endpoint.answer(member, request, files));
         } catch (Refusal refusal) {
             return envelope(refusal.code, refusal.getMessage(), request, null);
         } catch (JsonParseException e) {

@@ -2,8 +2,10 @@ package p.a.y.e.a.s.e.wbx.ps;
 
 import android.app.Activity;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.MultipartBody;
 import shared.app.core.base.common.support.util.helper.lib.MyApi;
 
 /**
@@ -18,7 +20,11 @@ public class EnterpriseInfoPresenter extends BasePresenter2 {
 
     /** Uploads the picture at filePaths as the logo, with json (a ReqComInfo), while activity lives. */
     public void uploadLogo(Activity activity, List<String> filePaths, String json) {
-        postFiles(activity, true, json, filePaths, api(MyApi.class)::uploadLogo,
+        List<MultipartBody.Part> files = new ArrayList<>();
+        for (String path : filePaths) {
+            files.add(filePart("files", path));
+        }
+        post(activity, true, json, (sign, body) -> api(MyApi.class).uploadLogo(sign, body, files),
                 data -> getView().onLogoUploadSuccess(data), msg -> getView().showMessage(msg));
     }
 }

@@ -8,17 +8,23 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.facade.service.SerializationService;
 import com.google.gson.Gson;
 import com.velbevo.ccp.mvp.ui.module.businessvip.BusinessVipAuthActivity;
+import com.velbevo.ccp.mvp.ui.module.complaint.ComplaintsAndSuggestionsActivity;
 import com.velbevo.ccp.mvp.ui.module.forgetPwd.ForgetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.login.pwdlogin.PwdLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
+import com.velbevo.ccp.mvp.ui.module.main.home.homelist.HomeListActivity;
+import com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog.BacklogDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.enterprise.MyEnterpriseActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.enterprise.info.EnterpriseInfoActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.updatepwd.UpdatePasswordActivity;
+import com.velbevo.ccp.mvp.ui.module.report.CommitSuccessActivity;
+import com.velbevo.ccp.mvp.ui.module.report.ReportForRepairActivity;
 import com.velbevo.ccp.mvp.ui.module.setpassword.SetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.verification.VerificationCodeActivity;
+import com.velbevo.ccp.mvp.ui.module.visitor.ApplySuccessfulActivity;
 import com.velbevo.ccp.mvp.ui.module.web.WebActivity;
 
 import java.io.Serializable;
@@ -61,6 +67,12 @@ public class RouterManager {
         ROUTES.put("/yshm/business_vip", BusinessVipAuthActivity.class);
         ROUTES.put("/my/enterprise", MyEnterpriseActivity.class);
         ROUTES.put("/my/enterprise/info", EnterpriseInfoActivity.class);
+        ROUTES.put("/yshm/report_fort_repair", ReportForRepairActivity.class);
+        ROUTES.put("/yshm/report_for_repair_successful", CommitSuccessActivity.class);
+        ROUTES.put("/yshm/complaint_and_suggestions", ComplaintsAndSuggestionsActivity.class);
+        ROUTES.put("/yshm/visitor_invitation_successful", ApplySuccessfulActivity.class);
+        ROUTES.put("/steward/backlog_detail", BacklogDetailActivity.class);
+        ROUTES.put("/yshm/home_list", HomeListActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();

@@ -70,15 +70,20 @@ public interface MyApi {
     Observable<BaseResp<Object>> inviteStaff(@Header(SignUtils.HEADER) String sign,
                                              @Body JsonRequestBody body);
 
-    /** Sets a company's logo: a ReqComInfo (selectComId) and the picture; answers the new info. */
+    /** Sets a company's logo: a ReqComInfo (selectComId) as "data", the picture as "files"; answers the new info. */
     @Multipart
     @POST(UPLOAD_LOGO)
     Observable<BaseResp<RespComInfo>> uploadLogo(@Header(SignUtils.HEADER) String sign,
-                                                 @Part List<MultipartBody.Part> parts);
+                                                 @Part("data") JsonRequestBody data,
+                                                 @Part List<MultipartBody.Part> files);
 
-    /** Leaves customer service a message: a ReqReportForRepair (desc) and its pictures; answers a word of thanks. */
+    /**
+     * Leaves customer service a message: a ReqReportForRepair (desc) as "data", its pictures as
+     * "files"; answers a word of thanks.
+     */
     @Multipart
     @POST(SUBMIT_MESSAGE)
     Observable<BaseResp<String>> submitMessage(@Header(SignUtils.HEADER) String sign,
-                                               @Part List<MultipartBody.Part> parts);
+                                               @Part("data") JsonRequestBody data,
+                                               @Part List<MultipartBody.Part> files);
 }
