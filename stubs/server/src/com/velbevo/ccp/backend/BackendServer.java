@@ -86,6 +86,7 @@ public class BackendServer {
         ServiceEndpoints.register(this);
         MyEndpoints.register(this);
         http.createContext("/files/", this::serveFile);
+        CardEndpoints.register(this);
     }
 
     /** The store the server answers from. */

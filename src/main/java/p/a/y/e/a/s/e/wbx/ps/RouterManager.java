@@ -18,6 +18,9 @@ import com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog.BacklogDetailActiv
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.enterprise.MyEnterpriseActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.enterprise.info.EnterpriseInfoActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.CouponUseActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.MyCardBagActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.invalidcoupon.InvalidCouponActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.updatepwd.UpdatePasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.report.CommitSuccessActivity;
@@ -73,6 +76,9 @@ public class RouterManager {
         ROUTES.put("/yshm/visitor_invitation_successful", ApplySuccessfulActivity.class);
         ROUTES.put("/steward/backlog_detail", BacklogDetailActivity.class);
         ROUTES.put("/yshm/home_list", HomeListActivity.class);
+        ROUTES.put("/my/card_bag", MyCardBagActivity.class);
+        ROUTES.put("/my/card_use_coupon", CouponUseActivity.class);
+        ROUTES.put("/coupon/invalid/coupon", InvalidCouponActivity.class);
     }
 
     private final SerializationService serializationService = new GsonSerializationService();
