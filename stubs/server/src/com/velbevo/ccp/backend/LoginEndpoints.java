@@ -258,7 +258,8 @@ public final class LoginEndpoints {
     /**
      * The member's login data, for every login reply and app/loginInfo: token, phone number, the
      * base info (with canteenBlack) and, when the member belongs to a company, comMemberInfo for
-     * the first one with the member's menu codes in appMenuList.
+     * the first one with the member's menu codes in appMenuList; the member's own info (see
+     * MyEndpoints) and the card bag's count.
      */
     static JsonObject loginData(BackendServer server, BackendStore.Member member) {
         JsonObject baseInfo = new JsonObject();
@@ -290,6 +291,10 @@ public final class LoginEndpoints {
             }
         }
         MyEndpoints.addProfile(server, member, baseInfo, data.getAsJsonObject("comMemberInfo"));
+        // The card bag's count: the member's coupons still to use (newCardStatus 1 when there are any).
+        int cards = server.store().area(CardEndpoints.State.class).coupons(member.userId, 0, CardEndpoints.UNUSED).size();
+        data.addProperty("cardCount", cards);
+        data.addProperty("newCardStatus", cards > 0 ? 1 : 0);
         return data;
     }
 

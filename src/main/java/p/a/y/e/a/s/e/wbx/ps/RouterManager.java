@@ -21,6 +21,7 @@ import com.velbevo.ccp.mvp.ui.module.main.my.enterprise.info.EnterpriseInfoActiv
 import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.CouponUseActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.MyCardBagActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.invalidcoupon.InvalidCouponActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.message.ServiceMessageActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.updatepwd.UpdatePasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.report.CommitSuccessActivity;
@@ -70,6 +71,7 @@ public class RouterManager {
         ROUTES.put("/yshm/business_vip", BusinessVipAuthActivity.class);
         ROUTES.put("/my/enterprise", MyEnterpriseActivity.class);
         ROUTES.put("/my/enterprise/info", EnterpriseInfoActivity.class);
+        ROUTES.put("/my/message", ServiceMessageActivity.class);
         ROUTES.put("/yshm/report_fort_repair", ReportForRepairActivity.class);
         ROUTES.put("/yshm/report_for_repair_successful", CommitSuccessActivity.class);
         ROUTES.put("/yshm/complaint_and_suggestions", ComplaintsAndSuggestionsActivity.class);
