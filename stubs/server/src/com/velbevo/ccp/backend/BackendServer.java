@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -48,11 +47,8 @@ public class BackendServer {
         JsonElement answer(BackendStore.Member member, JsonObject request) throws Refusal;
     }
 
-    /**
-     * One upload endpoint's work for a checked request (the "data" part of a multipart body)
-     * and the body's other parts.
-     */
-    interface Upload {
+    /** An upload endpoint's work: as {@link Endpoint}, with the request's file parts. */
+    interface UploadEndpoint {
         JsonElement answer(BackendStore.Member member, JsonObject request, List<Multipart.Part> files) throws Refusal;
     }
 
@@ -120,11 +116,6 @@ public class BackendServer {
         route(path, true, endpoint);
     }
 
-    /** Serves path for members only, as a multipart/form-data upload. */
-    void uploadRoute(String path, Upload upload) {
-        route(path, true, upload, false);
-    }
-
     /** Serves path to anyone, such as the login endpoints. */
     void openRoute(String path, Endpoint endpoint) {
         route(path, false, endpoint);
@@ -139,11 +130,19 @@ public class BackendServer {
         route(path, membersOnly, endpoint, false);
     }
 
-    private void route(String path, boolean membersOnly, Endpoint endpoint, boolean rtmap) {
-        route(path, membersOnly, (Upload) (member, request, files) -> endpoint.answer(member, request), rtmap);
+    /**
+     * Serves path for members only as a multipart form: its part "data" is the signed JSON request,
+     * its file parts go to the endpoint.
+     */
+    void uploadRoute(String path, UploadEndpoint endpoint) {
+        serve(path, true, endpoint, false);
     }
 
-    private void route(String path, boolean membersOnly, Upload endpoint, boolean rtmap) {
+    private void route(String path, boolean membersOnly, Endpoint endpoint, boolean rtmap) {
+        serve(path, membersOnly, (member, request, files) -> endpoint.answer(member, request), rtmap);
+    }
+
+    private void serve(String path, boolean membersOnly, UploadEndpoint endpoint, boolean rtmap) {
         http.createContext("/" + path, exchange -> {
             try (HttpExchange ex = exchange) {
                 if (!ex.getRequestURI().getPath().equals("/" + path)) {
@@ -151,20 +150,12 @@ public class BackendServer {
                 } else if (!"POST".equals(ex.getRequestMethod())) {
                     ex.sendResponseHeaders(405, -1);
                 } else {
-                    byte[] bytes = ex.getRequestBody().readAllBytes();
-                    String type = ex.getRequestHeaders().getFirst("Content-Type");
-                    JsonObject resp;
-                    try {
-                        List<Multipart.Part> files = new ArrayList<>();
-                        String body = new String(bytes, StandardCharsets.UTF_8);
-                        if (type != null && type.startsWith("multipart/form-data")) {
-                            files = Multipart.parse(type, bytes);
-                            body = Multipart.take(files, "data");
-                        }
-                        resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly, endpoint, files);
-                    } catch (Refusal refusal) {
-                        resp = envelope(refusal.code, refusal.getMessage(), null, null);
-                    }
+                    byte[] raw = ex.getRequestBody().readAllBytes();
+                    Multipart form = Multipart.parse(ex.getRequestHeaders().getFirst("Content-Type"), raw);
+                    String body = form != null ? String.valueOf(form.text("data")) : new String(raw, StandardCharsets.UTF_8);
+                    List<Multipart.Part> files = form != null ? form.files() : new ArrayList<>();
+                    JsonObject resp = answer(body, ex.getRequestHeaders().getFirst(SignUtils.HEADER), membersOnly,
+                            (member, request) -> endpoint.answer(member, request, files));
                     if (rtmap) {
                         resp.add("status", resp.remove("returnCode"));
                         resp.add("message", resp.remove("returnMsg"));
@@ -185,7 +176,7 @@ public class BackendServer {
         return baseUrl() + "files/" + fileId;
     }
 
-    /** GET files/{id}: an uploaded file the store keeps. */
+    /** GET files/{id}: an uploaded file the store keeps, with its type. */
     private void serveFile(HttpExchange exchange) throws IOException {
         try (HttpExchange ex = exchange) {
             Multipart.Part file = store.file(ex.getRequestURI().getPath().substring("/files/".length()));
@@ -193,18 +184,16 @@ public class BackendServer {
                 ex.sendResponseHeaders(404, -1);
                 return;
             }
-            String type = URLConnection.guessContentTypeFromName(file.fileName);
-            ex.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
-            ex.sendResponseHeaders(200, file.content.length);
+            ex.getResponseHeaders().set("Content-Type", file.contentType != null ? file.contentType : "application/octet-stream");
+            ex.sendResponseHeaders(200, file.bytes.length);
             try (OutputStream out = ex.getResponseBody()) {
-                out.write(file.content);
+                out.write(file.bytes);
             }
         }
     }
 
     /** Checks the signature, the body and the token, then lets the endpoint answer. */
-    private JsonObject answer(String body, String sign, boolean membersOnly, Upload endpoint,
-                              List<Multipart.Part> files) {
+    private JsonObject answer(String body, String sign, boolean membersOnly, Endpoint endpoint) {
         JsonObject request = null;
         try {
             if (!SignUtils.sign(body).equals(sign)) {
@@ -219,7 +208,7 @@ public class BackendServer {
             if (member == null && membersOnly) {
                 throw new Refusal(BAD_TOKEN, "登录已失效，请重新登录");
             }
-            return envelope(OK, "操作成功！", request, endpoint.answer(member, request, files));
+            return envelope(OK, "操作成功！", request, endpoint.answer(member, request));
         } catch (Refusal refusal) {
             return envelope(refusal.code, refusal.getMessage(), request, null);
         } catch (JsonParseException e) {

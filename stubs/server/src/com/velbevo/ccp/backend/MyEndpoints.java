@@ -128,7 +128,7 @@ public final class MyEndpoints {
             }
             for (Multipart.Part file : files) {
                 message.fileNames.add(file.fileName);
-                message.fileSizes.add(file.content.length);
+                message.fileSizes.add(file.bytes.length);
                 message.fileIds.add(server.store().saveFile(file));
             }
             State state = state(server);

@@ -74,8 +74,7 @@ public interface MyApi {
     @Multipart
     @POST(UPLOAD_LOGO)
     Observable<BaseResp<RespComInfo>> uploadLogo(@Header(SignUtils.HEADER) String sign,
-                                                 @Part("data") JsonRequestBody data,
-                                                 @Part List<MultipartBody.Part> files);
+                                                 @Part List<MultipartBody.Part> parts);
 
     /**
      * Leaves customer service a message: a ReqReportForRepair (desc) as "data", its pictures as
@@ -84,6 +83,5 @@ public interface MyApi {
     @Multipart
     @POST(SUBMIT_MESSAGE)
     Observable<BaseResp<String>> submitMessage(@Header(SignUtils.HEADER) String sign,
-                                               @Part("data") JsonRequestBody data,
-                                               @Part List<MultipartBody.Part> files);
+                                               @Part List<MultipartBody.Part> parts);
 }
