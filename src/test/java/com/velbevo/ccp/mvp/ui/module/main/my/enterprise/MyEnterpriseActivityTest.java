@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -15,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,8 +23,8 @@ import com.velbevo.ccp.backend.BacklogEndpoints;
 import com.velbevo.ccp.backend.BackendStore;
 import com.velbevo.ccp.backend.MyEndpoints;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
+import com.velbevo.ccp.mvp.ui.module.Forms;
 import com.velbevo.ccp.mvp.ui.module.main.my.enterprise.info.EnterpriseInfoActivity;
-import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,16 +87,6 @@ public class MyEnterpriseActivityTest {
         return found;
     }
 
-    /** The button saying text in a window's views. */
-    private static Button button(View root, String text) {
-        for (Button button : views(root, Button.class, new ArrayList<>())) {
-            if (text.equals(button.getText().toString())) {
-                return button;
-            }
-        }
-        throw new AssertionError("no button " + text);
-    }
-
     @Test
     public void showsPermittedRowsAndInvitesAStaffMember() throws Exception {
         assertEquals(View.VISIBLE, screen.rlCompanyStaff.getVisibility());
@@ -111,7 +99,7 @@ public class MyEnterpriseActivityTest {
         List<EditText> fields = views(dialog.getWindow().getDecorView(), EditText.class, new ArrayList<>());
         fields.get(0).setText("钱七");
         fields.get(1).setText("13900007777");
-        button(dialog.getWindow().getDecorView(), "邀请").performClick();
+        views(dialog.getWindow().getDecorView(), Button.class, new ArrayList<>()).get(1).performClick(); // 邀请
 
         assertTrue(TestBackend.await(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(dialog.isShowing());
@@ -123,33 +111,18 @@ public class MyEnterpriseActivityTest {
 
     @Test
     public void logoPickedThroughTheImagePickerIsUploaded() throws Exception {
-        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "logo.png");
-        picture.getParentFile().mkdirs();
-        byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 0, 0, 0, 0};
-        Files.write(picture.toPath(), bytes);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-
         tap(screen.findViewById(com.velbevo.ccp.R.id.rl_company_info));
-        Intent open = started(screen);
-        EnterpriseInfoActivity info = Robolectric.buildActivity(EnterpriseInfoActivity.class, open).setup().get();
+        EnterpriseInfoActivity info = Robolectric.buildActivity(EnterpriseInfoActivity.class, started(screen)).setup().get();
         assertEquals("星河科技", info.tvEnterpriseName.getText().toString());
 
-        tap(info.rlEnterpriseLogo);
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
-        Intent pick = started(info);
-        assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
-        MatisseActivity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
-        GridView grid = views(picker.getWindow().getDecorView(), GridView.class, new ArrayList<>()).get(0);
-        grid.performItemClick(null, 0, 0);
-        button(picker.getWindow().getDecorView(), "使用(1/1)").performClick();
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        Forms.pickPhoto(info, info.rlEnterpriseLogo);
 
         assertTrue(TestBackend.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast())));
         String logo = store.area(MyEndpoints.State.class).logos.get(COMPANY);
         assertTrue(logo.startsWith(System.getProperty("ccp.baseUrl") + "files/"));
         assertEquals(Activity.RESULT_OK, shadowOf(info).getResultCode());
         assertEquals(logo, shadowOf(info).getResultIntent().getStringExtra("logoUrl"));
-        assertEquals(bytes.length, new java.net.URL(logo).openConnection().getContentLength());
+        File picked = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "lamp.jpg");
+        assertEquals(picked.length(), new URL(logo).openConnection().getContentLengthLong());
     }
 }

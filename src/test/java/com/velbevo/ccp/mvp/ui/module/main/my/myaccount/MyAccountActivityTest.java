@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.velbevo.ccp.R;
@@ -18,6 +17,7 @@ import com.velbevo.ccp.TestBackend;
 import com.velbevo.ccp.backend.BackendStore;
 import com.velbevo.ccp.backend.MyEndpoints;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
+import com.velbevo.ccp.mvp.ui.module.Forms;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,19 +46,6 @@ public class MyAccountActivityTest {
         return null;
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void loadsTheInfoAndSavesTheNicknameAndBirthday() throws Exception {
         BackendStore store = TestBackend.start();
@@ -79,7 +66,7 @@ public class MyAccountActivityTest {
         tap(screen.tvMyBirthday);
         Dialog picker = ShadowDialog.getLatestDialog();
         find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 20);
-        withText(picker.getWindow().getDecorView(), "确定").performClick();
+        Forms.clickInDialog("确定");
         assertEquals("1990-05-20", screen.tvMyBirthday.getText().toString());
 
         screen.etMyNickName.setText("小王!");
