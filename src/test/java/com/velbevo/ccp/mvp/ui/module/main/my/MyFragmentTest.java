@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import p.a.y.e.a.s.e.wbx.ps.ServiceDialog;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 
 /** The native my page (built, not shown): the member's masked phone and card count, and the hot-line. */
@@ -55,7 +56,7 @@ public class MyFragmentTest {
         assertEquals("我的卡包", my.serviceAdapter.getData().get(2).getName());
 
         tap(my.getView().findViewById(R.id.rl_my_customer_service));
-        assertTrue(TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof ServiceDialog));
         Dialog hotLine = ShadowDialog.getLatestDialog();
         ArrayList<View> found = new ArrayList<>();
         hotLine.getWindow().getDecorView().findViewsWithText(found, "400-800-1234（工作日 9:00-18:00）", View.FIND_VIEWS_WITH_TEXT);

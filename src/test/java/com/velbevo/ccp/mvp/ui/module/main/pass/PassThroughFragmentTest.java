@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.velbevo.ccp.TestBackend;
 import com.velbevo.ccp.backend.BackendStore;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
+import com.velbevo.ccp.mvp.ui.module.businessvip.BusinessVipAuthActivity;
 import com.velbevo.ccp.mvp.ui.flutterboost.ParkingFlutterFragment;
 
 import org.junit.Test;
@@ -24,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import p.a.y.e.a.s.e.wbx.ps.ConfirmDialog;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
@@ -64,8 +64,8 @@ public class PassThroughFragmentTest {
         assertEquals("去认证", certify.getText().toString());
         certify.performClick();
         assertFalse(prompt.isShowing());
-        assertTrue(ShadowLog.getLogsForTag("RouterManager").stream()
-                .anyMatch(log -> log.msg.endsWith("/yshm/business_vip")));
+        assertEquals(BusinessVipAuthActivity.class.getName(),
+                shadowOf(fragment.requireActivity()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

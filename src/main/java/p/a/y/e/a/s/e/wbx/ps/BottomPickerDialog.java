@@ -1,23 +1,19 @@
 package p.a.y.e.a.s.e.wbx.ps;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
  * The photo source sheet at the bottom of the screen. It shows itself when built and reports the
  * chosen row: 1 takes a photo, 2 picks one from the album; "取消" only closes it.
  */
-public class BottomPickerDialog extends Dialog {
+public class BottomPickerDialog extends ChoiceDialog {
 
     /** The row that opens the camera. */
     public static final int CAMERA = 1;
     /** The row that opens the album. */
     public static final int ALBUM = 2;
-
-    private OnItemClickListener listener;
 
     /** Builds and shows the sheet; kind names the sheet (4, the photo source, is the one there is). */
     public BottomPickerDialog(Context context, int themeResId, int kind) {
@@ -31,28 +27,5 @@ public class BottomPickerDialog extends Dialog {
         setContentView(content);
         getWindow().setGravity(Gravity.BOTTOM);
         show();
-    }
-
-    private Button row(Context context, String text, int position) {
-        Button button = new Button(context);
-        button.setText(text);
-        button.setOnClickListener(v -> {
-            dismiss();
-            if (position >= 0 && listener != null) {
-                listener.onItemClick(position);
-            }
-        });
-        return button;
-    }
-
-    /** Sets what a chosen row does. */
-    public BottomPickerDialog setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
-        return this;
-    }
-
-    /** A row was chosen. */
-    public interface OnItemClickListener {
-        void onItemClick(int position);
     }
 }

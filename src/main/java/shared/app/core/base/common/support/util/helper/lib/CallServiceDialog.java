@@ -1,23 +1,21 @@
 package shared.app.core.base.common.support.util.helper.lib;
 
-import android.app.Dialog;
 import android.content.Context;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import p.a.y.e.a.s.e.wbx.ps.ChoiceDialog;
 
 /**
  * The service hot-line popup. It shows itself when built and reports the chosen row: 6 calls
  * the number, 7 (offered with the hot-line text only) opens the messages.
  */
-public class CallServiceDialog extends Dialog {
+public class CallServiceDialog extends ChoiceDialog {
 
     /** The row that dials. */
     public static final int CALL = 6;
     /** The row that opens the messages. */
     public static final int MESSAGE = 7;
-
-    private OnItemClickListener listener;
 
     /** A call-only popup for the given number; flag "1" marks it as such. */
     public CallServiceDialog(Context activity, int themeResId, String phoneNum, String flag) {
@@ -45,26 +43,5 @@ public class CallServiceDialog extends Dialog {
         content.addView(row(activity, "取消", -1));
         setContentView(content);
         show();
-    }
-
-    private Button row(Context activity, String text, int position) {
-        Button button = new Button(activity);
-        button.setText(text);
-        button.setOnClickListener(v -> {
-            dismiss();
-            if (position >= 0 && listener != null) {
-                listener.onItemClick(position);
-            }
-        });
-        return button;
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        this.listener = listener;
-    }
-
-    /** A row was chosen. */
-    public interface OnItemClickListener {
-        void onItemClick(int position);
     }
 }
