@@ -18,6 +18,8 @@ import com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog.BacklogDetailActiv
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.enterprise.MyEnterpriseActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.enterprise.info.EnterpriseInfoActivity;
+import com.velbevo.ccp.mvp.ui.module.main.housekeeper.parking.ParkingFeeActivity;
+import com.velbevo.ccp.mvp.ui.module.main.housekeeper.parking.ParkingFeeSuccessActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.CouponUseActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.cardbag.MyCardBagActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.invalidcoupon.InvalidCouponActivity;
@@ -26,6 +28,8 @@ import com.velbevo.ccp.mvp.ui.module.main.my.setting.SettingActivity;
 import com.velbevo.ccp.mvp.ui.module.main.my.setting.updatepwd.UpdatePasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.report.CommitSuccessActivity;
 import com.velbevo.ccp.mvp.ui.module.report.ReportForRepairActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.vehiclebind.VehicleAddActivity;
+import com.velbevo.ccp.mvp.ui.module.main.my.vehiclebind.VehicleBindActivity;
 import com.velbevo.ccp.mvp.ui.module.setpassword.SetPasswordActivity;
 import com.velbevo.ccp.mvp.ui.module.verification.VerificationCodeActivity;
 import com.velbevo.ccp.mvp.ui.module.visitor.ApplySuccessfulActivity;
@@ -78,6 +82,10 @@ public class RouterManager {
         ROUTES.put("/yshm/visitor_invitation_successful", ApplySuccessfulActivity.class);
         ROUTES.put("/steward/backlog_detail", BacklogDetailActivity.class);
         ROUTES.put("/yshm/home_list", HomeListActivity.class);
+        ROUTES.put("/my/vehicle_bind", VehicleBindActivity.class);
+        ROUTES.put("/my/vehicle_add", VehicleAddActivity.class);
+        ROUTES.put("/steward/parking", ParkingFeeActivity.class);
+        ROUTES.put("/steward/parking/success", ParkingFeeSuccessActivity.class);
         ROUTES.put("/my/card_bag", MyCardBagActivity.class);
         ROUTES.put("/my/card_use_coupon", CouponUseActivity.class);
         ROUTES.put("/coupon/invalid/coupon", InvalidCouponActivity.class);
