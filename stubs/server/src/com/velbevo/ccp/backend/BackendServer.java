@@ -80,6 +80,7 @@ public class BackendServer {
         BacklogEndpoints.register(this);
         StewardEndpoints.register(this);
         ServiceEndpoints.register(this);
+        MyEndpoints.register(this);
         http.createContext("/files/", this::serveFile);
         VehicleEndpoints.register(this);
         ParkingEndpoints.register(this);
