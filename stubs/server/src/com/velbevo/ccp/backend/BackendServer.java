@@ -5,12 +5,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -28,7 +25,7 @@ import shared.app.core.base.common.support.util.helper.lib.SignUtils;
  * store issued; otherwise the answer is the envelope's failure (returnCode other than "0000",
  * with a returnMsg).
  */
-public class BackendServer {
+public class BackendServer extends LoopbackServer {
 
     /** Default port, the one in RetrofitManager's default base URL. */
     public static final int DEFAULT_PORT = 8080;
@@ -62,13 +59,9 @@ public class BackendServer {
         }
     }
 
-    private volatile BackendStore store;
-    private final HttpServer http;
-
     /** A server on the loopback port {@code port} (0 for any free one) over {@code store}. */
     public BackendServer(int port, BackendStore store) throws IOException {
-        this.store = store;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        super(port, store);
         route(AppApi.LOGIN_INFO, (member, request) -> LoginEndpoints.loginData(this, member));
         route(AppApi.CANTEEN_INFO, this::canteenInfo);
         route(MainApi.PUBLIC_CHECK_1, (member, request) -> publicCheck(1, member));
@@ -85,32 +78,6 @@ public class BackendServer {
         VehicleEndpoints.register(this);
         ParkingEndpoints.register(this);
         CardEndpoints.register(this);
-    }
-
-    /** The store the server answers from. */
-    BackendStore store() {
-        return store;
-    }
-
-    /** Serves from another store from now on. */
-    public void setStore(BackendStore store) {
-        this.store = store;
-    }
-
-    /** Starts serving. */
-    public void start() {
-        http.start();
-    }
-
-    /** Stops serving and frees the port. */
-    public void stop() {
-        http.stop(0);
-    }
-
-    /** The base URL to give RetrofitManager's setting, e.g. http://127.0.0.1:8080/. */
-    public String baseUrl() {
-        InetSocketAddress address = http.getAddress();
-        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
     }
 
     /** Serves path for members only: a request without a valid userToken is refused. */
@@ -162,12 +129,7 @@ public class BackendServer {
                         resp.add("status", resp.remove("returnCode"));
                         resp.add("message", resp.remove("returnMsg"));
                     }
-                    byte[] answer = resp.toString().getBytes(StandardCharsets.UTF_8);
-                    ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                    ex.sendResponseHeaders(200, answer.length);
-                    try (OutputStream out = ex.getResponseBody()) {
-                        out.write(answer);
-                    }
+                    reply(ex, resp);
                 }
             }
         });

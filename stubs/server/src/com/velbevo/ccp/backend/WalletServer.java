@@ -5,12 +5,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 import com.fenretix.sdk.wepay.network.WePayApi;
@@ -22,7 +18,7 @@ import com.fenretix.sdk.wepay.network.WePayApi;
  * A request names its wallet in the {@link WePayApi#HEADER_WALLET_ID} header and proves the
  * wallet's certificate with the {@link WePayApi#HEADER_CERT} header.
  */
-public class WalletServer {
+public class WalletServer extends LoopbackServer {
 
     /** Default port, the one in the SDK's default wallet base URL. */
     public static final int DEFAULT_PORT = 8090;
@@ -37,38 +33,11 @@ public class WalletServer {
         JsonElement answer(WalletEndpoints.Wallet wallet, JsonObject request) throws BackendServer.Refusal;
     }
 
-    private volatile BackendStore store;
-    private final HttpServer http;
-
     /** A server on the loopback port {@code port} (0 for any free one) over {@code store}. */
     public WalletServer(int port, BackendStore store) throws IOException {
-        this.store = store;
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        super(port, store);
         WalletEndpoints.register(this);
         PaymentEndpoints.register(this);
-    }
-
-    BackendStore store() {
-        return store;
-    }
-
-    /** Serves from another store from now on. */
-    public void setStore(BackendStore store) {
-        this.store = store;
-    }
-
-    public void start() {
-        http.start();
-    }
-
-    public void stop() {
-        http.stop(0);
-    }
-
-    /** The base URL to give the SDK's setting, e.g. http://127.0.0.1:8090/. */
-    public String baseUrl() {
-        InetSocketAddress address = http.getAddress();
-        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
     }
 
     /** Serves path to wallets holding their certificate. */
@@ -96,12 +65,7 @@ public class WalletServer {
                 String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 JsonObject resp = answer(body, ex.getRequestHeaders().getFirst(WePayApi.HEADER_WALLET_ID),
                         ex.getRequestHeaders().getFirst(WePayApi.HEADER_CERT), check, endpoint);
-                byte[] answer = resp.toString().getBytes(StandardCharsets.UTF_8);
-                ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-                ex.sendResponseHeaders(200, answer.length);
-                try (OutputStream out = ex.getResponseBody()) {
-                    out.write(answer);
-                }
+                reply(ex, resp);
             }
         });
     }
