@@ -71,18 +71,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void loggedInStartOpensMainOnTheTabItsGroupHadAtTheLastStart() throws Exception {
-        logIn();
-        HomeConfigManager.getInstance().saveConfig(RuntimeEnvironment.getApplication(), Collections.singletonList(
-                new Gson().fromJson("{\"groupCode\":\"general\",\"homePage\":\"4\"}", RtmapHomeConfig.class)));
-        Intent next = next(Robolectric.buildActivity(SplashActivity.class).setup());
-
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(3, next.getIntExtra("tabIndex", -1));
-    }
-
-    @Test
-    public void startAfterMainRefreshedTheMemberOpensMain() throws Exception {
+    public void startAfterMainRefreshedTheMemberOpensMainOnItsGroupsTab() throws Exception {
         RespSmsRegisterOrLogin login = new RespSmsRegisterOrLogin();
         login.setUserToken(store.issueToken("13800000004"));
         UserManager.getInstance().saveUser(RuntimeEnvironment.getApplication(), login);
@@ -90,9 +79,12 @@ public class SplashActivityTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(TestBackend.await(() -> UserManager.getInstance().getUserInfo().getMemberBaseInfo() != null));
         main.destroy();
+        HomeConfigManager.getInstance().saveConfig(RuntimeEnvironment.getApplication(), Collections.singletonList(
+                new Gson().fromJson("{\"groupCode\":\"general\",\"homePage\":\"4\"}", RtmapHomeConfig.class)));
 
         Intent next = next(Robolectric.buildActivity(SplashActivity.class).setup());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("tabIndex", -1));
     }
 
     @Test
