@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The visitor invitation (opened by nothing in the app: started here directly) and its success page. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +72,13 @@ public class InvitationActivityTest {
         Forms.clickInDialog("立即领取");
         // The invitation's coupon is the first one granted: receive id 1.
         assertTrue(TestBackend.await(() -> store.area(MainEndpoints.State.class).isReceived("13800001111", 1)));
+    }
+
+    @Test
+    public void visitedPersonWhoIsNoCompanyMemberIsRefused() throws Exception {
+        TestBackend.tap(form.findViewById(com.velbevo.ccp.R.id.btnSubmit));
+
+        assertTrue(TestBackend.await(() -> ShadowToast.showedToast("拜访人不是园区企业会员")));
+        assertTrue(store.area(BacklogEndpoints.State.class).items.isEmpty());
     }
 }

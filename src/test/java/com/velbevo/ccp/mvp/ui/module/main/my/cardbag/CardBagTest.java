@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -133,6 +134,18 @@ public class CardBagTest {
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals(coupon.couponNo, new QRCodeReader().decode(image).getText());
+    }
+
+    @Test
+    public void aCouponWrittenOffMeanwhileShowsTheServersMessage() throws Exception {
+        CardEndpoints.Coupon coupon = cards.grant(userId, 3, "八折券", "2024-01-01", VALID_END);
+        coupon.used = true;
+        AppCompatActivity bag = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RouterManager.getInstance().build("/my/card_use_coupon")
+                .withLong("userCardId", coupon.userCardId).withLong("couponBaseId", coupon.couponBaseId).navigation();
+        open(CouponUseActivity.class, bag);
+
+        assertTrue(TestBackend.await(() -> "该优惠券不存在或已失效".equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
