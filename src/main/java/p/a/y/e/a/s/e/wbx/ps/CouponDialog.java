@@ -24,14 +24,7 @@ public class CouponDialog extends Dialog {
     /** A popup whose button says action. */
     protected CouponDialog(Activity activity, int themeResId, RespPromotionCoupon coupon, String action) {
         super(activity, themeResId);
-        LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(48, 48, 48, 48);
-        content.setBackgroundColor(0xFFFFFFFF);
-        TextView title = new TextView(activity);
-        title.setText("恭喜获得优惠券");
-        title.setTextSize(18);
-        content.addView(title);
+        LinearLayout content = DialogPanel.create(activity, "恭喜获得优惠券");
         TextView desc = new TextView(activity);
         String text = TextUtils.isEmpty(coupon.getGiveDesc()) ? "" : coupon.getGiveDesc();
         if (coupon.getCouponCount() != null) {

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import p.a.y.e.a.s.e.wbx.ps.DialogPanel;
+
 /**
  * The first-use privacy consent. It shows itself when built; the screen's listener hears the
  * user's choice.
@@ -18,14 +20,7 @@ public class FirstUseDialog extends Dialog {
     public FirstUseDialog(Context context, int themeResId) {
         super(context, themeResId);
         setCancelable(false);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(48, 48, 48, 48);
-        content.setBackgroundColor(0xFFFFFFFF);
-        TextView title = new TextView(context);
-        title.setText("用户协议与隐私政策");
-        title.setTextSize(18);
-        content.addView(title);
+        LinearLayout content = DialogPanel.create(context, "用户协议与隐私政策");
         TextView message = new TextView(context);
         message.setText("请阅读并同意《用户协议》与《第三方SDK说明》后使用本应用。");
         content.addView(message);

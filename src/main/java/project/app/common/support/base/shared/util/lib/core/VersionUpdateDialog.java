@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import com.velbevo.ccp.mvp.model.bean.response.RespCheckVersion;
 
+import p.a.y.e.a.s.e.wbx.ps.DialogPanel;
+
 /**
  * The new-version prompt. It shows itself when built; a forced update can't be cancelled.
  */
@@ -17,14 +19,7 @@ public class VersionUpdateDialog extends Dialog {
     public VersionUpdateDialog(Context context, int themeResId, RespCheckVersion version) {
         super(context, themeResId);
         setCancelable(false);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(48, 48, 48, 48);
-        content.setBackgroundColor(0xFFFFFFFF);
-        TextView title = new TextView(context);
-        title.setText("发现新版本");
-        title.setTextSize(18);
-        content.addView(title);
+        LinearLayout content = DialogPanel.create(context, "发现新版本");
         TextView desc = new TextView(context);
         desc.setText(version.getVersionDesc());
         content.addView(desc);

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import p.a.y.e.a.s.e.wbx.ps.ChoiceDialog;
+import p.a.y.e.a.s.e.wbx.ps.DialogPanel;
 
 /**
  * The service hot-line popup. It shows itself when built and reports the chosen row: 6 calls
@@ -29,10 +30,7 @@ public class CallServiceDialog extends ChoiceDialog {
 
     private CallServiceDialog(Context activity, int themeResId, String text, boolean withMessage) {
         super(activity, themeResId);
-        LinearLayout content = new LinearLayout(activity);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(48, 48, 48, 48);
-        content.setBackgroundColor(0xFFFFFFFF);
+        LinearLayout content = DialogPanel.create(activity, null);
         TextView number = new TextView(activity);
         number.setText(text);
         content.addView(number);
