@@ -229,7 +229,7 @@ public final class StewardEndpoints {
 
     static void register(BackendServer server) {
         server.openRoute(StewardApi.BANNERS, (member, request) -> {
-            long position = number(request, "position");
+            long position = BackendServer.number(request, "position");
             State state = state(server);
             List<Banner> shown = new ArrayList<>();
             synchronized (state) {
@@ -272,7 +272,7 @@ public final class StewardEndpoints {
         server.openRoute(StewardApi.EVENT_LIST, (member, request) -> {
             State state = state(server);
             synchronized (state) {
-                JsonObject data = listPage("list", state.events, number(request, "pageIndex"), number(request, "pageSize"));
+                JsonObject data = listPage("list", state.events, BackendServer.number(request, "pageIndex"), BackendServer.number(request, "pageSize"));
                 data.addProperty("h5url", state.eventH5url);
                 return data;
             }
@@ -280,7 +280,7 @@ public final class StewardEndpoints {
         server.openRoute(StewardApi.GROUP_LIST, (member, request) -> {
             State state = state(server);
             synchronized (state) {
-                JsonObject data = listPage("unusedList", state.groups, number(request, "pageIndex"), number(request, "pageSize"));
+                JsonObject data = listPage("unusedList", state.groups, BackendServer.number(request, "pageIndex"), BackendServer.number(request, "pageSize"));
                 data.addProperty("h5url", state.groupH5url);
                 return data;
             }
@@ -295,7 +295,7 @@ public final class StewardEndpoints {
                         ofType.add(rent);
                     }
                 }
-                JsonObject data = listPage("rentNewsList", ofType, number(request, "pageIndex"), number(request, "pageSize"));
+                JsonObject data = listPage("rentNewsList", ofType, BackendServer.number(request, "pageIndex"), BackendServer.number(request, "pageSize"));
                 data.addProperty("h5url", state.rentH5url);
                 return data;
             }
@@ -303,18 +303,18 @@ public final class StewardEndpoints {
         server.openRoute(StewardApi.NET_WORK_LIST, (member, request) -> {
             State state = state(server);
             synchronized (state) {
-                return listPage("list", state.news, number(request, "pageIndex"), number(request, "pageSize"));
+                return listPage("list", state.news, BackendServer.number(request, "pageIndex"), BackendServer.number(request, "pageSize"));
             }
         });
         server.route(StewardApi.MESSAGES, (member, request) -> {
             State state = state(server);
             synchronized (state) {
                 return listPage("list", state.messages.getOrDefault(member.phoneNumber, new ArrayList<>()),
-                        number(request, "pageIndex"), number(request, "pageSize"));
+                        BackendServer.number(request, "pageIndex"), BackendServer.number(request, "pageSize"));
             }
         });
         server.route(StewardApi.MESSAGE_DETAIL, (member, request) -> {
-            long noticeId = number(request, "noticeId");
+            long noticeId = BackendServer.number(request, "noticeId");
             State state = state(server);
             synchronized (state) {
                 Message message = state.message(member.phoneNumber, noticeId);
@@ -357,13 +357,5 @@ public final class StewardEndpoints {
         data.addProperty("total", items.size());
         data.add(name, GSON.toJsonTree(items.subList(from, to)));
         return data;
-    }
-
-    private static long number(JsonObject request, String name) throws BackendServer.Refusal {
-        try {
-            return request.has(name) ? request.get(name).getAsLong() : 0;
-        } catch (RuntimeException e) {
-            throw new BackendServer.Refusal(BackendServer.BAD_REQUEST, "请求格式错误");
-        }
     }
 }
