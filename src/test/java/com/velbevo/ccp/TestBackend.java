@@ -1,7 +1,10 @@
 package com.velbevo.ccp;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -60,6 +63,13 @@ public final class TestBackend {
             Thread.sleep(10);
         }
         return false;
+    }
+
+    /** The next activity that context (a screen or the application) starts, within five seconds. */
+    public static Intent started(ContextWrapper context) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        assertTrue(await(() -> (next[0] = shadowOf(context).getNextStartedActivity()) != null));
+        return next[0];
     }
 
     /**

@@ -1,9 +1,7 @@
 package com.velbevo.ccp.login;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -20,18 +18,10 @@ final class Screens {
     private Screens() {
     }
 
-    /** The next screen the activity starts, once it has. */
-    static Intent started(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(TestBackend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
-    }
-
     /** Waits until the latest toast says text. */
     static boolean toasted(String text) throws InterruptedException {
         return TestBackend.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
-
 
     /** Types code into a code input view, as the keyboard would. */
     static void enterCode(View input, String code) {

@@ -1,7 +1,7 @@
 package com.velbevo.ccp.login;
 
 import static com.velbevo.ccp.login.Screens.enterCode;
-import static com.velbevo.ccp.login.Screens.started;
+import static com.velbevo.ccp.TestBackend.started;
 import static com.velbevo.ccp.TestBackend.tap;
 import static com.velbevo.ccp.login.Screens.toasted;
 import static org.junit.Assert.assertEquals;

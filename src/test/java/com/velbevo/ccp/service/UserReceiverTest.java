@@ -159,11 +159,10 @@ public class UserReceiverTest {
         assertEquals("0", started.getStringExtra("pageTag"));
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, started).setup().get();
-        Intent[] next = new Intent[1];
-        assertTrue(TestBackend.await(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null));
-        assertEquals(MainActivity.class.getName(), screen(next[0]));
-        assertEquals("0", next[0].getStringExtra("splashPageTag"));
-        assertEquals(41, ((SteMessageBean) next[0].getSerializableExtra("KEY_SERIALIZABLE")).getNoticeId());
+        Intent next = TestBackend.started(splash);
+        assertEquals(MainActivity.class.getName(), screen(next));
+        assertEquals("0", next.getStringExtra("splashPageTag"));
+        assertEquals(41, ((SteMessageBean) next.getSerializableExtra("KEY_SERIALIZABLE")).getNoticeId());
     }
 
     @Test

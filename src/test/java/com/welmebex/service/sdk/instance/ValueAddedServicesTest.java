@@ -85,10 +85,9 @@ public class ValueAddedServicesTest {
 
     /** The next screen the SDK starts, built and shown. */
     private static <T extends Activity> T next(Class<T> type) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        Intent next = TestBackend.started(RuntimeEnvironment.getApplication());
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     /** The value-added page of a host whose wallet already holds its certificate. */

@@ -63,9 +63,8 @@ public class BusinessObserverTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         WalletPay.evoke("M0001", "W0001", "", AuthType.ACCESS_OWN_PAYCODE, listener);
-        Intent[] next = new Intent[1];
-        assertTrue(TestBackend.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null));
-        OwnPaycodeActivity paycode = Robolectric.buildActivity(OwnPaycodeActivity.class, next[0]).setup().get();
+        Intent next = TestBackend.started(RuntimeEnvironment.getApplication());
+        OwnPaycodeActivity paycode = Robolectric.buildActivity(OwnPaycodeActivity.class, next).setup().get();
         assertTrue(paycode.mPaycodeText.getText().toString().matches("28\\d{16}"));
         WalletPay.removeOnEvokeResultListener(listener);
     }

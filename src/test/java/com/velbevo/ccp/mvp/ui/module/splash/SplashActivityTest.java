@@ -2,7 +2,6 @@ package com.velbevo.ccp.mvp.ui.module.splash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -54,15 +53,9 @@ public class SplashActivityTest {
                 RespSmsRegisterOrLogin.class));
     }
 
-    private static Intent next(ActivityController<SplashActivity> splash) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(TestBackend.await(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null));
-        return next[0];
-    }
-
     @Test
     public void loggedOutStartSavesTheHomeConfigAndOpensSmsLoginWithTheNewVersion() throws Exception {
-        Intent next = next(Robolectric.buildActivity(SplashActivity.class).setup());
+        Intent next = TestBackend.started(Robolectric.buildActivity(SplashActivity.class).setup().get());
 
         assertEquals(SMSLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, ((RespCheckVersion) next.getSerializableExtra("CheckVersionInfo")).getNewClientVersion().intValue());
@@ -82,7 +75,7 @@ public class SplashActivityTest {
         HomeConfigManager.getInstance().saveConfig(RuntimeEnvironment.getApplication(), Collections.singletonList(
                 new Gson().fromJson("{\"groupCode\":\"general\",\"homePage\":\"4\"}", RtmapHomeConfig.class)));
 
-        Intent next = next(Robolectric.buildActivity(SplashActivity.class).setup());
+        Intent next = TestBackend.started(Robolectric.buildActivity(SplashActivity.class).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getIntExtra("tabIndex", -1));
     }
@@ -90,11 +83,11 @@ public class SplashActivityTest {
     @Test
     public void myTodoDeepLinkOpensTheBacklogWhenLoggedInAndLoginOtherwise() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ccp://app/open?pageType=mytodo"));
-        Intent next = next(Robolectric.buildActivity(SplashActivity.class, link).setup());
+        Intent next = TestBackend.started(Robolectric.buildActivity(SplashActivity.class, link).setup().get());
         assertEquals(SMSLoginActivity.class.getName(), next.getComponent().getClassName());
 
         logIn();
-        next = next(Robolectric.buildActivity(SplashActivity.class, link).setup());
+        next = TestBackend.started(Robolectric.buildActivity(SplashActivity.class, link).setup().get());
         assertEquals(MyBacklogActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("mytodo", next.getStringExtra("pageType"));
     }
@@ -108,7 +101,7 @@ public class SplashActivityTest {
         assertEquals("T1", PreferenceStore.getInstance().getString("tenantId"));
 
         logIn();
-        Intent next = next(Robolectric.buildActivity(SplashActivity.class, link).setup());
+        Intent next = TestBackend.started(Robolectric.buildActivity(SplashActivity.class, link).setup().get());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("share", 0));
         assertEquals("C00013", next.getStringExtra("pageCode"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.velbevo.ccp.TestBackend.row;
 import static com.velbevo.ccp.TestBackend.tap;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -65,10 +64,9 @@ public class CardBagTest {
 
     /** Starts the screen of a route from the newest activity, as the app's router does. */
     private static <T extends Activity> T open(Class<T> screen, Activity from) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(TestBackend.await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null));
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next[0]).setup().get();
+        Intent next = TestBackend.started(from);
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
     }
 
     /** The card bag, opened by its route as MainActivity's coupon popup does. */

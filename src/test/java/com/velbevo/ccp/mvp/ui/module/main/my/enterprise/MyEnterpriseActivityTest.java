@@ -70,12 +70,6 @@ public class MyEnterpriseActivityTest {
         assertTrue(TestBackend.await(() -> "星河科技".equals(screen.tvCompanyName.getText().toString())));
     }
 
-    private static Intent started(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(TestBackend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
-    }
-
     /** The views of type under view, in layout order. */
     private static <T extends View> List<T> views(View view, Class<T> type, List<T> found) {
         if (type.isInstance(view)) {
@@ -112,7 +106,7 @@ public class MyEnterpriseActivityTest {
     @Test
     public void logoPickedThroughTheImagePickerIsUploaded() throws Exception {
         tap(screen.findViewById(com.velbevo.ccp.R.id.rl_company_info));
-        EnterpriseInfoActivity info = Robolectric.buildActivity(EnterpriseInfoActivity.class, started(screen)).setup().get();
+        EnterpriseInfoActivity info = Robolectric.buildActivity(EnterpriseInfoActivity.class, TestBackend.started(screen)).setup().get();
         assertEquals("星河科技", info.tvEnterpriseName.getText().toString());
 
         Forms.pickPhoto(info, info.rlEnterpriseLogo);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static com.velbevo.ccp.TestBackend.tap;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import androidx.fragment.app.DialogFragment;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
 
 import p.a.y.e.a.s.e.wbx.ps.PreferenceStore;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
@@ -62,17 +60,10 @@ public class SettingActivityTest {
         settings = Robolectric.buildActivity(SettingActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-
-    private static Intent started(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(TestBackend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
-    }
-
     /** Settings → delete account → confirm in the dialog: the intent of the result page. */
     private Intent deleteAccount() throws Exception {
         tap(settings.findViewById(R.id.rl_delete_account));
-        Intent intent = started(settings);
+        Intent intent = TestBackend.started(settings);
         assertEquals(DeleteAccountActivity.class.getName(), intent.getComponent().getClassName());
         DeleteAccountActivity delete = Robolectric.buildActivity(DeleteAccountActivity.class, intent).setup().get();
         assertEquals("将138****2222所绑定的账号注销", delete.tvTip.getText().toString());
@@ -82,7 +73,7 @@ public class SettingActivityTest {
         DialogFragment dialog = (DialogFragment) delete.getSupportFragmentManager().findFragmentByTag("CommonDialog");
         dialog.getDialog().findViewById(R.id.tv_confirm).performClick();
 
-        Intent result = started(delete);
+        Intent result = TestBackend.started(delete);
         assertEquals(DeleteResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(delete.isFinishing());
         return result;
@@ -98,7 +89,7 @@ public class SettingActivityTest {
         DeleteResultActivity result = controller.get();
         assertEquals("注销成功", result.tvResultTitle.getText().toString());
         result.btnConfirm.performClick();
-        assertEquals(SMSLoginActivity.class.getName(), started(result).getComponent().getClassName());
+        assertEquals(SMSLoginActivity.class.getName(), TestBackend.started(result).getComponent().getClassName());
         controller.pause().stop().destroy();
         assertNull(UserManager.getInstance().getUserToken());
         assertTrue(PreferenceStore.getInstance().getBoolean("fromSplash", false));
@@ -131,7 +122,7 @@ public class SettingActivityTest {
     public void logoutRetiresTheTokenClearsTheUserAndOpensSmsLogin() throws Exception {
         tap(settings.findViewById(R.id.btn_logout));
 
-        assertEquals(SMSLoginActivity.class.getName(), started(settings).getComponent().getClassName());
+        assertEquals(SMSLoginActivity.class.getName(), TestBackend.started(settings).getComponent().getClassName());
         assertNull(store.memberByToken(token));
         assertNull(UserManager.getInstance().getUserToken());
         assertTrue(PreferenceStore.getInstance().getBoolean("fromSplash", false));

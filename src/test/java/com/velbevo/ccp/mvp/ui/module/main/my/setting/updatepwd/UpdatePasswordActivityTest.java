@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.google.gson.Gson;
@@ -52,15 +50,9 @@ public class UpdatePasswordActivityTest {
                 "{\"userToken\":\"" + token + "\",\"phoneNumber\":\"" + PHONE + "\"}", RespSmsRegisterOrLogin.class));
         settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         tap(settings.findViewById(R.id.rl_update_pwd));
-        Intent intent = started(settings);
+        Intent intent = TestBackend.started(settings);
         assertEquals(UpdatePasswordActivity.class.getName(), intent.getComponent().getClassName());
         screen = Robolectric.buildActivity(UpdatePasswordActivity.class, intent).setup().get();
-    }
-
-    private static Intent started(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        assertTrue(TestBackend.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null));
-        return next[0];
     }
 
     private void change(String oldPassword, String newPassword) throws Exception {
@@ -84,7 +76,7 @@ public class UpdatePasswordActivityTest {
     public void rightOldPasswordLogsOutToPasswordLoginWhereTheNewOneWorks() throws Exception {
         change("abc123", "xyz789");
 
-        Intent login = started(screen);
+        Intent login = TestBackend.started(screen);
         assertEquals(PwdLoginActivity.class.getName(), login.getComponent().getClassName());
         assertNull(store.memberByToken(token));
         assertNull(UserManager.getInstance().getUserToken());
