@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,16 +14,15 @@ import com.fenretix.sdk.wepay.network.WePayService;
 
 /**
  * Stands in for the wallet's payment server: the cashier's payments of a token's amount, confirmed
- * by the pay password (the keyboard's key codes), a face photo (a Base64 JPEG) or an SMS code; the
- * bank cards bound to a wallet; and the steps that check the password or the holder, bind a card
- * and set a new password. A payment it accepts stays PROCESSING until {@link State#settle} (the
+ * by the pay password (the keyboard's key codes) or an SMS code (a face payment it refuses: no
+ * liveness here passes its licence check); the bank cards bound to a wallet; and the steps that
+ * check the password or the holder, bind a card and set a new password. A payment it accepts stays PROCESSING until {@link State#settle} (the
  * payment provider's notice); its answer waits up to {@link State#settleWaitMillis} for that and
  * tells the state then.
  */
 public final class PaymentEndpoints {
 
     static final String WRONG_PASSWORD = "EJ0000302";
-    static final String FACE_REFUSED = "EJ0000312";
     static final String NO_BALANCE = "EJ0000120";
 
     /** A bank card bound to a wallet. */
@@ -196,16 +194,6 @@ public final class PaymentEndpoints {
         return digits.toString();
     }
 
-    /** Whether a face photo came: Base64 of a JPEG. */
-    static boolean isJpeg(String base64) {
-        try {
-            byte[] photo = Base64.getDecoder().decode(String.valueOf(base64));
-            return photo.length > 2 && (photo[0] & 0xff) == 0xff && (photo[1] & 0xff) == 0xd8;
-        } catch (IllegalArgumentException e) {
-            return false;
-        }
-    }
-
     private static State state(WalletServer server) {
         return server.store().area(State.class);
     }
@@ -250,9 +238,6 @@ public final class PaymentEndpoints {
         if ("PAY_PASSWORD".equals(payAuthType) && !state.checkPassword(wallet, BackendServer.text(request, "payPassWord"))) {
             return refused(WRONG_PASSWORD, "支付密码错误，请重试");
         }
-        if ("FACE_SCAN".equals(payAuthType) && !isJpeg(BackendServer.text(request, "facePhoto"))) {
-            return refused(FACE_REFUSED, "未能识别人脸，请正对屏幕重试");
-        }
         if (BALANCE.equals(bindCardId) && new BigDecimal(wallet.balance).compareTo(new BigDecimal(order.amount)) < 0) {
             return refused(NO_BALANCE, "余额不足，请选择其他付款方式");
         }
@@ -268,7 +253,7 @@ public final class PaymentEndpoints {
             data.addProperty("cause", "验证码已发送");
             return data;
         }
-        if (!"PAY_PASSWORD".equals(payAuthType) && !"FACE_SCAN".equals(payAuthType)) {
+        if (!"PAY_PASSWORD".equals(payAuthType)) {
             throw new BackendServer.Refusal(WalletServer.BAD_REQUEST, "未指定支付认证方式");
         }
         payment.status = "PROCESSING";
@@ -331,11 +316,8 @@ public final class PaymentEndpoints {
         });
         server.route(WePayService.VALIDATE_FOR_MERCHANT, (wallet, request) -> {
             wallets(server).token(request, wallet);
-            String payAuthType = BackendServer.text(request, "payAuthType");
-            if ("FACE_SCAN".equals(payAuthType) ? !isJpeg(BackendServer.text(request, "facePhoto"))
-                    : !state(server).checkPassword(wallet, BackendServer.text(request, "payPassWord"))) {
-                return "FACE_SCAN".equals(payAuthType) ? refused(FACE_REFUSED, "未能识别人脸，请正对屏幕重试")
-                        : refused(WRONG_PASSWORD, "支付密码错误，请重试");
+            if (!state(server).checkPassword(wallet, BackendServer.text(request, "payPassWord"))) {
+                return refused(WRONG_PASSWORD, "支付密码错误，请重试");
             }
             JsonObject data = new JsonObject();
             data.addProperty("status", "SUCCESS");

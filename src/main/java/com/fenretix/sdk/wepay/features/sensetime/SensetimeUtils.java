@@ -9,7 +9,7 @@ import com.sensetime.senseid.sdk.liveness.silent.common.type.ResultCode;
 
 /**
  * The liveness screen's result codes: 0 cancelled, 2 permission missing, 3 camera failed or no
- * photo, 4 the engine refused the face; and their messages.
+ * photo, 4 the engine refused (its licence or the face); and their messages.
  */
 public final class SensetimeUtils {
 

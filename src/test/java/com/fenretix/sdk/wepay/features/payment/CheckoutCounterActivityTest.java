@@ -46,14 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -256,14 +253,8 @@ public class CheckoutCounterActivityTest {
         assertNull(payments.payment(payInfo));
     }
 
-    /** The liveness dialog of a device whose front camera shows a frame. */
-    private static WbxSilentLivenessDialog livenessWithFrame(Intent intent, boolean frontCamera) {
-        if (frontCamera) {
-            Camera.CameraInfo front = new Camera.CameraInfo();
-            front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-            front.orientation = 270;
-            ShadowCamera.addCameraInfo(0, front);
-        }
+    /** The liveness dialog, shown; its preview gets its surface, which opens the camera. */
+    private static WbxSilentLivenessDialog liveness(Intent intent) {
         WbxSilentLivenessDialog liveness = Robolectric.buildActivity(WbxSilentLivenessDialog.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         SenseCameraPreview preview = liveness.findViewById(R.id.camera_preview);
@@ -271,15 +262,11 @@ public class CheckoutCounterActivityTest {
         for (SurfaceHolder.Callback callback : shadowOf(preview.surfaceView).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
-        if (preview.senseCamera != null && preview.senseCamera.camera != null) {
-            shadowOf(preview.senseCamera.camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
-        }
         return liveness;
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void faceModeSendsTheLivenessPhoto() throws Exception {
+    public void faceModeEndsAtTheLivenessEnginesLicenceRefusal() throws Exception {
         CheckoutCounterActivity cashier = cashier();
         tap(cashier.mSwitchPaymentModeBtn);
         assertTrue(TestBackend.await(() -> "开始刷脸".contentEquals(cashier.mScanFacePaymentBtn.getText())
@@ -288,21 +275,19 @@ public class CheckoutCounterActivityTest {
         Intent started = shadowOf(cashier).getNextStartedActivityForResult().intent;
         assertEquals(WbxSilentLivenessDialog.class.getName(), started.getComponent().getClassName());
 
-        WbxSilentLivenessDialog liveness = livenessWithFrame(started, true);
-        assertTrue(TestBackend.await(liveness::isFinishing));
-        assertEquals(Activity.RESULT_OK, shadowOf(liveness).getResultCode());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        WbxSilentLivenessDialog liveness = liveness(started);
+        assertTrue(liveness.isFinishing());
+        assertEquals(4, shadowOf(liveness).getResultCode());
         Intent result = shadowOf(liveness).getResultIntent();
-        File photo = new File(result.getStringExtra("IMAGE_PATH"));
-        byte[] jpeg = Files.readAllBytes(photo.toPath());
-        assertEquals("silent_liveness_image.jpg", photo.getName());
-        assertTrue((jpeg[0] & 0xff) == 0xff && (jpeg[1] & 0xff) == 0xd8);
+        assertEquals("errorCode:LICENSE_INVALID", result.getStringExtra("CAUSE"));
 
-        shadowOf(cashier).receiveResult(started, Activity.RESULT_OK, result);
-        assertTrue(TestBackend.await(() -> payments.payment(payInfo) != null));
-        assertEquals("FACE_SCAN", payments.payment(payInfo).payAuthType);
-        payments.settle(payInfo);
-        assertTrue(TestBackend.await(() -> !results.isEmpty()));
-        assertEquals("[SUCCESS 支付成功]", results.toString());
+        shadowOf(cashier).receiveResult(started, 4, result);
+        alert("errorCode:LICENSE_INVALID");
+        assertNull(payments.payment(payInfo));
+        assertTrue(results.isEmpty());
     }
 
     @Test
@@ -311,7 +296,7 @@ public class CheckoutCounterActivityTest {
         WbxSilentLivenessDialog.goSilentLivenessPage(host, 100);
         Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
 
-        WbxSilentLivenessDialog liveness = livenessWithFrame(started, false);
+        WbxSilentLivenessDialog liveness = liveness(started);
         assertTrue(liveness.isFinishing());
         assertEquals(3, shadowOf(liveness).getResultCode());
         assertEquals("相机打开失败或未能保存人脸照片", shadowOf(liveness).getResultIntent().getStringExtra("CAUSE"));

@@ -5,5 +5,7 @@ package com.sensetime.senseid.sdk.liveness.silent.common.type;
 
 /** A detection's result code. */
 public enum ResultCode {
-    OK
+    OK,
+    /** The licence was refused. */
+    LICENSE_INVALID
 }
