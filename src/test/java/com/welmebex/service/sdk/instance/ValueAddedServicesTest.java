@@ -144,16 +144,9 @@ public class ValueAddedServicesTest {
 
         ServicesWebActivity page = next(ServicesWebActivity.class);
         assertTrue(auth.isFinishing());
-        assertTrue(loadedUrl(page).startsWith(PAGE + "?openId="));
-        assertEquals(Collections.emptyList(), host.callbacks);
-    }
-
-    @Test
-    public void evokeWithTheCertificateOpensThePageOnTheTokensUrl() throws Exception {
-        ServicesWebActivity page = pageWithCert(new ExampleHostActivity[1]);
-
         String url = loadedUrl(page);
         assertTrue(url, url.startsWith(PAGE + "?openId=") && url.endsWith("&walletId=" + WALLET));
+        assertEquals(Collections.emptyList(), host.callbacks);
     }
 
     @Test

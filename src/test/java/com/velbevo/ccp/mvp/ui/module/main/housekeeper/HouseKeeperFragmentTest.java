@@ -19,7 +19,9 @@ import com.velbevo.ccp.backend.StewardEndpoints;
 import com.velbevo.ccp.mvp.model.bean.response.RespCheckVersion;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.StewardInfo.SteEventFragment;
+import com.velbevo.ccp.mvp.ui.module.main.housekeeper.StewardInfo.SteGroupFragment;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.StewardInfo.SteNetFragment;
+import com.velbevo.ccp.mvp.ui.module.main.housekeeper.StewardInfo.SteRentFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,6 +109,33 @@ public class HouseKeeperFragmentTest {
         assertEquals("活动12", events.adapter.getData().get(11).getName());
         assertEquals("https://h5.example/event/", events.adapter.urlPrefix);
         assertFalse(events.srlSteEvent.autoLoadMore());
+    }
+
+    @Test
+    public void transferTabPagesAndOpensTheTappedItemAndRentTabListsTheCheckedType() throws Exception {
+        login();
+        for (int i = 1; i <= 12; i++) {
+            state.addGroup(i, "闲置" + i, "10", "", "200");
+        }
+        state.addRent("3", 31, "出租三", "2024-05-01", "", "200");
+        state.addRent("1", 11, "出租一", "2024-05-02", "", "200");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SteGroupFragment transfers = new SteGroupFragment();
+        SteRentFragment rents = new SteRentFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, transfers)
+                .add(android.R.id.content, rents).commitNow();
+
+        assertTrue(TestBackend.await(() -> transfers.adapter.getItemCount() == 10));
+        assertTrue(transfers.srlSteGroup.autoLoadMore());
+        assertTrue(TestBackend.await(() -> transfers.adapter.getItemCount() == 12));
+        TestBackend.tap(TestBackend.row(transfers.rvInfo, 1).findViewById(R.id.item_transfer_layout));
+        assertEquals("https://h5.example/unused/2", TestBackend.started(host).getStringExtra("url"));
+
+        assertTrue(TestBackend.await(() -> rents.adapter.getItemCount() == 1));
+        assertEquals("出租三", rents.adapter.getData().get(0).getTitle());
+        rents.rgRent.check(R.id.rb_rent_type_1);
+        assertTrue(TestBackend.await(() -> "出租一".equals(rents.adapter.getData().get(0).getTitle())));
+        assertEquals(1, rents.adapter.getItemCount());
     }
 
     @Test

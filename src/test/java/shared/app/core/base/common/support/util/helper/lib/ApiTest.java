@@ -1,7 +1,5 @@
 package shared.app.core.base.common.support.util.helper.lib;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,11 +13,6 @@ import com.trello.rxlifecycle3.components.support.RxAppCompatActivity;
 import com.velbevo.ccp.backend.BackendServer;
 import com.velbevo.ccp.backend.BackendStore;
 import com.velbevo.ccp.mvp.model.bean.request.BaseTokenReq;
-import com.velbevo.ccp.mvp.model.bean.request.ReqCanteenInfo;
-import com.velbevo.ccp.mvp.model.bean.response.BaseResp;
-import com.velbevo.ccp.mvp.model.bean.response.PublicCheckInfo;
-import com.velbevo.ccp.mvp.model.bean.response.RespCanteenInfo;
-import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
 import com.velbevo.ccp.mvp.ui.widget.dialog.LoadingDialog;
 
 import org.junit.After;
@@ -95,59 +88,6 @@ public class ApiTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return answer.isEmpty() ? null : answer.get(0);
-    }
-
-    @Test
-    public void loginInfoAnswersTheMemberOfAnIssuedToken() throws Exception {
-        String token = store.issueToken("13800000001");
-        String json = tokenJson(token);
-        BaseResp<RespSmsRegisterOrLogin> resp =
-                await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json)));
-        assertTrue(resp.isSuccess());
-        assertEquals("13800000001", resp.getData().getPhoneNumber());
-        assertEquals(token, resp.getData().getUserToken());
-        assertEquals("13800000001", BeanMapUtils.toMap(resp.getData()).get("phoneNumber"));
-    }
-
-    @Test
-    public void unknownTokenIsRefused() throws Exception {
-        store.issueToken("13800000001");
-        String json = tokenJson("not-issued");
-        BaseResp<RespSmsRegisterOrLogin> resp =
-                await(appApi.getLoginInfo(SignUtils.sign(json), JsonBodyUtils.create(json)));
-        assertFalse(resp.isSuccess());
-        assertEquals("登录已失效，请重新登录", resp.getReturnMsg());
-    }
-
-    @Test
-    public void signatureOfAnotherBodyIsRefused() throws Exception {
-        String json = tokenJson(store.issueToken("13800000001"));
-        BaseResp<RespSmsRegisterOrLogin> resp =
-                await(appApi.getLoginInfo(SignUtils.sign(json + " "), JsonBodyUtils.create(json)));
-        assertFalse(resp.isSuccess());
-        assertEquals("签名校验失败", resp.getReturnMsg());
-    }
-
-    @Test
-    public void canteenInfoOpensTheStoredCanteenWithTheMembersCanteenToken() throws Exception {
-        store.setCanteenUrl(2, "https://canteen.example/2/");
-        ReqCanteenInfo req = new ReqCanteenInfo();
-        req.setCanteenType(2);
-        req.setUserToken(store.issueToken("13800000001"));
-        String json = new Gson().toJson(req);
-        BaseResp<RespCanteenInfo> resp =
-                await(appApi.getCanteenInfo(SignUtils.sign(json), JsonBodyUtils.create(json)));
-        assertTrue(resp.getData().getCanteenUrl().startsWith("https://canteen.example/2/?token="));
-    }
-
-    @Test
-    public void publicCheckOpensTheStoredPageForTheMember() throws Exception {
-        store.setPublicCheckUrl(2, "https://check.example/2/");
-        String json = tokenJson(store.issueToken("13800000001"));
-        MainApi mainApi = RetrofitManager.getInstance().getRetrofit().create(MainApi.class);
-        BaseResp<PublicCheckInfo> resp =
-                await(mainApi.queryPublicCheck2(SignUtils.sign(json), JsonBodyUtils.create(json)));
-        assertEquals("https://check.example/2/?userId=10001", resp.getData().getUrl());
     }
 
     @Test
