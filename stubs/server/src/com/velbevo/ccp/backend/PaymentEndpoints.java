@@ -38,24 +38,22 @@ public final class PaymentEndpoints {
         }
     }
 
-    /** A payment of a token's amount: how it is paid and confirmed, and its state. */
+    /** A payment of a token's amount: how it is paid, and its state. */
     public static final class Payment {
         public final String business;
         public final String bindCardId;
         public final String amount;
-        public final String payAuthType;
         /** WAIT_KAPTCHA, PROCESSING or SUCCESS. */
         public String status;
         final WalletEndpoints.Wallet wallet;
         final boolean byBalance;
         String kaptchaId;
 
-        Payment(String business, WalletEndpoints.Wallet wallet, String bindCardId, String amount, String payAuthType) {
+        Payment(String business, WalletEndpoints.Wallet wallet, String bindCardId, String amount) {
             this.business = business;
             this.wallet = wallet;
             this.bindCardId = bindCardId;
             this.amount = amount;
-            this.payAuthType = payAuthType;
             this.byBalance = BALANCE.equals(bindCardId);
         }
     }
@@ -241,7 +239,7 @@ public final class PaymentEndpoints {
         if (BALANCE.equals(bindCardId) && new BigDecimal(wallet.balance).compareTo(new BigDecimal(order.amount)) < 0) {
             return refused(NO_BALANCE, "余额不足，请选择其他付款方式");
         }
-        Payment payment = new Payment(business, wallet, bindCardId, order.amount, payAuthType);
+        Payment payment = new Payment(business, wallet, bindCardId, order.amount);
         JsonObject data = new JsonObject();
         data.addProperty("status", "SUCCESS");
         data.addProperty("payAuthType", payAuthType);

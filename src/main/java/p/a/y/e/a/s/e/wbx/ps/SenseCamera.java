@@ -18,7 +18,7 @@ import java.io.IOException;
 public class SenseCamera {
 
     /** The open device, or null before the preview starts and after release. */
-    public Camera camera;
+    private Camera camera;
 
     private final Context context;
     private final int facing;
