@@ -166,7 +166,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(final int requestCode, @NonNull final String[] permissions, @NonNull final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionRequestActivity.REQUEST_CODE != requestCode) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || PermissionRequestActivity.REQUEST_CODE != requestCode || grantResults.length == 0) {
             finish();
             return;
         }
@@ -200,6 +200,10 @@ public class PermissionRequestActivity extends AppCompatActivity {
                 PermissionSettings.INSTANCE.putMiuiSmsPermissionMark(this);
                 neverAskAgainList.add(GPermission.toEnum(permission));
                 neverAskAgainManifesList.add(permission);
+                continue;
+            }
+
+            if (Boolean.TRUE.equals(permissionResultMap.get(permission))) {
                 continue;
             }
 
