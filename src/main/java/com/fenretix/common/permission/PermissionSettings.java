@@ -310,6 +310,9 @@ public enum PermissionSettings {
             CharSequence desc = descFunction.apply(permission);
             if (TextUtils.isEmpty(desc)) continue;
 
+            if (descBuilder.length() > 0) {
+                descBuilder.append("\n");
+            }
             // The number counts only entries that are kept, but the choice to number at all uses
             // the full list size. For example, two described permissions give "1. descA\n2.
             // descB", and a single-item list gets no prefix.
@@ -317,12 +320,6 @@ public enum PermissionSettings {
                 prefix = String.valueOf(++permIndex) + ". ";
             }
             descBuilder.append(prefix).append(desc);
-
-            // Whether a newline follows depends on the position in the input list, not on which
-            // entries were kept.
-            if (i < permissions.size() - 1) {
-                descBuilder.append("\n");
-            }
         }
 
         // Colours the whole text. On an empty builder the span is 0 to 0, and INCLUSIVE_EXCLUSIVE
@@ -530,10 +527,9 @@ public enum PermissionSettings {
             Function<GPermission, CharSequence> getDesc = deniedStatement != null ? deniedStatement::getDeniedHint : permission -> "";
             CharSequence message = toHintMessage(it, getDesc);
             // With isLoop, pressing the dialog button runs the whole check again, so it repeats
-            // until granted or until the never-ask path shows. This call uses the four-argument
-            // overload, so the statement comes from mDeniedStatement or a new default, not from
-            // deniedStatement.
-            Blocker loopOnDeniedPermission = isLoop ? () -> checkPermission(activity, permissions, l, true) : null;
+            // until granted or until the never-ask path shows. This call passes deniedStatement
+            // on, so later rounds keep the same statement.
+            Blocker loopOnDeniedPermission = isLoop ? () -> checkPermission(activity, permissions, l, true, deniedStatement) : null;
             showAlertDialog(activity, message, loopOnDeniedPermission);
         };
         final Consumer<List<GPermission>> alwayDeniedAction = it -> {
