@@ -18,6 +18,7 @@ public final class Lazy<T> {
     private volatile Supplier<T> initializer;
     private volatile Supplier<Object> dispose;
     private final Object lock;
+    private volatile boolean disposed;
 
     public Lazy(Supplier<T> initializer) {
         this(initializer, null, null);
@@ -35,13 +36,16 @@ public final class Lazy<T> {
     }
 
     public void dispose() {
-        if (dispose != null) {
-            dispose.get();
-            dispose = null;
+        synchronized (lock) {
+            if (dispose != null) {
+                dispose.get();
+                dispose = null;
+            }
+            // After dispose, getValue returns null and never runs the initializer again.
+            value = null;
+            initializer = null;
+            disposed = true;
         }
-        // After dispose, getValue returns null and never runs the initializer again.
-        value = null;
-        initializer = null;
     }
 
     public T getValue() {
@@ -65,7 +69,7 @@ public final class Lazy<T> {
     }
 
     public boolean isDispose() {
-        return dispose == null && value == null && initializer == null;
+        return disposed;
     }
 
     /**
