@@ -3,6 +3,8 @@ package com.fenretix.common.utils.result;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.Objects;
+
 import com.fenretix.common.utils.annotation.Description;
 import com.fenretix.common.utils.function.Consumer;
 import com.fenretix.common.utils.function.Function;
@@ -99,11 +101,11 @@ public abstract class Either<L, R> {
     public boolean equals(@Nullable Object obj) {
         if (this instanceof Left) {
             Either.Left<L, R> left = (Left<L, R>) this;
-            // Equal only to the very object held (by ==), or to null when holding null.
-            return left.getValue() != null ? (left.getValue() == obj) : obj == null;
+            // Equal to another Left holding an equal value (null equals null).
+            return obj instanceof Left && Objects.equals(left.getValue(), ((Left<?, ?>) obj).getValue());
         } else if (this instanceof Right) {
             Either.Right<L, R> right = (Right<L, R>) this;
-            return right.getValue() != null ? (right.getValue() == obj) : obj == null;
+            return obj instanceof Right && Objects.equals(right.getValue(), ((Right<?, ?>) obj).getValue());
         }
         return super.equals(obj);
     }
@@ -120,8 +122,8 @@ public abstract class Either<L, R> {
         } else {
             return super.hashCode();
         }
-        // Throws NullPointerException when the held value is null.
-        return value.hashCode();
+        // A null held value hashes to 0.
+        return value == null ? 0 : value.hashCode();
     }
 
     public boolean isLeft() {
