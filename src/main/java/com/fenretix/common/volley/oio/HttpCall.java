@@ -154,17 +154,17 @@ public class HttpCall<T, R> implements Call<R> {
             String temp1 = path.substring(0, path.indexOf("?") + 1);
             String temp2 = path.substring(path.indexOf("?") + 1);
             StringBuilder builder = new StringBuilder(temp1);
-            // Only when the inline query holds several '&'-joined pairs are its values
-            // URL-encoded; keys are left as written.
-            if (temp2.contains("&")) {
+            // The values of the inline query's '&'-joined pairs are URL-encoded; keys are left
+            // as written.
+            if (!TextUtils.isEmpty(temp2)) {
                 String[] temps = temp2.split("&");
                 for (int i = 0; i < temps.length; i++) {
-                    String[] kv = temps[i].split("=");
+                    String[] kv = temps[i].split("=", 2);
                     try {
-                        builder
-                                .append(kv[0])
-                                .append("=")
-                                .append(URLEncoder.encode(kv[1], "UTF-8"));
+                        builder.append(kv[0]);
+                        if (kv.length > 1) {
+                            builder.append("=").append(URLEncoder.encode(kv[1], "UTF-8"));
+                        }
                     } catch (UnsupportedEncodingException exception) {
                         exception.printStackTrace();
                     }
@@ -283,7 +283,7 @@ public class HttpCall<T, R> implements Call<R> {
         long millis = mRequest.getTimeoutMs() + 200;
         try {
             handler.post(futureTask);
-            AtomicReference<Response<R>> result = futureTask.get(millis, TimeUnit.SECONDS);
+            AtomicReference<Response<R>> result = futureTask.get(millis, TimeUnit.MILLISECONDS);
             reply = result.get();
         } catch (Exception exception) {
             Log.e("OIO-CALL", String.format("FutureTask timeout = %dms", millis), exception);
