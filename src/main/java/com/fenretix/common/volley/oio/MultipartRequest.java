@@ -36,7 +36,7 @@ public abstract class MultipartRequest<R> extends GsonRequest<R, Map<String, Dat
      */
     private void buildDataPart(@NonNull DataOutputStream dos, @NonNull DataPart dataFile, String inputName) throws IOException {
         dos.writeBytes(TWO_HYPHENS + getBoundary() + LINE_END);
-        dos.writeBytes("Content-Disposition: form-data; name=\"" + inputName + "\"; filename=\"" + dataFile.getFileName() + "\"" + LINE_END);
+        dos.write(("Content-Disposition: form-data; name=\"" + inputName + "\"; filename=\"" + dataFile.getFileName() + "\"" + LINE_END).getBytes(getParamsEncoding()));
         // A null or blank type omits the Content-Type line entirely.
         if (dataFile.getType() != null && !dataFile.getType().trim().isEmpty()) {
             dos.writeBytes("Content-Type: " + dataFile.getType() + LINE_END);
@@ -63,9 +63,9 @@ public abstract class MultipartRequest<R> extends GsonRequest<R, Map<String, Dat
      */
     private void buildTextPart(@NonNull DataOutputStream dos, String inputName, String inputValue) throws IOException {
         dos.writeBytes(TWO_HYPHENS + getBoundary() + LINE_END);
-        dos.writeBytes("Content-Disposition: form-data; name=\"" + inputName + "\"" + LINE_END);
+        dos.write(("Content-Disposition: form-data; name=\"" + inputName + "\"" + LINE_END).getBytes(getParamsEncoding()));
         dos.writeBytes(LINE_END);
-        dos.writeBytes(inputValue + LINE_END);
+        dos.write((inputValue + LINE_END).getBytes(getParamsEncoding()));
     }
 
     private void dataParse(@NonNull DataOutputStream dos, @NonNull Map<String, DataPart> params) throws IOException {
