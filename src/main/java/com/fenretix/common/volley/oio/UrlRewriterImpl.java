@@ -14,6 +14,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Pattern;
 
 /**
  * Rewrites a URL's host to a resolved IPv4 address and caches lookups per host.
@@ -64,7 +65,7 @@ public final class UrlRewriterImpl implements HurlStack.UrlRewriter {
                 // Only IPv4 addresses are used; the first non-null one wins. Without one, the
                 // original URL is returned.
                 if (!TextUtils.isEmpty(hostAddress) && inetAddress instanceof Inet4Address) {
-                    return new URL(originalUrl.replace(uri.getHost(), hostAddress)).toString();
+                    return new URL(originalUrl.replaceFirst(Pattern.quote(uri.getHost()), hostAddress)).toString();
                 }
             }
         } catch (Exception e) {
