@@ -149,7 +149,7 @@ public class PermissionRequestActivity extends AppCompatActivity {
                 );
                 // This is the grant path: every result is granted and the MIUI SMS check is false.
                 // Stored refusal marks for these permissions are cleared.
-                if(  ListX.none(new ArrayList<>(permissionMap.values()), aBoolean -> !aBoolean)
+                if(  !permissionMap.isEmpty() && ListX.none(new ArrayList<>(permissionMap.values()), aBoolean -> !aBoolean)
                         && !PermissionSettings.INSTANCE.isNeedMiuiSmsPermission(this,
                         !permissionMap.containsKey(Permission.RECEIVE_SMS) ? null : Permission.RECEIVE_SMS
                 )) {
@@ -170,6 +170,8 @@ public class PermissionRequestActivity extends AppCompatActivity {
                         // never-ask-again. After that, isNeedMiuiSmsPermission returns false.
                         if (Permission.RECEIVE_SMS == permission && PermissionSettings.INSTANCE.isNeedMiuiSmsPermission(this, permission)) {
                             PermissionSettings.INSTANCE.putMiuiSmsPermissionMark(this);
+                        } else if (Boolean.TRUE.equals(permissionMap.get(permission))) {
+                            continue;
                         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission.getFullName())) {
                             deniedSet.add(GPermission.toEnum(permission));
                             deniedPermissionList.add(permission);
@@ -187,8 +189,10 @@ public class PermissionRequestActivity extends AppCompatActivity {
                         PermissionSettings.INSTANCE.saveUserRefusePermissions(this, neverAskPermissionList);
                         ObjectX.safeRun(onNeverAskAgain, consumer -> consumer.accept(new ArrayList<>(neverAskAgainSet)));
                     } else {
-                        // Reached when the result map has no keys.
-                        ObjectX.safeRun(onGrant, Blocker::block);
+                        // Reached when the result map has no keys. Nothing was granted, so the
+                        // requested permissions are reported as denied.
+                        for (Permission permission : getPermissionList()) deniedSet.add(GPermission.toEnum(permission));
+                        ObjectX.safeRun(onPermissionDenied, consumer -> consumer.accept(new ArrayList<>(deniedSet)));
                     }
                 }
             }
