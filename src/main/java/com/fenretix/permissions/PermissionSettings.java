@@ -209,7 +209,7 @@ public enum PermissionSettings {
             // With needToSettings, confirming the dialog restarts the whole request with
             // needToSettings still true. It keeps repeating after each plain denial until the
             // permission is granted or marked never-ask-again.
-            Blocker again = needToSettings ? () -> checkPermission(unit, permission, grant, true) : null;
+            Blocker again = needToSettings ? () -> checkPermission(unit, permission, grant, true, statement) : null;
             showAlertDialog(unit, hint, again);
         }, neverAsk -> {
             CharSequence hint = toHintMessage(neverAsk, group -> statement != null ? statement.getNeverHint(group) : "" );
@@ -545,13 +545,13 @@ public enum PermissionSettings {
                     continue;
                 CharSequence unit = function.apply(group);
                 if(!TextUtils.isEmpty(unit)) {
+                    if(builder.length() > 0)
+                        builder.append("\n");
                     // Whether numbering is added depends on the list size, not on how many hints
                     // end up appended.
                     if(array.size() > 1)
                         builder.append(String.valueOf(++m)).append(". ");
                     builder.append(unit);
-                    if(i < array.size() - 1)
-                        builder.append("\n");
                 }
             }
             // The grey colour covers the whole text. INCLUSIVE_EXCLUSIVE means text inserted at
