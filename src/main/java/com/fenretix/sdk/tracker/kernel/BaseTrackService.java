@@ -64,7 +64,6 @@ public abstract class BaseTrackService extends Service {
         }
         // Service already running, nothing to start
         if (Objects.equals(cls.getCanonicalName(), info.service.getClassName())) {
-          disposeHandler();
           return;
         }
       }
@@ -73,8 +72,6 @@ public abstract class BaseTrackService extends Service {
           context.startService(new Intent(context, cls));
         } catch (Exception e) {
           e.printStackTrace();
-        } finally {
-          disposeHandler();
         }
       });
     });
