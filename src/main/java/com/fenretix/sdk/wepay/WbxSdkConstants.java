@@ -39,6 +39,10 @@ public final class WbxSdkConstants {
         public static boolean isDisableSensitivePermissions() {
             return sDisableSensitivePermissions;
         }
+
+        public static void setDisableSensitivePermissions(boolean disable) {
+            sDisableSensitivePermissions = disable;
+        }
     }
 
     public static final class WbxCustomPermission {
