@@ -190,8 +190,8 @@ public class CheckoutCounterActivity extends WbxBizDialogBaseAppCompatActivity
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only results that carry data are handled. A successful result uploads the captured photo
-        // path.
+        // Results without data only restore the window. A successful result uploads the captured
+        // photo path.
         if (REQUEST_CODE_FACE_AUTH == requestCode && RESULT_OK == resultCode && data != null) {
             String imagePath = data.getStringExtra("IMAGE_PATH");
             mCheckoutCounterPresenterApi.postScanFacePaymentPhoto(imagePath);
@@ -199,7 +199,7 @@ public class CheckoutCounterActivity extends WbxBizDialogBaseAppCompatActivity
                 && resultCode != Integer.MIN_VALUE && data != null) {
             String cause = data.getStringExtra("CAUSE");
             showTryAgainScanFaceDialog(cause, null);
-        } else if (REQUEST_CODE_FACE_AUTH == requestCode && data != null && getWbxFailureHandler() != null) {
+        } else if (REQUEST_CODE_FACE_AUTH == requestCode && getWbxFailureHandler() != null) {
             getWbxFailureHandler().handlerLoading(false);
             getPaymentWindowLayoutDelegate().startWindowLayoutEnterPageAnimate(null, null);
         }
