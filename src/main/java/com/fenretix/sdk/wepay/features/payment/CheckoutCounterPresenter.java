@@ -878,7 +878,6 @@ public class CheckoutCounterPresenter
                                             EvokeCode.FIND_PAY_PASSWORD,
                                             EvokeCode.ADD_BANK_CARD,
                                             EvokeCode.CHECK_SMS,
-                                            EvokeCode.CHECK_SMS,
                                             EvokeCode.SETUP_PAY_PASSWORD,
                                             EvokeCode.ACCESS_EVOKE_RESULT
                                     ),
@@ -982,6 +981,7 @@ public class CheckoutCounterPresenter
                 String imageBase64 = task.get();
                 // An empty encoding result is treated like a missing photo.
                 if (TextUtils.isEmpty(imageBase64)) {
+                    handlerLoading(false);
                     mUIHandlerLazy.getValue().post(() -> mViewAPI.showTryAgainScanFaceDialog(
                             getContext().getString(R.string.wbx_sdk_text_not_found_sensetime_photo_data), null)
                     );
@@ -1034,6 +1034,7 @@ public class CheckoutCounterPresenter
                 // task and shows the retry dialog on the main looper.
                 task.cancel(true);
                 e.printStackTrace();
+                handlerLoading(false);
                 mUIHandlerLazy.getValue().post(() -> mViewAPI.showTryAgainScanFaceDialog(
                         getContext().getString(R.string.wbx_sdk_text_not_found_sensetime_photo_data), null)
                 );
