@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenretix.sdk.wepay.R;
 import com.fenretix.sdk.wepay.domain.bean.CardBean;
@@ -67,8 +68,13 @@ public class PaymentMethodListAdapter extends BaseRecyclerViewAdapter<CardBean, 
     public void setLastPosition(CardBean bean) {
         List<CardBean> datas = getData();
         if (datas != null && !datas.isEmpty()) {
+            CardBean oldBean = mLastPositionDelegate.getValue();
             mLastPositionDelegate.setValue(bean);
             // Rows are found with indexOf, which relies on CardBean.equals.
+            int oldIndex = datas.indexOf(oldBean);
+            if (oldIndex != -1) {
+                notifyItemChanged(oldIndex);
+            }
             notifyItemChanged(datas.indexOf(bean));
         }
     }
@@ -106,6 +112,8 @@ public class PaymentMethodListAdapter extends BaseRecyclerViewAdapter<CardBean, 
                 // Reads the position at click time rather than using the bound position, because
                 // rows can move after binding.
                 final int adapterPosition = getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION)
+                    return;
                 CardBean cardBean = getData().get(adapterPosition);
                 if (cardBean != null && cardBean.isUsable()) {
                     mOnItemClickListener.onItemClick(cardBean);
