@@ -185,6 +185,7 @@ public abstract class BaseWbxSilentLivenessActivity extends BaseSensetimeDecorat
                     Process.THREAD_PRIORITY_BACKGROUND);
             taskHandlerThread.start();
             taskHandler = new Handler(taskHandlerThread.getLooper());
+            pendingTask = task;
             // The save runs on its own thread. The loader thread blocks on task.get() so that the
             // UI thread never waits for disk I/O.
             taskHandler.post(task);
@@ -281,6 +282,10 @@ public abstract class BaseWbxSilentLivenessActivity extends BaseSensetimeDecorat
                 taskHandler.getLooper().quitSafely();
                 taskHandler = null;
             }
+            if (pendingTask != null) {
+                pendingTask.cancel(false);
+                pendingTask = null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -301,4 +306,5 @@ public abstract class BaseWbxSilentLivenessActivity extends BaseSensetimeDecorat
     private volatile HandlerThread loaderHandlerThread;
     private volatile Handler taskHandler;
     private volatile HandlerThread taskHandlerThread;
+    private volatile FutureTask<Integer> pendingTask;
 }
