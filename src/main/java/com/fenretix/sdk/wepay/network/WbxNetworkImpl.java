@@ -57,9 +57,9 @@ public final class WbxNetworkImpl {
         @Override
         public JsonElement beforeResponseJson(String requestJSON, String responseJSON) throws WbxResultException {
             JsonObject envelope = JsonParser.parseString(responseJSON).getAsJsonObject();
-            String code = envelope.has("code") ? envelope.get("code").getAsString() : null;
+            String code = envelope.has("code") && !envelope.get("code").isJsonNull() ? envelope.get("code").getAsString() : null;
             if (!SUCCESS_CODE.equals(code)) {
-                throw new WbxResultException(code, envelope.has("message") ? envelope.get("message").getAsString() : null);
+                throw new WbxResultException(code, envelope.has("message") && !envelope.get("message").isJsonNull() ? envelope.get("message").getAsString() : null);
             }
             return envelope.has("data") ? envelope.get("data") : JsonNull.INSTANCE;
         }
