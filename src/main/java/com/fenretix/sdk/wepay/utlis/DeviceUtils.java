@@ -34,9 +34,10 @@ public class DeviceUtils {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] bytes = new byte[1024];
             int length = -1;
-            FileInputStream fis = new FileInputStream(new File(apkPath));
-            while ((length = fis.read(bytes)) > 0) {
-                digest.update(bytes, 0, length);
+            try (FileInputStream fis = new FileInputStream(new File(apkPath))) {
+                while ((length = fis.read(bytes)) > 0) {
+                    digest.update(bytes, 0, length);
+                }
             }
             // Signum 1 keeps the value non-negative. toString(16) gives lowercase hex without
             // leading zeros, so stored keys must use that same form.
