@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
@@ -105,7 +106,7 @@ public abstract class BaseSensetime implements Sensetime {
                 if (this.isIOThreadDead()) {
                     // The name carries the hashCode of whichever instance created the thread.
                     String io_thread_name = String.format(Locale.CHINA, ":WBX_SENSETIME_IO_THREAD_%d", this.hashCode());
-                    mIOHandlerThread = new HandlerThread(io_thread_name, HandlerThread.MAX_PRIORITY);
+                    mIOHandlerThread = new HandlerThread(io_thread_name, Process.THREAD_PRIORITY_DEFAULT);
                     mIOHandlerThread.start();
                     mIOHandler = new Handler(mIOHandlerThread.getLooper());
                 }
