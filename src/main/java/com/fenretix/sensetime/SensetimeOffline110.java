@@ -18,6 +18,8 @@ import java.util.concurrent.FutureTask;
  */
 final public class SensetimeOffline110 extends BaseSensetime {
 
+    private static volatile FutureTask<Integer> mPendingSaveTask;
+
     @Override
     public String getDetectionModelFileName() {
         return "SenseID_Silent_Liveness.model";
@@ -70,6 +72,9 @@ final public class SensetimeOffline110 extends BaseSensetime {
     public FutureTask<Integer> saveSensetimeFileToStorage(Context context) {
         // Drops pending IO work so copies queued by an earlier call do not run alongside this one.
         getIOHandler().removeCallbacksAndMessages(null);
+        if (mPendingSaveTask != null) {
+            mPendingSaveTask.cancel(false);
+        }
         super.saveSensetimeFileToStorage(context);
 
         // Result is 0 if the Activity is already destroyed, otherwise 1 after copying. Files that
@@ -101,6 +106,7 @@ final public class SensetimeOffline110 extends BaseSensetime {
         // The task runs on the IO handler's thread. Callers read the 0/1 result from the returned
         // FutureTask.
         getIOHandler().post(futureTask);
+        mPendingSaveTask = futureTask;
         return futureTask;
     }
 }
