@@ -17,6 +17,8 @@ import java.util.concurrent.FutureTask;
  * The files checked in isSaveSensetimeFileToStorage must match the ones copied and passed to init.
  */
 final public class SensetimeOnline241 extends BaseSensetime {
+    private static volatile FutureTask<Integer> pendingCopyTask;
+
     @Override
     public String getDetectionModelFileName() {
         return "M_Detect_Hunter_SmallFace.model";
@@ -64,6 +66,9 @@ final public class SensetimeOnline241 extends BaseSensetime {
     public FutureTask<Integer> saveSensetimeFileToStorage(Context context) {
         // Drops pending IO work so copies queued by an earlier call do not run alongside this one.
         getIOHandler().removeCallbacksAndMessages(null);
+        if (pendingCopyTask != null) {
+            pendingCopyTask.cancel(false);
+        }
 
         super.saveSensetimeFileToStorage(context);
 
@@ -115,6 +120,7 @@ final public class SensetimeOnline241 extends BaseSensetime {
         });
         // The task runs on the IO handler's thread. Callers read the 0/1 result from the returned
         // FutureTask.
+        pendingCopyTask = futureTask;
         getIOHandler().post(futureTask);
         return futureTask;
     }
