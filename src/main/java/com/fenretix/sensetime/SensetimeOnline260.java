@@ -18,6 +18,8 @@ import java.util.concurrent.FutureTask;
  * unpacks.
  */
 final public class SensetimeOnline260 extends BaseSensetime {
+    private static volatile FutureTask<Integer> mSaveTask;
+
     @Override
     public String getDetectionModelFileName() {
         return "M_Detect_Hunter_SmallFace.model";
@@ -63,6 +65,9 @@ final public class SensetimeOnline260 extends BaseSensetime {
     @Override
     public FutureTask<Integer> saveSensetimeFileToStorage(Context context) {
         // Drops pending IO work so copies queued by an earlier call do not run alongside this one.
+        if (mSaveTask != null) {
+            mSaveTask.cancel(false);
+        }
         getIOHandler().removeCallbacksAndMessages(null);
         super.saveSensetimeFileToStorage(context);
 
@@ -114,6 +119,7 @@ final public class SensetimeOnline260 extends BaseSensetime {
         });
         // The task runs on the IO handler's thread. Callers read the 0/1 result from the returned
         // FutureTask.
+        mSaveTask = futureTask;
         getIOHandler().post(futureTask);
         return futureTask;
     }
