@@ -159,12 +159,22 @@ public abstract class BaseSensetimeActivity extends AppCompatActivity implements
     @Override
     public void onPause() {
         super.onPause();
-        // The callback is detached before the SDK is released, so no frame reaches a released API.
+        // The callback is detached so no frame is fed while paused.
         // onResume attaches it again.
         if (mSenseCamera != null) mSenseCamera.setPreviewCallback(null);
-        SilentLivenessApi.release();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
         getSenseCameraPreview().stopPreview();
         getSenseCameraPreview().release();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SilentLivenessApi.release();
     }
 
     @Override
