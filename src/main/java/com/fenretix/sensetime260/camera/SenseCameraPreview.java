@@ -43,8 +43,8 @@ public class SenseCameraPreview extends ViewGroup {
 
         @Override
         public void surfaceChanged(@NonNull SurfaceHolder surfaceHolder, int format, int width, int height) {
-            // Any size or format change clears readiness. Only surfaceCreated sets it again.
-            surfaceReady = false;
+            // A size or format change means the surface still exists, so it stays ready.
+            surfaceReady = true;
         }
 
         @Override
@@ -61,6 +61,7 @@ public class SenseCameraPreview extends ViewGroup {
 
         @Override
         public void surfaceDestroyed(@NonNull SurfaceHolder surfaceHolder) {
+            surfaceReady = false;
         }
     }
 
