@@ -19,7 +19,9 @@ public final class ImageUtil {
         File file = new File(path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                file.delete();
+            }
         } catch (IOException e) {
             file.delete();
             e.printStackTrace();
