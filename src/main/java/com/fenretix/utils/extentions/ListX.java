@@ -95,8 +95,10 @@ public class ListX {
      */
     public static CharSequence toCharSequence(List<String> list) {
         StringBuilder builder = new StringBuilder();
-        for (String s : list) {
-            builder.append(s);
+        if (list != null) {
+            for (String s : list) {
+                builder.append(s);
+            }
         }
         return builder;
     }
