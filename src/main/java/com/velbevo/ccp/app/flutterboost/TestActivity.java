@@ -56,7 +56,7 @@ public class TestActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Logs the codes and the "ActivityResult" extra at error level.
         Log.e("wva", "返回的数据:" + ", requestCode=" + requestCode +
-                ", resultCode=" + resultCode + ", data=" + data.getSerializableExtra("ActivityResult")
+                ", resultCode=" + resultCode + ", data=" + (data == null ? null : data.getSerializableExtra("ActivityResult"))
         );
 
     }
