@@ -10,6 +10,6 @@ public class BaseReq {
     public String reqId;
 
     public BaseReq() {
-        reqId = UUID.randomUUID().toString().replace("_","");
+        reqId = UUID.randomUUID().toString().replace("-","");
     }
 }
