@@ -13,7 +13,7 @@ public class AppMenuList {
      * Only status 1 counts as enabled; 2 and any other value do not.
      */
     public boolean isMenuEnabled() {
-        return menuStatus == 1;
+        return menuStatus != null && menuStatus == 1;
     }
 
 }
