@@ -112,6 +112,7 @@ public class RespSmsRegisterOrLogin extends com.velbevo.ccp.mvp.model.bean.respo
         if (appMenuList == null) {
             return false;
         }
+        isHasReq = false;
         for (AppMenuList menu : appMenuList) {
             if (menu.getMenuCode().equals(navTag)) {
                 isHasReq = menu.isMenuEnabled();
