@@ -80,7 +80,7 @@ public class SteEventInfoAdapter extends BaseQuickAdapter<SteEventBean, BaseView
 
         //活动封面
         ImageView view = helper.getView(R.id.iv_item_photo);
-        // With an empty pic no load is started and the image view is left as it was.
+        // With an empty pic no load is started and the image view shows the empty placeholder.
         if (!TextUtils.isEmpty(item.getPic())) {
             RequestOptions options = new RequestOptions()
                     .centerCrop()
@@ -96,6 +96,9 @@ public class SteEventInfoAdapter extends BaseQuickAdapter<SteEventBean, BaseView
                     .apply(options)
                     .override(TabLayoutHelper.getScreenWidth(context) / 2, Integer.parseInt(item.getPicHeight()))
                     .into(view);
+        } else {
+            Glide.with(context).clear(view);
+            view.setImageResource(R.mipmap.bg_empty);
         }
 
         helper.getView(R.id.lin_item).setOnClickListener(new View.OnClickListener() {
