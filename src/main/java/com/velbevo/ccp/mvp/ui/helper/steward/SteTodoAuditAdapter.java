@@ -99,8 +99,8 @@ public class SteTodoAuditAdapter extends BaseQuickAdapter<SteBacklogBean, BaseVi
             }
 
             helper.setText(R.id.tv_name, item.getMemberName())
-                    .setText(R.id.tv_visitor_time, item.getMemberPhone())
-                    .setText(R.id.tv_visitor_reason, item.getApplyTime());
+                    .setText(R.id.tv_visitor_reason, item.getMemberPhone())
+                    .setText(R.id.tv_visitor_time, item.getApplyTime());
         }
 
         // 点击整行切换
@@ -143,7 +143,6 @@ public class SteTodoAuditAdapter extends BaseQuickAdapter<SteBacklogBean, BaseVi
             // regardless.
             if (containsId(selectedList, item.getTaskId())) {
                 removeById(selectedList, item.getTaskId());
-                removeByType(selectedList, item.getBusinessType());
                 listener.onSelectionChanged(-1, item.getTaskId());
             }
             item.setSelected(false);
