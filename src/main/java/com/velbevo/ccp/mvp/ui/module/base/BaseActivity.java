@@ -117,6 +117,10 @@ public abstract class BaseActivity<T extends BasePresenter2> extends RxAppCompat
             unbinder.unbind();
         // Cleared after unbinding, because the binder throws if unbind is called a second time.
         this.unbinder = null;
+        if (isUseEventBus()) {
+            //解绑EventBus
+            EventBusHelper.getDefault().unregister(this);
+        }
     }
 
 }
