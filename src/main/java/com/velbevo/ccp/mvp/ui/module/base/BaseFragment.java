@@ -95,6 +95,15 @@ public abstract class BaseFragment<P extends BasePresenter2> extends RxFragment 
     public abstract void loadData();
 
     @Override
+    public void onDestroyView() {
+        if (isUseEventBus()) {
+            //解绑EventBus
+            EventBusHelper.getDefault().unregister(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
     }
