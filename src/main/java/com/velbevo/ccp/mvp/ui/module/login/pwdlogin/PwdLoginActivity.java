@@ -171,6 +171,7 @@ public class PwdLoginActivity extends BaseActivity<PwdLoginPresenter> implements
                         presenter.login(gson.toJson(reqPwdLogin));
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtils.show("登录失败，请重试");
                     }
 
 
