@@ -362,8 +362,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         if (getIntent() != null) {
             // 获取传递的值
             Log.i("test-index", "tabIndex: " + String.valueOf(getIntent().getStringExtra("tabIndex")));
-            // Defaults to 0, the first tab, when absent. It is applied later by switchToTab unless
-            // the share extra is 1.
+            // Defaults to 0, the first tab, when absent. It is applied later by switchToTab only
+            // when present, unless the share extra is 1.
             tabIndex = getIntent().getIntExtra("tabIndex", 0);
             Log.i("test-index", "tabIndex1: " + tabIndex);
         }
@@ -492,11 +492,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // 处理未登录状态下点击通知跳转的情况
         handlePendingPush();
 
-        // A share extra of 1 keeps the tab already chosen. Otherwise tabIndex wins over earlier
-        // selections. For example, share=3 without tabIndex first selects tab 3, then
-        // switchToTab(0) returns to tab 0.
+        // A share extra of 1 keeps the tab already chosen, and so does a launch without a
+        // tabIndex extra. Otherwise tabIndex wins over earlier selections. For example, share=3
+        // without tabIndex stays on tab 3.
         if (getIntent().getIntExtra("share", -1) != 1) {
-            switchToTab(tabIndex);
+            switchToTab(getIntent().hasExtra("tabIndex") ? tabIndex : viewPage.getCurrentItem());
         }
 
         //极光厂商通知跳转处理
@@ -587,6 +587,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
                         @Override
                         public void onError(Throwable e) {
+                            super.onError(e);
                         }
                     });
         } catch (NoSuchAlgorithmException e) {
@@ -1374,6 +1375,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             if (getIntent().hasExtra("share")) {
                 ToastUtils.showText(String.valueOf(bundle.getInt("share")));
                 viewPage.setCurrentItem(bundle.getInt("share"));
+                getIntent().removeExtra("share");
             }
         }
 
