@@ -146,7 +146,10 @@ public class HomeListActivity extends BaseActivity<HomeListPresenter> implements
 
     @Override
     public void onNewsListFailed(String data) {
-
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        listHelper.loadFailed(null);
     }
 
     @Override
