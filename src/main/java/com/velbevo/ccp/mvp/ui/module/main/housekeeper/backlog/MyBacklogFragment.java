@@ -113,6 +113,7 @@ public class MyBacklogFragment extends BaseFragment<BacklogPresenter> implements
     public void onDataLoaded(int pageNum, List<SteBacklogBean> datas) {
         // Page 1 replaces the adapter data; any later page appends. Every successful load also
         // sets the activity result.
+        this.pageNum = pageNum;
         if (pageNum == 1) {
             pageHelper.setData(datas);
         } else {
@@ -227,8 +228,7 @@ public class MyBacklogFragment extends BaseFragment<BacklogPresenter> implements
     }
 
     private void loadNextPage() {
-        pageNum++;
-        presenter.loadBacklogList(todoType,comId , typeId, pageNum);
+        presenter.loadBacklogList(todoType,comId , typeId, pageNum + 1);
     }
 
     @Override
