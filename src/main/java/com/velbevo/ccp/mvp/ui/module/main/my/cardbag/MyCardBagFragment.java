@@ -137,6 +137,9 @@ public class MyCardBagFragment extends BaseFragment<MyCardBagPresenter> implemen
     @Override
     public void showError(String errorMsg) {
         ToastUtils.show(errorMsg);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         pageList.loadFailed(null);
     }
 
