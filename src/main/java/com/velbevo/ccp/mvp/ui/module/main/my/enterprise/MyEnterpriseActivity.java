@@ -165,9 +165,9 @@ public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> im
             companyDialog.setOnItemClickListener(new CompanyDialog.OnItemClickListener() {
                 @Override
                 public void onItemClick(String name, String phone) {
-                    // The invitation goes to selectedComId, the company last picked in the
-                    // switcher.
-                    presenter.inviteStaff(name,phone,selectedComId);
+                    // The invitation goes to loadedComId, the company whose info is being
+                    // shown.
+                    presenter.inviteStaff(name,phone,loadedComId);
                 }
             });
         }
@@ -235,15 +235,17 @@ public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> im
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Only a successful result with data updates the logo. comInfo keeps the new URL so the
-        // info page receives it next time.
+        // Only a successful result with data updates the logo. comInfo, when loaded, keeps the new
+        // URL so the info page receives it next time.
         if (requestCode == 113) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     String logoPath = data.getStringExtra("logoUrl");
                     //显示图像
                     ImageLoader.loadImage(this, logoPath, ivCompanyLogo, 2131689596);
-                    comInfo.setComLogo(logoPath);
+                    if (comInfo != null) {
+                        comInfo.setComLogo(logoPath);
+                    }
 
                 }
             }
