@@ -124,6 +124,9 @@ public class MyInvalidCouponFragment extends BaseFragment<InvalidCouponPresenter
     @Override
     public void showMessage(String message) {
         ToastUtils.showToast(message);
+        if (pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
         pageLoader.onLoadFailed(null);
     }
 
