@@ -271,7 +271,7 @@ public class ParkingFeeFragment extends BaseFragment<ViewProvider3> implements P
     @Override
     public void showProvinces(List<SteProvinceBean> data) {
         provinceList = data;
-        if (provinceList.size() < 1 || tvProvinceAbb.getText() != null) {
+        if (provinceList.size() < 1 || !TextUtils.isEmpty(tvProvinceAbb.getText())) {
             return;
         } else {
             tvProvinceAbb.setText(provinceList.get(0).getShortName());
@@ -296,6 +296,8 @@ public class ParkingFeeFragment extends BaseFragment<ViewProvider3> implements P
         } else {
             tvDefaultTip.setVisibility(View.VISIBLE);
             llCarInfo.setVisibility(View.GONE);
+            tvPayPrice.setText("0.00");
+            parkingNo = "";
         }
         if (backStage) {
             sendTokenRequest();
