@@ -49,6 +49,8 @@ public class ParkingPayWayAdapter extends BaseQuickAdapter<ParkingPayWayBean, Ba
         // Hide the divider below the last item
         if (helper.getAdapterPosition() == payWays.size() - 1) {
             helper.getView(2131363228).setVisibility(View.GONE);
+        } else {
+            helper.getView(2131363228).setVisibility(View.VISIBLE);
         }
         helper.getView(2131362773).setOnClickListener(new View.OnClickListener() {
             @Override
