@@ -207,8 +207,8 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
                     return;
                 }
                 if (phoneHidden) {
-                    // Typed digits reach contactPhone only here, when switching back to masked.
-                    // submitReport sends contactPhone, not the field text.
+                    // Typed digits reach contactPhone here, when switching back to masked, or in
+                    // submitReport while the full number is shown.
                     contactPhone = etContactsPhone.getText().toString().trim();
                     etContactsPhone.setText(PasswordValidator.maskPhone(contactPhone));
                     imgPhoneNumHide.setImageResource(2131689547);
@@ -242,13 +242,14 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
     }
 
     /**
-     * A new player is created for every tap. It is released when playback completes; if prepare or
-     * start throws, the exception is only logged.
+     * A new player is created for every tap. It is released when playback completes or fails; if
+     * prepare or start throws, the exception is logged and the player released.
      */
     public final void playAudioFile(File file) {
         Log.d(ReportForRepairActivity.class.getSimpleName(), "playAudioFile: " + file.getAbsolutePath());
+        MediaPlayer mp = null;
         try {
-            MediaPlayer mp = new MediaPlayer();
+            mp = new MediaPlayer();
             mp.setLooping(false);
             mp.setDataSource(file.getAbsolutePath());
             mp.prepare();
@@ -256,6 +257,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
             mp.setOnCompletionListener(player -> player.release());
             mp.setOnErrorListener((player, what, extra) -> {
                 Log.d(ReportForRepairActivity.class.getSimpleName(), "Play local sound onError: " + what + ", " + extra);
+                player.release();
                 // Returning true marks the error as handled, so the completion listener is not
                 // called for it.
                 return true;
@@ -263,6 +265,9 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
 
         } catch (Exception e) {
             Log.e(ReportForRepairActivity.class.getSimpleName(), "playAudioFile: ", e);
+            if (mp != null) {
+                mp.release();
+            }
         }
     }
 
@@ -291,7 +296,11 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
             ToastUtils.show("请输入地点描述");
             return;
         }
-        // Validates contactPhone, not the field text, so the number shown masked still passes.
+        // While the full number is shown, the field text is used; while masked, the stored
+        // contactPhone is validated so the number shown masked still passes.
+        if (phoneHidden) {
+            contactPhone = etContactsPhone.getText().toString().trim();
+        }
         if (!PasswordValidator.isValidPhone(contactPhone)) {
             ToastUtils.show("请输入正确的手机号");
             return;
