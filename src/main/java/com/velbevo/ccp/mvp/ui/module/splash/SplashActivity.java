@@ -199,19 +199,19 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     productIntent.putExtra("pageCode", pageCode);
                     productIntent.putExtra("productId", productId);
                     productIntent.putExtra("tenantId", tenantId);
-                    if (encryptionSpuId.length() > 0)
+                    if (!TextUtils.isEmpty(encryptionSpuId))
                         productIntent.putExtra("encryptionspuId", encryptionSpuId);
-                    if (storeId.length() > 0)
+                    if (!TextUtils.isEmpty(storeId))
                         productIntent.putExtra("storeId", storeId);
-                    if (activityId.length() > 0)
+                    if (!TextUtils.isEmpty(activityId))
                         productIntent.putExtra("activityId", activityId);
-                    if (openId.length() > 0)
+                    if (!TextUtils.isEmpty(openId))
                         productIntent.putExtra("openId", openId);
-                    if (secret.length() > 0)
+                    if (!TextUtils.isEmpty(secret))
                         productIntent.putExtra("secret", secret);
-                    if (cid.length() > 0)
+                    if (!TextUtils.isEmpty(cid))
                         productIntent.putExtra("cid", cid);
-                    if (couponId.length() > 0)
+                    if (!TextUtils.isEmpty(couponId))
                         productIntent.putExtra("couponId", couponId);
                     startActivity(productIntent);
 
@@ -222,23 +222,24 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     PreferenceStore.getInstance().putString("pageCode", pageCode);
                     PreferenceStore.getInstance().putString("productId", productId);
                     PreferenceStore.getInstance().putString("tenantId", tenantId);
-                    if (encryptionSpuId.length() > 0)
+                    if (!TextUtils.isEmpty(encryptionSpuId))
                         PreferenceStore.getInstance().putString("encryptionspuId", encryptionSpuId);
-                    if (storeId.length() > 0)
+                    if (!TextUtils.isEmpty(storeId))
                         PreferenceStore.getInstance().putString("storeId", storeId);
-                    if (activityId.length() > 0)
+                    if (!TextUtils.isEmpty(activityId))
                         PreferenceStore.getInstance().putString("activityId", activityId);
-                    if (openId.length() > 0)
+                    if (!TextUtils.isEmpty(openId))
                         PreferenceStore.getInstance().putString("openId", openId);
-                    if (secret.length() > 0)
+                    if (!TextUtils.isEmpty(secret))
                         PreferenceStore.getInstance().putString("secret", secret);
-                    if (cid.length() > 0) PreferenceStore.getInstance().putString("cid", cid);
-                    if (couponId.length() > 0) PreferenceStore.getInstance().putString("couponId", couponId);
+                    if (!TextUtils.isEmpty(cid)) PreferenceStore.getInstance().putString("cid", cid);
+                    if (!TextUtils.isEmpty(couponId)) PreferenceStore.getInstance().putString("couponId", couponId);
                     // fromSplash is set on every logged-out route out of this screen.
                     PreferenceStore.getInstance().putBoolean("fromSplash", true);
                     // 获取数据后进行跳转
                     navigateTo("/yshm/sms_login");
                 }
+                finish();
             } else {
                 // 根据pageType决定跳转页面
                 String type = uri.getQueryParameter("pageType");
@@ -283,8 +284,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                     }
                 }
 
-                // This finish() only covers the pageType branch. The pageCode branch above does
-                // not reach it.
+                // This finish() only covers the pageType branch. The pageCode branch above
+                // finishes on its own.
                 finish();
 
             }
