@@ -111,11 +111,15 @@ public class UserReceiver extends JCommonReceiver {
     public void onNotificationArrived(Context context, NotificationMessage notificationMessage) {
         LogUtil.log("UserReceiver", "onNotificationArrived:" + notificationMessage.toString());
         Bundle bundle = notificationMessage.getExtras();
-        String extra = (String) bundle.get("pageTag");
-        Log.e("pageTag", "" + bundle.get("pageTag"));
+        String extra = bundle != null ? (String) bundle.get("pageTag") : null;
+        Log.e("pageTag", "" + extra);
         // The listener is optional. pageTag is parsed to an int only when one is registered.
         if (NotificationArrivedManager.getInstance().getListener() != null) {
-            NotificationArrivedManager.getInstance().getListener().onNotificationArrived(Integer.parseInt(extra));
+            try {
+                NotificationArrivedManager.getInstance().getListener().onNotificationArrived(Integer.parseInt(extra));
+            } catch (NumberFormatException e) {
+                Log.e("pageTag", "not numeric: " + extra);
+            }
         }
     }
 
