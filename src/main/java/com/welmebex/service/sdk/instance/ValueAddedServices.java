@@ -71,7 +71,7 @@ public class ValueAddedServices {
         // other text stops here.
         try {
             authType = AuthType.valueOf(authTypeStr);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException e) {
             PLogUtil.e("", e);
             return;
         }
