@@ -73,9 +73,17 @@ public class ServicesWebActivity extends WbxBizBaseAppCompatActivity implements 
 
     private void checkPermission(@NonNull final Blocker blocker) {
         PermissionSettings.INSTANCE.requestPermission(this, Arrays.asList(Permission.storage(), Permission.CAMERA, Permission.RECORD_AUDIO), blocker, lackPermissions -> {
-            ObjectX.safeRun(mServicesWebPresenterApi.getFilePathCallback(), filePathCallback -> filePathCallback.onReceiveValue(null));
+            cancelFilePathCallback();
             PermissionSettings.INSTANCE.showAlertDialog(this, WbxSdkConstants.WbxCustomPermission.toHintMessage(lackPermissions, lack -> WalletPay.getCustomPermission().getDeniedHint(lack)), null);
-        }, foreverDeniedPermissions -> PermissionSettings.INSTANCE.goGrant(this, WbxSdkConstants.WbxCustomPermission.toHintMessage(foreverDeniedPermissions, forever -> WalletPay.getCustomPermission().getDeniedHint(forever))));
+        }, foreverDeniedPermissions -> {
+            cancelFilePathCallback();
+            PermissionSettings.INSTANCE.goGrant(this, WbxSdkConstants.WbxCustomPermission.toHintMessage(foreverDeniedPermissions, forever -> WalletPay.getCustomPermission().getDeniedHint(forever)));
+        });
+    }
+
+    private void cancelFilePathCallback() {
+        ObjectX.safeRun(mServicesWebPresenterApi.getFilePathCallback(), callback -> callback.onReceiveValue(null));
+        mServicesWebPresenterApi.setFilePathCallback(null);
     }
 
     public static void goServicesWebPage(Context context, String token, String walletId, AuthType source, String merchantId) {
@@ -300,12 +308,13 @@ public class ServicesWebActivity extends WbxBizBaseAppCompatActivity implements 
 
     @Override
     public void postShowFileChooserPermission(ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+        ObjectX.safeRun(mServicesWebPresenterApi.getFilePathCallback(), callback -> callback.onReceiveValue(null));
+        mServicesWebPresenterApi.setFilePathCallback(filePathCallback);
         checkPermission(() -> {
-            ObjectX.safeRun(mServicesWebPresenterApi.getFilePathCallback(), callback -> callback.onReceiveValue(null));
-            mServicesWebPresenterApi.setFilePathCallback(filePathCallback);
             String[] acceptTypes = fileChooserParams.getAcceptTypes();
             if (acceptTypes.length == 0) {
                 PLogUtil.e("acceptTypes.length == 0");
+                cancelFilePathCallback();
                 return;
             }
 
@@ -332,6 +341,8 @@ public class ServicesWebActivity extends WbxBizBaseAppCompatActivity implements 
                         }
                     } else if (photoFile == null) {
                         takePictureIntent = null;
+                        cancelFilePathCallback();
+                        return;
                     } else {
                         mServicesWebPresenterApi.setCameraPhotoPath("file:" + mServicesWebPresenterApi.getCameraPhotoPath());
                         photoPathUri = Uri.fromFile(photoFile);
@@ -344,6 +355,8 @@ public class ServicesWebActivity extends WbxBizBaseAppCompatActivity implements 
                 if (takeVideoIntent.resolveActivity(getPackageManager()) != null) {
                     startActivityForResult(takeVideoIntent, INPUT_VIDEO_CODE);
                 }
+            } else {
+                cancelFilePathCallback();
             }
         });
     }
