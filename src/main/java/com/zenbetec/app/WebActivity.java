@@ -90,6 +90,9 @@ public class WebActivity extends HMBaseActivity {
     public static void start(Activity context, String url) {
         if (url.contains("gokeo2o") || url.contains("question")) {
             url = getQuestionUrl(context);
+            if (TextUtils.isEmpty(url)) {
+                return;
+            }
         }
         HMLogManager.e("WebActivity","--- linkList start:" + url);
         start(context, url, false);
@@ -187,6 +190,9 @@ public class WebActivity extends HMBaseActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
             HMLogManager.e(TAG, "onReceivedError --- url" + request.getUrl());
+            if (!request.isForMainFrame()) {
+                return;
+            }
             try {
                 int errorCode=error.getErrorCode();
                 if (errorCode == ERROR_TIMEOUT || errorCode == ERROR_HOST_LOOKUP
@@ -267,7 +273,7 @@ public class WebActivity extends HMBaseActivity {
 
         //是否保存表单数据
         mWebView.getSettings().setSaveFormData(false);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // 设置滚动条
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -522,6 +528,7 @@ public class WebActivity extends HMBaseActivity {
 
     @OnNeverAskAgain({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void queryAlbumNeverAgain() {
+        cancelChooserCallback();
         PermissionManager.showDeniedForPermission(this, getString(R.string.permission_album_tips), false);
     }
 
@@ -532,27 +539,28 @@ public class WebActivity extends HMBaseActivity {
 
     @OnPermissionDenied({Manifest.permission.WRITE_EXTERNAL_STORAGE})
     public void deniedAlbumPermissions() {
-
+        cancelChooserCallback();
     }
 
-    @NeedsPermission({Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO})
+    @NeedsPermission({Manifest.permission.READ_MEDIA_IMAGES})
     public void queryAlbumPermissionsH() {
         startActivityForResult(IntentUtils.getPhotoIntent(), REQUEST_CODE_ALBUM);
     }
 
-    @OnNeverAskAgain({Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO})
+    @OnNeverAskAgain({Manifest.permission.READ_MEDIA_IMAGES})
     public void queryAlbumNeverAgainH() {
+        cancelChooserCallback();
         PermissionManager.showDeniedForPermission(this, getString(R.string.permission_album_tips), false);
     }
 
-    @OnShowRationale({Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO})
+    @OnShowRationale({Manifest.permission.READ_MEDIA_IMAGES})
     public void showAlbumRationaleH(PermissionRequest request) {
         request.proceed();
     }
 
-    @OnPermissionDenied({Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_AUDIO})
+    @OnPermissionDenied({Manifest.permission.READ_MEDIA_IMAGES})
     public void deniedAlbumPermissionsH() {
-
+        cancelChooserCallback();
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
@@ -565,6 +573,7 @@ public class WebActivity extends HMBaseActivity {
 
     @OnNeverAskAgain(Manifest.permission.CAMERA)
     public void queryCameraNeverAgain() {
+        cancelChooserCallback();
         PermissionManager.showDeniedForPermission(this, getString(R.string.permission_camera_tips), false);
     }
 
@@ -575,7 +584,7 @@ public class WebActivity extends HMBaseActivity {
 
     @OnPermissionDenied(Manifest.permission.CAMERA)
     public void deniedCameraPermissions() {
-
+        cancelChooserCallback();
     }
 
     private String getPhotoPath() {
@@ -596,6 +605,8 @@ public class WebActivity extends HMBaseActivity {
                 mFilePathCallback.onReceiveValue(uris);
             }
 
+        } else {
+            cancelChooserCallback();
         }
     }
 
