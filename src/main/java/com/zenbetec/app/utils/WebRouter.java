@@ -35,8 +35,6 @@ import java.util.Map;
 public class WebRouter {
     private static final String TAG = WebRouter.class.getSimpleName();
 
-    private static LoadingDialog mLoadingDialog;
-
     /**
      * 链接类型到页面路径的映射
      */
@@ -421,12 +419,9 @@ public class WebRouter {
             return;
         }
 
-        // One dialog is shared by both renovation handlers. It is built against whatever activity
-        // is on top at the first call and reused afterward.
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(HMActivityManager.getInstance().getActivityLifecycle().getTopActivity());
-        }
-        mLoadingDialog.show(RootApplication.getInstance().getString(R.string.loading_txt));
+        // The dialog is built against whatever activity is on top at each call.
+        final LoadingDialog loadingDialog = new LoadingDialog(HMActivityManager.getInstance().getActivityLifecycle().getTopActivity());
+        loadingDialog.show(RootApplication.getInstance().getString(R.string.loading_txt));
         new CommonConfigRequest(TAG).propertyRenovationLogin(new HMCallback<String>() {
             @Override
             public void onSucc(String url) {
@@ -447,7 +442,7 @@ public class WebRouter {
             @Override
             public void onFinish() {
                 // Hidden here rather than in onSucc so the dialog also closes after a failure.
-                mLoadingDialog.hide();
+                loadingDialog.hide();
             }
         });
     }
@@ -461,11 +456,9 @@ public class WebRouter {
             return;
         }
 
-        // Shares the dialog created by handlePropertyRenovation if that ran first.
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog(HMActivityManager.getInstance().getActivityLifecycle().getTopActivity());
-        }
-        mLoadingDialog.show(RootApplication.getInstance().getString(R.string.loading_txt));
+        // Builds its dialog against the activity on top at this call.
+        final LoadingDialog loadingDialog = new LoadingDialog(HMActivityManager.getInstance().getActivityLifecycle().getTopActivity());
+        loadingDialog.show(RootApplication.getInstance().getString(R.string.loading_txt));
         new CommonConfigRequest(TAG).reDecoration(new HMCallback<String>() {
             @Override
             public void onSucc(String url) {
@@ -483,7 +476,7 @@ public class WebRouter {
 
             @Override
             public void onFinish() {
-                mLoadingDialog.hide();
+                loadingDialog.hide();
             }
         });
     }
