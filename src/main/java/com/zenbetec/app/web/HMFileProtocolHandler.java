@@ -501,7 +501,7 @@ public class HMFileProtocolHandler {
         // 1) 重置 H5 侧 base64 累积缓存
         evalJs(webView,
             "(function(){window.__hmB64Buf=window.__hmB64Buf||{};" +
-            "window.__hmB64Buf['" + callbackId + "']=[];})();");
+            "window.__hmB64Buf['" + escapeForJs(callbackId) + "']=[];})();");
 
         byte[] buf = new byte[B64_CHUNK_BYTES];
         // 当前块已填充字节数；块填满后才编码推送
@@ -549,9 +549,9 @@ public class HMFileProtocolHandler {
         String js =
             "(function(){try{" +
             "var o=JSON.parse('" + escapeForJs(finalJson) + "');" +
-            "var b=window.__hmB64Buf&&window.__hmB64Buf['" + callbackId + "'];" +
+            "var b=window.__hmB64Buf&&window.__hmB64Buf['" + escapeForJs(callbackId) + "'];" +
             "o.data.base64=b?b.join(''):'';" +
-            "if(window.__hmB64Buf){delete window.__hmB64Buf['" + callbackId + "'];}" +
+            "if(window.__hmB64Buf){delete window.__hmB64Buf['" + escapeForJs(callbackId) + "'];}" +
             "var s=null;try{s=JSON.stringify(o);}catch(e){}" +
                 dispatchJs(callbackId) +
             "}catch(e){if(window.console){console.error('[hmNative]',e);}}" +
@@ -565,13 +565,13 @@ public class HMFileProtocolHandler {
         System.arraycopy(buf, 0, slice, 0, len);
         String b64 = Base64.encodeToString(slice, Base64.NO_WRAP);
         String js =
-            "(function(){try{window.__hmB64Buf['" + callbackId + "'].push('" + b64 + "');}catch(e){}})();";
+            "(function(){try{window.__hmB64Buf['" + escapeForJs(callbackId) + "'].push('" + b64 + "');}catch(e){}})();";
         evalJs(webView, js);
     }
 
     private void clearB64Buf(WebView webView, String callbackId) {
         evalJs(webView,
-            "(function(){try{if(window.__hmB64Buf){delete window.__hmB64Buf['" + callbackId + "'];}}catch(e){}})();");
+            "(function(){try{if(window.__hmB64Buf){delete window.__hmB64Buf['" + escapeForJs(callbackId) + "'];}}catch(e){}})();");
     }
 
     private String formatSize(long bytes) {
@@ -632,7 +632,7 @@ public class HMFileProtocolHandler {
 
         evalJs(webView,
             "(function(){window.__hmChunkBuf=window.__hmChunkBuf||{};" +
-            "window.__hmChunkBuf['" + callbackId + "']=[];})();");
+            "window.__hmChunkBuf['" + escapeForJs(callbackId) + "']=[];})();");
 
         for (int i = 0; i < json.length(); ) {
             int end = Math.min(i + JS_CHUNK_SIZE, json.length());
@@ -642,7 +642,7 @@ public class HMFileProtocolHandler {
             String piece = json.substring(i, end);
             String pushJs =
                 "(function(){try{" +
-                "window.__hmChunkBuf['" + callbackId + "'].push('" + escapeForJs(piece) + "');" +
+                "window.__hmChunkBuf['" + escapeForJs(callbackId) + "'].push('" + escapeForJs(piece) + "');" +
                 "}catch(e){}})();";
             evalJs(webView, pushJs);
             i = end;
@@ -650,9 +650,9 @@ public class HMFileProtocolHandler {
 
         String finishJs =
             "(function(){try{" +
-            "var b=window.__hmChunkBuf&&window.__hmChunkBuf['" + callbackId + "'];" +
+            "var b=window.__hmChunkBuf&&window.__hmChunkBuf['" + escapeForJs(callbackId) + "'];" +
             "var s=b?b.join(''):'';" +
-            "if(window.__hmChunkBuf){delete window.__hmChunkBuf['" + callbackId + "'];}" +
+            "if(window.__hmChunkBuf){delete window.__hmChunkBuf['" + escapeForJs(callbackId) + "'];}" +
             "var o=JSON.parse(s);" +
             dispatchJs(callbackId) +
             "}catch(e){if(window.console){console.error('[hmNative]',e);}}" +
@@ -662,7 +662,7 @@ public class HMFileProtocolHandler {
 
     private String dispatchJs(String callbackId) {
         return
-            "var id='" + callbackId + "';" +
+            "var id='" + escapeForJs(callbackId) + "';" +
             "var fn=null;" +
             "if(window.__hmNativeCallback&&typeof window.__hmNativeCallback[id]==='function'){" +
             "fn=window.__hmNativeCallback[id];" +
