@@ -63,6 +63,9 @@ public class ve1 {
     public void u() {
         if (builder.dialog) {
             dialog = new Dialog(builder.context);
+            if (content.getParent() != null) {
+                ((ViewGroup) content.getParent()).removeView(content);
+            }
             dialog.setContentView(content);
             dialog.show();
         } else {
