@@ -169,6 +169,9 @@ public class AarUnpack {
                     }
                 } else if (name.equals("R.txt") || name.startsWith("res/")) {
                     Path target = out.resolve(name).normalize();
+                    if (!target.startsWith(out.normalize())) {
+                        continue;
+                    }
                     Files.createDirectories(target.getParent());
                     try (InputStream in = zip.getInputStream(e)) {
                         byte[] data = in.readAllBytes();
