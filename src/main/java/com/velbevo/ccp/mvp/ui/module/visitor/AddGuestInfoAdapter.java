@@ -2,6 +2,8 @@ package com.velbevo.ccp.mvp.ui.module.visitor;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welmebex.service.sdk.R;
@@ -42,7 +44,11 @@ public class AddGuestInfoAdapter extends BaseQuickAdapter<ReqVisitorInvitation.I
 
     private void dispatchItemClick(BaseViewHolder helper, View view) {
         // The position is read at tap time, not bind time, so it follows later inserts and
-        // removals.
-        itemClickListener.onItemClick(helper.getAdapterPosition());
+        // removals. A row already being removed has no position and is ignored.
+        int position = helper.getAdapterPosition();
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        itemClickListener.onItemClick(position);
     }
 }
