@@ -337,6 +337,7 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
         } else {
             tvDefaultTip.setVisibility(View.VISIBLE);
             llCarInfo.setVisibility(View.GONE);
+            parkRecordId = null;
         }
 
     }
