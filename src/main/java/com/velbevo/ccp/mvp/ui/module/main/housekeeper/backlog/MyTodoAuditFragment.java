@@ -261,6 +261,7 @@ public class MyTodoAuditFragment extends BaseFragment<BacklogPresenter> implemen
     public void onDataLoaded(int action, List<SteBacklogBean> dataList) {
         // Action 1 replaces the list and resets selection; any other action appends a page and
         // keeps the current selection.
+        this.pageNum = action;
         if (action == 1) {
             this.pageHelper.setNewData(dataList);
             this.resetSelection();
@@ -273,8 +274,7 @@ public class MyTodoAuditFragment extends BaseFragment<BacklogPresenter> implemen
      * 加载下一页
      */
     private void loadNextPage() {
-        // Pre-increment so pageNum holds the page just requested, e.g. 1 becomes 2.
-        presenter.loadTodoList(  this.todoType, this.typeId, "1", ++pageNum);
+        presenter.loadTodoList(  this.todoType, this.typeId, "1", pageNum + 1);
     }
 
     /**
