@@ -115,6 +115,9 @@ public class SteMessagesActivity extends BaseActivity<MessageNavigator> implemen
     @Override
     public void showError(String message) {
         ToastUtils.show(message);
+        if (page > 1) {
+            page--;
+        }
         // Besides the toast, the list helper is told the load failed.
         listHelper.onLoadFailed(null);
     }
