@@ -55,6 +55,9 @@ public class SteNetWorkInfoAdapter extends BaseQuickAdapter<SteNetWorkInfoBean, 
                     .apply(options)
                     .override(ScreenUtils.getScreenWidth(context) / 2, Integer.parseInt(item.getPicHeight()))
                     .into(imageView);
+        } else {
+            Glide.with(context).clear(imageView);
+            imageView.setImageResource(R.drawable.em_default_avatar_circle_bg);
         }
 
         helper.getView(R.id.item_layout).setOnClickListener(new View.OnClickListener() {

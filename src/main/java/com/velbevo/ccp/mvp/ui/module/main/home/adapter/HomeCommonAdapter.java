@@ -56,6 +56,9 @@ public class HomeCommonAdapter extends BaseQuickAdapter<RespHomeNewList.Bean, Ba
                     .apply(options)
                     .override(TabLayoutHelper.getScreenWidth(context) / 2, Integer.parseInt(item.getPicHeight()))
                     .into(image);
+        } else {
+            Glide.with(context).clear(image);
+            image.setImageResource(2131689543);
         }
 
         helper.getView(2131362474).setOnClickListener(new View.OnClickListener() {
