@@ -79,4 +79,12 @@ public class PermissionSettingsTest {
         assertEquals(2, calls.size());
         assertNull(shadowOf(host).getNextStartedActivity());
     }
+
+    @Test
+    public void anInterruptedRequestWithNoAnswersIsNoGrant() {
+        PermissionRequestActivity screen = request();
+        screen.onRequestPermissionsResult(7854, new String[0], new int[0]);
+        assertEquals(Collections.singletonList("denied [" + GPermission.CAMERA + "]"), calls);
+        assertTrue(screen.isFinishing());
+    }
 }

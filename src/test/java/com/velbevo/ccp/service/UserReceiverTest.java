@@ -170,6 +170,9 @@ public class UserReceiverTest {
         List<Integer> arrived = new ArrayList<>();
         NotificationArrivedManager.getInstance().setListener(arrived::add);
         deliver(JCommonPrivatesApi.MSG_NOTIFICATION_ARRIVED, extras("pageTag", "1"));
+        // A notification with no pageTag, or with no extras at all, reaches no listener.
+        deliver(JCommonPrivatesApi.MSG_NOTIFICATION_ARRIVED, extras("model", MODEL));
+        deliver(JCommonPrivatesApi.MSG_NOTIFICATION_ARRIVED, null);
         assertEquals(List.of(1), arrived);
     }
 

@@ -127,6 +127,8 @@ public class WbxNetworkImplTest {
         assertEquals("http://127.0.0.1:8080/wallet/pay?a=1", rewriter.rewriteUrl("http://wallet.test:8080/wallet/pay?a=1"));
         address.set(new byte[]{10, 0, 0, 2});
         assertEquals("http://127.0.0.1:8080/wallet/query", rewriter.rewriteUrl("http://wallet.test:8080/wallet/query"));
+        // Only the host is replaced, not the same text in the query.
+        assertEquals("http://127.0.0.1:8080/wallet/back?to=wallet.test", rewriter.rewriteUrl("http://wallet.test:8080/wallet/back?to=wallet.test"));
         assertEquals(1, lookups.get());
     }
 }

@@ -1,6 +1,7 @@
 package com.fenretix.sdk.wepay.features.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -237,6 +239,13 @@ public class CheckoutCounterActivityTest {
         assertTrue(TestBackend.await(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("WAIT_KAPTCHA", payments.payment(payInfo).status);
         assertEquals("C2", payments.payment(payInfo).bindCardId);
+
+        // The keys send the typed digits as the code.
+        type(cashier, code);
+        assertTrue(TestBackend.await(() -> "PROCESSING".equals(payments.payment(payInfo).status)));
+        payments.settle(payInfo);
+        assertTrue(TestBackend.await(() -> !results.isEmpty()));
+        assertEquals("[SUCCESS 支付成功]", results.toString());
     }
 
     @Test
@@ -288,6 +297,31 @@ public class CheckoutCounterActivityTest {
         alert("errorCode:LICENSE_INVALID");
         assertNull(payments.payment(payInfo));
         assertTrue(results.isEmpty());
+    }
+
+    @Test
+    public void backingOutOfTheLivenessPageBringsTheWindowBack() throws Exception {
+        CheckoutCounterActivity cashier = cashier();
+        tap(cashier.mSwitchPaymentModeBtn);
+        assertTrue(TestBackend.await(() -> cashier.mScanFacePaymentBtn.getVisibility() == View.VISIBLE));
+        tap(cashier.mScanFacePaymentBtn);
+        Intent started = shadowOf(cashier).getNextStartedActivityForResult().intent;
+        shadowOf(cashier).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertFalse(cashier.getPaymentWindowLayoutDelegate().isWindowLayoutLeave());
+    }
+
+    @Test
+    public void aPauseBeforeTheEngineAnswersStillEndsAtItsRefusal() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        WbxSilentLivenessDialog.goSilentLivenessPage(host, 100);
+        Intent started = shadowOf(host).getNextStartedActivityForResult().intent;
+        // Not setup(): its visible() idles the looper, which would deliver the refusal before the pause.
+        ActivityController<WbxSilentLivenessDialog> liveness =
+                Robolectric.buildActivity(WbxSilentLivenessDialog.class, started).create().start().resume();
+        liveness.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(liveness.get().isFinishing());
+        assertEquals(4, shadowOf(liveness.get()).getResultCode());
     }
 
     @Test

@@ -156,6 +156,11 @@ public class MainActivityTest {
     }
 
     @Test
+    public void cloudCouponLaunchStaysOnItsTab() {
+        assertEquals(3, open(main().putExtra("cloud_coupon", true)).viewPage.getCurrentItem());
+    }
+
+    @Test
     public void passTabSendsLoggedOutUsersToSmsLogin() {
         UserManager.getInstance().clear();
         MainActivity activity = open(main());

@@ -64,6 +64,8 @@ public class ReportForRepairActivityTest {
         form.fl.getChildAt(1).performClick(); // 环境
         TestBackend.tap(form.imgPhoneNumHide); // shows the number to edit it
         form.etContactsPhone.setText("12345678901");
+        TestBackend.tap(form.btnReportForRepairCommit); // the shown number is the one checked
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
         TestBackend.tap(form.imgPhoneNumHide);
         TestBackend.tap(form.btnReportForRepairCommit);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());

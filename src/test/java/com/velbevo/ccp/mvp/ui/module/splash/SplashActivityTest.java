@@ -107,4 +107,19 @@ public class SplashActivityTest {
         assertEquals("C00013", next.getStringExtra("pageCode"));
         assertEquals("A7", next.getStringExtra("productId"));
     }
+
+    @Test
+    public void shareDeepLinkWithoutItsOptionalParametersStillOpens() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ccp://app/open?pageCode=C00017&spuId=S9&tenantId=T1"));
+        Robolectric.buildActivity(SplashActivity.class, link).setup();
+        assertEquals("S9", PreferenceStore.getInstance().getString("productId"));
+
+        logIn();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        Intent next = TestBackend.started(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("S9", next.getStringExtra("productId"));
+        assertTrue(!next.hasExtra("storeId"));
+        assertTrue(splash.isFinishing());
+    }
 }

@@ -176,6 +176,14 @@ public class ParkingFeeActivityTest {
         assertEquals("3小时", fee.tvTimeUse.getText().toString());
         assertEquals("B2层 036", fee.tvCarPort.getText().toString());
         assertEquals("暂无可用", fee.tvParkingCouponNum.getText().toString());
+
+        // A plate with no record leaves no order to pick a coupon for.
+        fee.etCarNum.getEditText().setText("C54321");
+        tap(fee.findViewById(R.id.tv_confirm_car_num));
+        assertTrue(TestBackend.await(() -> fee.tvDefaultTip.getVisibility() == View.VISIBLE));
+        ShadowToast.reset();
+        tap(fee.findViewById(R.id.rel_parking_coupon));
+        assertEquals("请先查询停车信息", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
