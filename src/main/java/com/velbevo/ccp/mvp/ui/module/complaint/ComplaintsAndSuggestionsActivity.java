@@ -170,7 +170,7 @@ public class ComplaintsAndSuggestionsActivity extends BaseActivity<ComplaintPres
         // onActivityResult reads only uris.get(0), which relies on this limit of one.
         selectionBuilder.maxSelectable(1);
         selectionBuilder.countable(false)
-                .gridExpectedSize(getResources().getDimensionPixelSize(2131165710))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dp_170))
                 .restrictOrientation(-1)
                 .thumbnailScale(0.85f)
                 .imageEngine(new PickerImageLoader())
@@ -269,10 +269,10 @@ public class ComplaintsAndSuggestionsActivity extends BaseActivity<ComplaintPres
                 boolean isEnable = etQuestionContent.getText().toString().trim().length()>=15;
                 if (isEnable) {
                     btnReportForRepairCommit.setEnabled(true);
-                    btnReportForRepairCommit.setBackgroundResource(2131230826);
+                    btnReportForRepairCommit.setBackgroundResource(R.drawable.rect_cons_theme_3);
                 } else {
                     btnReportForRepairCommit.setEnabled(false);
-                    btnReportForRepairCommit.setBackgroundResource(2131230821);
+                    btnReportForRepairCommit.setBackgroundResource(R.drawable.rect_btn_bg_unable);
                 }
                 tvInputTextCount.setText(etQuestionContent.getText().toString().length()+"/500");
             }
@@ -323,7 +323,7 @@ public class ComplaintsAndSuggestionsActivity extends BaseActivity<ComplaintPres
             public TextView tagView;
             @Override
             public View getView(FlowLayout parent, int position, String s) {
-                tagView = (TextView) LayoutInflater.from(ComplaintsAndSuggestionsActivity.this).inflate(2131558565,
+                tagView = (TextView) LayoutInflater.from(ComplaintsAndSuggestionsActivity.this).inflate(R.layout.item_flow_tag,
                         fl, false);
                 tagView.setText(s);
                 return tagView;
@@ -342,7 +342,7 @@ public class ComplaintsAndSuggestionsActivity extends BaseActivity<ComplaintPres
 
     @Override
     public int getLayoutId() {
-        return 2131558432;
+        return R.layout.activity_complaints_suggestions;
     }
 
 
@@ -381,7 +381,7 @@ public class ComplaintsAndSuggestionsActivity extends BaseActivity<ComplaintPres
                 // Otherwise they are requested with code 2.
                 if (PermissionUtil.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.CAMERA)) {
-                    new BottomPickerDialog(this, 2131951617, 4)
+                    new BottomPickerDialog(this, R.style.ActionSheetDialogStyle, 4)
                             .setOnItemClickListener(this::onImageSourceChosen);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 2);

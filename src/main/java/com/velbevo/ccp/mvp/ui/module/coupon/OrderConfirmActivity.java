@@ -101,14 +101,14 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
         // the Alipay entry second and unselected.
         List<ParkingPayWayBean> payWayList = new ArrayList<>();
         ParkingPayWayBean parkingPayWayBean = new ParkingPayWayBean();
-        parkingPayWayBean.setPayWayImg(2131689588);
+        parkingPayWayBean.setPayWayImg(R.mipmap.ic_ali_pay);
         parkingPayWayBean.setPayWayName("支付宝支付");
         parkingPayWayBean.setSelected(false);
         parkingPayWayBean.setPayWayType(1);
 
 
         ParkingPayWayBean parkingPayWayBean1 = new ParkingPayWayBean();
-        parkingPayWayBean1.setPayWayImg(2131689589);
+        parkingPayWayBean1.setPayWayImg(R.mipmap.ic_we_chat_pay);
         parkingPayWayBean1.setPayWayName("微信支付");
         parkingPayWayBean1.setSelected(true);
         parkingPayWayBean1.setPayWayType(2);
@@ -136,16 +136,16 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
 
     //设置标题
     private void initTitleBar() {
-        StatusBarUtil.setStatusBarColor(this, getResources().getColor(2131099759), 0);
+        StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.status_bar_color), 0);
         icBack.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("确认订单");
-        includeTitleBar.setBackgroundColor(getResources().getColor(2131099753));
+        includeTitleBar.setBackgroundColor(getResources().getColor(R.color.order_title_bg));
     }
 
     @Override
     public int getLayoutId() {
-        return 2131558452;
+        return R.layout.activity_order_confirm;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             // At the floor of 1 the minus icon gets a separate tint from the one used when it can
             // still reduce.
             if (goodsCount == 1) {
-                ivIconSub.setColorFilter(getResources().getColor(2131099740));
+                ivIconSub.setColorFilter(getResources().getColor(R.color.order_sub_floor));
             }
         } else if (viewId == R.id.iv_icon_add) {
             //添加商品
@@ -196,7 +196,7 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             tvOrderGoodsNumber.setText(goodsCount + "");
             // After any add the count is at least 2, so the minus icon switches to its active
             // tint.
-            ivIconSub.setColorFilter(getResources().getColor(2131099692));
+            ivIconSub.setColorFilter(getResources().getColor(R.color.order_sub_active));
         }
     }
 }

@@ -73,9 +73,9 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
                 // The enabled state and the background always change together.
                 btnForgetPwdNext.setEnabled(enable);
                 if (enable) {
-                    btnForgetPwdNext.setBackgroundResource(2131230826);
+                    btnForgetPwdNext.setBackgroundResource(R.drawable.rect_cons_theme_3);
                 } else {
-                    btnForgetPwdNext.setBackgroundResource(2131230821);
+                    btnForgetPwdNext.setBackgroundResource(R.drawable.rect_btn_bg_unable);
                 }
             }
 
@@ -93,7 +93,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
 
     @Override
     public int getLayoutId() {
-        return 2131558439;
+        return R.layout.activity_forget_password;
     }
 
     @Override

@@ -63,6 +63,7 @@ import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActiv
 import com.velbevo.ccp.mvp.ui.module.main.pass.PassThroughFragment;
 import com.velbevo.ccp.mvp.ui.widget.customview.CustomViewPager;
 import com.idlefish.flutterboost.containers.FlutterBoostFragment;
+import com.velbevo.ccp.R;
 
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
@@ -113,12 +114,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
      */
     public long lastBackPressTime;
 
-    @BindView(2131362233)
+    @BindView(R.id.iv_main_title)
     public ImageView mImageView;
-    @BindView(2131363236)
+    @BindView(R.id.vp_main)
     public CustomViewPager viewPage;
 
-    @BindView(2131361934)
+    @BindView(R.id.bottom_navigation)
     public BottomNavigationView bottomNavigationView;
 
     /**
@@ -140,11 +141,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public CouponDialog couponDialog;
 
     public PopupWindow cityPopupWindow;
-    @BindView(2131363065)
+    @BindView(R.id.tv_home_title)
     public TextView tvHomeTitle;
-    @BindView(2131362748)
+    @BindView(R.id.rl_title)
     public RelativeLayout rlTitle;
-    @BindView(2131361933)
+    @BindView(R.id.iv_bottom_navigation)
     public ImageView mBottomNavigation;
     // tab下标
     public int tabIndex = 0;
@@ -182,7 +183,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     @Override
     public int getLayoutId() {
-        return 2131558444;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -209,19 +210,19 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         switch (item.getItemId()) {
             // Each menu id maps to one pager index. The "index" sent with changeTabBuryingPoint
             // always equals the index selected.
-            case 2131362345:
+            case R.id.navigation_steward:
                 viewPage.setCurrentItem(0);
                 pageParams.put("index", 0);
                 FlutterBridge.getInstance().sendEvent("changeTabBuryingPoint", pageParams);
                 refreshUserInfo();
                 return true;
-            case 2131362344:
+            case R.id.navigation_mall:
                 viewPage.setCurrentItem(1);
                 pageParams.put("index", 1);
                 FlutterBridge.getInstance().sendEvent("changeTabBuryingPoint", pageParams);
                 refreshUserInfo();
                 return true;
-            case 2131362347:
+            case R.id.navigation_pass:
                 Log.i("test-index", "tabIndex1: " + "通行");
                 // The pass tab needs a login. Without one the login page opens and the tab is not
                 // selected.
@@ -235,7 +236,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 }
                 refreshUserInfo();
                 return true;
-            case 2131362343:
+            case R.id.navigation_coupon_mall:
                 viewPage.setCurrentItem(3);
                 pageParams.put("index", 3);
                 FlutterBridge.getInstance().sendEvent("changeTabBuryingPoint", pageParams);
@@ -243,7 +244,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 FlutterBridge.getInstance().sendEvent("refreshOrder", params);
                 refreshUserInfo();
                 return true;
-            case 2131362346:
+            case R.id.navigation_my:
                 viewPage.setCurrentItem(4);
                 pageParams.put("index", 4);
                 FlutterBridge.getInstance().sendEvent("changeTabBuryingPoint", pageParams);
@@ -345,16 +346,16 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // Cleared again in onDestroy, so it is true only while this activity exists.
         MyApp.mainActivityAlive = true;
         StatusBarUtil.setColor(this,
-                getResources().getColor(2131099759), 0);
+                getResources().getColor(R.color.status_bar_color), 0);
         // Must run before any setCurrentItem below, because it creates the fragments and sets the
         // pager adapter.
         setupViewPager();
         // 让icon图标保持原色
         bottomNavigationView.setItemIconTintList(null);
         // 设置选中时的文字样式
-        bottomNavigationView.setItemTextAppearanceActive(2131952435);
+        bottomNavigationView.setItemTextAppearanceActive(R.style.BottomNavigationTextActive);
         // 设置未选中时的文字样式
-        bottomNavigationView.setItemTextAppearanceInactive(2131952434);
+        bottomNavigationView.setItemTextAppearanceInactive(R.style.BottomNavigationTextInactive);
         // The result arrives in onTouchLoaded, which builds the launcher shortcuts.
         presenter.loadTouchList();
 
@@ -728,7 +729,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void showPromotionCoupon(RespPromotionCoupon respPromotionCoupon) {
         // Each non-null response replaces couponDialog with a new dialog.
         if (respPromotionCoupon != null) {
-            couponDialog = new CouponDialog(this, 2131951617, respPromotionCoupon);
+            couponDialog = new CouponDialog(this, R.style.ActionSheetDialogStyle, respPromotionCoupon);
             showCouponPopup(respPromotionCoupon.getReceiveId());
         }
     }
@@ -767,10 +768,10 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // Type 1 shows phoneNum with the "1" flag. Any other type shows the hotline with its
         // description in full-width parentheses.
         if (callType == 1) {
-            CallServiceDialog callServiceDialog = new CallServiceDialog(this, 2131951617, phoneNum, "1");
+            CallServiceDialog callServiceDialog = new CallServiceDialog(this, R.style.ActionSheetDialogStyle, phoneNum, "1");
             callServiceDialog.setOnItemClickListener(position -> onCallDialogItem(position));
         } else {
-            CallServiceDialog callServiceDialog = new CallServiceDialog(this, 2131951617, respServiceInfo.getServiceTel() + "（" + respServiceInfo.getServiceDesc() + "）");
+            CallServiceDialog callServiceDialog = new CallServiceDialog(this, R.style.ActionSheetDialogStyle, respServiceInfo.getServiceTel() + "（" + respServiceInfo.getServiceDesc() + "）");
             callServiceDialog.setOnItemClickListener(position -> onServiceDialogItem(respServiceInfo, position));
         }
     }
@@ -824,11 +825,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         mCityNameList.add(item2);
         mCityNameList.add(item3);
         mCityNameList.add(item4);
-        View view = View.inflate(this, 2131558686, null);
+        View view = View.inflate(this, R.layout.popup_home_city, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         cityPopupWindow = new PopupWindow(view, -1, -2);
-        RecyclerView placeList = view.findViewById(2131362771);
-        View pop = view.findViewById(2131363234);
+        RecyclerView placeList = view.findViewById(R.id.rv_city_list);
+        View pop = view.findViewById(R.id.v_city_popup_bg);
         // Three columns, so the four cities fill two rows: three on the first, one on the second.
         placeList.setLayoutManager(new GridLayoutManager(this, 3));
         BaseQuickAdapter showPop = new MainHomePopAdapter(mCityNameList);
@@ -837,7 +838,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         // Focusable plus outside-touchable lets a tap outside the popup dismiss it.
         cityPopupWindow.setFocusable(true);
         cityPopupWindow.setOutsideTouchable(true);
-        cityPopupWindow.setAnimationStyle(2131951621);
+        cityPopupWindow.setAnimationStyle(R.style.PopupAnimation);
         cityPopupWindow.showAsDropDown(rlTitle);
         pop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -847,11 +848,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         });
     }
 
-    @OnClick({2131362379, 2131363064})
+    @OnClick({R.id.iv_home_city, R.id.tv_home_city})
     public void onViewClick(View view) {
         int id = view.getId();
         // Both bound views open the same city popup.
-        if (id == 2131362379 || id == 2131363064) {
+        if (id == R.id.iv_home_city || id == R.id.tv_home_city) {
             showCityPopup();
         }
     }
@@ -1141,9 +1142,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 bottomNavigationView.getMenu().getItem(position).setChecked(true);
                 // Page 2 uses a different image resource from all other pages.
                 if (position == 2) {
-                    mImageView.setImageResource(2131689575);
+                    mImageView.setImageResource(R.mipmap.ic_main_title_bg_pass);
                 } else {
-                    mImageView.setImageResource(2131689574);
+                    mImageView.setImageResource(R.mipmap.ic_main_title_bg);
                 }
                 // mBottomNavigation is shown only on page 0.
                 if (position == 0) {
@@ -1253,51 +1254,51 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             switch (type) {
                 case 1:
                     //通行码
-                    resId = 2131689521;
+                    resId = R.mipmap.ic_shortcut_pass_code;
                     break;
                 case 2:
-                    resId = 2131689516;
+                    resId = R.mipmap.ic_shortcut_qr_code;
                     break;
                 case 3:
                     //报事报修
-                    resId = 2131689522;
+                    resId = R.mipmap.ic_shortcut_report_repair;
                     break;
                 case 4:
-                    resId = 2131689523;
+                    resId = R.mipmap.ic_shortcut_public_check_2;
                     break;
                 case 5:
-                    resId = 2131689524;
+                    resId = R.mipmap.ic_shortcut_public_check_1;
                     break;
                 case 6:
                     //投诉建议
-                    resId = 2131689525;
+                    resId = R.mipmap.ic_shortcut_complaint;
                     break;
                 case 7:
                     //停车
-                    resId = 2131689526;
+                    resId = R.mipmap.ic_shortcut_parking;
                     break;
                 case 8:
                     //食堂
-                    resId = 2131689527;
+                    resId = R.mipmap.ic_shortcut_canteen;
                     break;
                 case 9:
                     //我的发起
-                    resId = 2131689528;
+                    resId = R.mipmap.ic_shortcut_my_launch;
                     break;
                 case 10:
                     //我的待办
-                    resId = 2131689517;
+                    resId = R.mipmap.ic_shortcut_my_todo;
                     break;
                 case 11:
-                    resId = 2131689518;
+                    resId = R.mipmap.ic_shortcut_special_floor;
                     break;
                 case 12:
                     //积分商城
-                    resId = 2131689519;
+                    resId = R.mipmap.ic_shortcut_integral_mall;
                     break;
                 case 13:
                     //我的订单
-                    resId = 2131689520;
+                    resId = R.mipmap.ic_shortcut_orders;
                     break;
             }
             // Reached only on API 25 and above. Older versions return null.

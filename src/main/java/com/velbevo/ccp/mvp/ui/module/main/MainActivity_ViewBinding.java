@@ -13,6 +13,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.ui.widget.customview.CustomViewPager;
 
 /**
@@ -36,13 +37,13 @@ public class MainActivity_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing or the view has another type, so a layout
     // change fails here at bind time.
-    target.viewPage = Utils.findRequiredViewAsType(source, 2131363236, "field 'viewPage'", CustomViewPager.class);
-    target.bottomNavigationView = Utils.findRequiredViewAsType(source, 2131361934, "field 'bottomNavigationView'", BottomNavigationView.class);
-    target.tvHomeTitle = Utils.findRequiredViewAsType(source, 2131363065, "field 'tvHomeTitle'", TextView.class);
-    target.rlTitle = Utils.findRequiredViewAsType(source, 2131362748, "field 'rlTitle'", RelativeLayout.class);
-    target.mImageView = Utils.findRequiredViewAsType(source, 2131362233, "field 'mImageView'", ImageView.class);
-    target.mBottomNavigation = Utils.findRequiredViewAsType(source, 2131361933, "field 'mBottomNavigation'", ImageView.class);
-    view = Utils.findRequiredView(source, 2131362379, "method 'onViewClick'");
+    target.viewPage = Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'viewPage'", CustomViewPager.class);
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottom_navigation, "field 'bottomNavigationView'", BottomNavigationView.class);
+    target.tvHomeTitle = Utils.findRequiredViewAsType(source, R.id.tv_home_title, "field 'tvHomeTitle'", TextView.class);
+    target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.iv_main_title, "field 'mImageView'", ImageView.class);
+    target.mBottomNavigation = Utils.findRequiredViewAsType(source, R.id.iv_bottom_navigation, "field 'mBottomNavigation'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_home_city, "method 'onViewClick'");
     view2131362379 = view;
     // Rapid repeat taps are dropped by the debouncing listener. Both views share one handler,
     // which tells them apart by view id.
@@ -52,7 +53,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363064, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_home_city, "method 'onViewClick'");
     view2131363064 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

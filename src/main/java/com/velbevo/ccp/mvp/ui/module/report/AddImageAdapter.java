@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import p.a.y.e.a.s.e.wbx.ps.ImageRotateUtils;
+import com.velbevo.ccp.R;
 
 /**
  * Thumbnails for a list of image file paths. Edits go through removeImage and addImage, which
@@ -37,8 +38,8 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ImageV
         public ImageButton deleteButton;
         public ImageViewHolder(View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(2131362342);
-            deleteButton = itemView.findViewById(2131362348);
+            imageView = itemView.findViewById(R.id.iv_add_image);
+            deleteButton = itemView.findViewById(R.id.ib_delete_image);
         }
     }
 
@@ -108,7 +109,7 @@ public class AddImageAdapter extends RecyclerView.Adapter<AddImageAdapter.ImageV
     @Override
     @NonNull
     public ImageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(2131558560, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_add_image, parent, false);
         return new ImageViewHolder(view);
     }
 

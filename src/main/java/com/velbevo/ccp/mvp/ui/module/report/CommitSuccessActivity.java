@@ -29,11 +29,11 @@ import p.a.y.e.a.s.e.wbx.ps.UserManager;
  */
 public class CommitSuccessActivity extends BaseActivity<PromotionCouponPresenter> implements PromotionCouponView {
 
-    @BindView(2131362303)
+    @BindView(R.id.ic_back)
     public AppCompatImageView icBack;
     @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(2131362994)
+    @BindView(R.id.tv_commit_success_tip)
     public TextView tvBackKeep;
 
     public String goWhichAct;
@@ -54,7 +54,7 @@ public class CommitSuccessActivity extends BaseActivity<PromotionCouponPresenter
 
     @Override
     public int getLayoutId() {
-        return 2131558431;
+        return R.layout.activity_commit_success;
     }
 
     public final void readGoWhichAct() {
@@ -86,7 +86,7 @@ public class CommitSuccessActivity extends BaseActivity<PromotionCouponPresenter
         if (res != null) {
             // A new dialog replaces the previous one each time; a null response leaves the old
             // dialog in place.
-            couponDialog = new PromotionCouponDialog(this, 2131951617, res);
+            couponDialog = new PromotionCouponDialog(this, R.style.ActionSheetDialogStyle, res);
             setupCouponDialog(res.getReceiveId());
         }
     }
@@ -162,12 +162,12 @@ public class CommitSuccessActivity extends BaseActivity<PromotionCouponPresenter
      * The first two ids only close the screen. The third opens the form of the same flow again and
      * then finishes, so going back skips this screen.
      */
-    @OnClick({2131362303, 2131362995, 2131363053})
+    @OnClick({R.id.ic_back, R.id.tv_commit_back, R.id.tv_commit_next})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == 2131362303 || id == 2131362995) {
+        if (id == R.id.ic_back || id == R.id.tv_commit_back) {
             finish();
-        } else if (id == 2131363053) {
+        } else if (id == R.id.tv_commit_next) {
             if (goWhichAct.equals("/yshm/complaint_and_suggestions")) {
                 RouterManager.getInstance().build("/yshm/complaint_and_suggestions").navigation();
             } else {

@@ -32,8 +32,8 @@ public class CommitSuccessActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout; the description string names
     // the field or method in that error.
-    view = Utils.findRequiredView(source, 2131362303, "field 'icBack' and method 'onViewClicked'");
-    target.icBack = Utils.castView(view, 2131362303, "field 'icBack'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onViewClicked'");
+    target.icBack = Utils.castView(view, R.id.ic_back, "field 'icBack'", AppCompatImageView.class);
     viewBack = view;
     // The debouncing listener drops further clicks until the main thread posts again, so a double
     // tap cannot navigate twice.
@@ -44,9 +44,9 @@ public class CommitSuccessActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    // tvBackKeep only gets a field; the clickable close view uses a different id, 2131362995.
-    target.tvBackKeep = Utils.findRequiredViewAsType(source, 2131362994, "field 'tvBackKeep'", TextView.class);
-    view = Utils.findRequiredView(source, 2131362995, "method 'onViewClicked'");
+    // tvBackKeep only gets a field; the clickable close view uses a different id, R.id.tv_commit_back.
+    target.tvBackKeep = Utils.findRequiredViewAsType(source, R.id.tv_commit_success_tip, "field 'tvBackKeep'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit_back, "method 'onViewClicked'");
     viewClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class CommitSuccessActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131363053, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_commit_next, "method 'onViewClicked'");
     viewNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

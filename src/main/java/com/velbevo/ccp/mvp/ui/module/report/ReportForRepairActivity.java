@@ -152,7 +152,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
 
     @Override
     public int getLayoutId() {
-        return 2131558459;
+        return R.layout.activity_report_for_repair;
     }
 
     /**
@@ -190,7 +190,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
                 if (!PermissionUtils.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 2);
                 } else {
-                    new PhotoSourceDialog(this, 2131951617, 4).setOnItemClickListener(this::onPhotoSourceSelected);
+                    new PhotoSourceDialog(this, R.style.ActionSheetDialogStyle, 4).setOnItemClickListener(this::onPhotoSourceSelected);
                 }
                 break;
             case R.id.iv_play_voice:
@@ -211,12 +211,12 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
                     // submitReport while the full number is shown.
                     contactPhone = etContactsPhone.getText().toString().trim();
                     etContactsPhone.setText(PasswordValidator.maskPhone(contactPhone));
-                    imgPhoneNumHide.setImageResource(2131689547);
+                    imgPhoneNumHide.setImageResource(R.mipmap.ic_phone_masked);
                     phoneHidden = false;
 
                 } else {
                     etContactsPhone.setText(contactPhone);
-                    imgPhoneNumHide.setImageResource(2131689548);
+                    imgPhoneNumHide.setImageResource(R.mipmap.ic_phone_shown);
                     phoneHidden = true;
                 }
                 // Moves the cursor to the end of the number.
@@ -444,7 +444,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
         // One image per pick; the five-image limit is enforced by hiding the add button.
         builder.setMaxCount(1);
         builder.setCountable(false)
-                .setGridSize(getResources().getDimensionPixelSize(2131165710))
+                .setGridSize(getResources().getDimensionPixelSize(R.dimen.dp_170))
                 .setOrientation(-1)
                 .setThumbnailScale(0.85f)
                 .setImageEngine(new PickerImageEngine())
@@ -477,7 +477,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
                 // A short or cleared field is treated as being edited in full, so the delete key
                 // listener no longer clears it.
                 if (phoneLength <= 3) {
-                    imgPhoneNumHide.setImageResource(2131689548);
+                    imgPhoneNumHide.setImageResource(R.mipmap.ic_phone_shown);
                     phoneHidden = true;
                 }
             }
@@ -583,10 +583,10 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
                 boolean enable = etQuestionContent.getText().toString().trim().length() > 0;
                 if (enable) {
                     btnReportForRepairCommit.setEnabled(true);
-                    btnReportForRepairCommit.setBackgroundResource(2131230826);
+                    btnReportForRepairCommit.setBackgroundResource(R.drawable.rect_cons_theme_3);
                 } else {
                     btnReportForRepairCommit.setEnabled(false);
-                    btnReportForRepairCommit.setBackgroundResource(2131230821);
+                    btnReportForRepairCommit.setBackgroundResource(R.drawable.rect_btn_bg_unable);
                 }
                 // Counts untrimmed characters, for example 37 characters shows "37/200". The limit
                 // itself is not enforced here.
@@ -637,7 +637,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
 
             @Override
             public View getView(FlowLayout parent, int position, String s) {
-                tv = (TextView) LayoutInflater.from(ReportForRepairActivity.this).inflate(2131558565
+                tv = (TextView) LayoutInflater.from(ReportForRepairActivity.this).inflate(R.layout.item_flow_tag
                         , fl, false);
                 tv.setText(s);
                 return tv;

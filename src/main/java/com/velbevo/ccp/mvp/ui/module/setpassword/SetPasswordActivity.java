@@ -10,6 +10,7 @@ import androidx.annotation.RequiresApi;
 
 import butterknife.BindView;
 
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.model.bean.request.ReqSetPwd;
 import com.velbevo.ccp.mvp.ui.module.base.BaseActivity;
 import com.velbevo.ccp.mvp.ui.widget.customview.EditTextDel;
@@ -31,11 +32,11 @@ import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 public class SetPasswordActivity extends BaseActivity<UpdatePwdPresenter> implements UpdatePwdView {
 
 
-    @BindView(2131362172)
+    @BindView(R.id.et_set_pwd)
     public EditTextDel etSetPwd;
-    @BindView(2131362173)
+    @BindView(R.id.et_set_pwd_confirm)
     public EditTextDel etSetPwdConfirm;
-    @BindView(2131361976)
+    @BindView(R.id.btn_set_pwd_complete)
     public Button btnSetPwdComplete;
     public String registerTag;
     public String userToken;
@@ -72,9 +73,9 @@ public class SetPasswordActivity extends BaseActivity<UpdatePwdPresenter> implem
                 boolean hasInput = s.toString().trim().length() > 0;
                 btnSetPwdComplete.setEnabled(hasInput);
                 if (hasInput) {
-                    btnSetPwdComplete.setBackgroundResource(2131230826);
+                    btnSetPwdComplete.setBackgroundResource(R.drawable.rect_cons_theme_3);
                 } else {
-                    btnSetPwdComplete.setBackgroundResource(2131230821);
+                    btnSetPwdComplete.setBackgroundResource(R.drawable.rect_btn_bg_unable);
                 }
             }
 
@@ -179,7 +180,7 @@ public class SetPasswordActivity extends BaseActivity<UpdatePwdPresenter> implem
 
     @Override
     public int getLayoutId() {
-        return 2131558462;
+        return R.layout.activity_set_password;
     }
 
     @Override

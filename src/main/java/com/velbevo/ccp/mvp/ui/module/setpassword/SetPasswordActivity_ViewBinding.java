@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.ui.widget.customview.EditTextDel;
 
 /**
@@ -22,9 +23,9 @@ public class SetPasswordActivity_ViewBinding implements Unbinder {
     public SetPasswordActivity_ViewBinding(SetPasswordActivity target, View source) {
         this.target = target;
 
-        target.etSetPwd = Utils.findRequiredViewAsType(source, 2131362172, "field 'etSetPwd'", EditTextDel.class);
-        target.etSetPwdConfirm = Utils.findRequiredViewAsType(source, 2131362173, "field 'etSetPwdConfirm'", EditTextDel.class);
-        target.btnSetPwdComplete = Utils.findRequiredViewAsType(source, 2131361976, "field 'btnSetPwdComplete'", Button.class);
+        target.etSetPwd = Utils.findRequiredViewAsType(source, R.id.et_set_pwd, "field 'etSetPwd'", EditTextDel.class);
+        target.etSetPwdConfirm = Utils.findRequiredViewAsType(source, R.id.et_set_pwd_confirm, "field 'etSetPwdConfirm'", EditTextDel.class);
+        target.btnSetPwdComplete = Utils.findRequiredViewAsType(source, R.id.btn_set_pwd_complete, "field 'btnSetPwdComplete'", Button.class);
     }
 
     @Override

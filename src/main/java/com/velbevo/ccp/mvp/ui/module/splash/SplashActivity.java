@@ -24,6 +24,7 @@ import com.app.common.core.base.shared.support.util.tools.SplashPresenter;
 import p.a.y.e.a.s.e.wbx.ps.PreferenceStore;
 import com.app.common.core.base.shared.support.util.tools.SplashView;
 import com.app.common.core.base.shared.support.util.tools.HomeConfigManager;
+import com.velbevo.ccp.R;
 import p.a.y.e.a.s.e.wbx.ps.LogUtil;
 
 public class SplashActivity extends BaseActivity<SplashPresenter> implements SplashView {
@@ -44,7 +45,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public void initView() {
-        setTheme(2131951628);
+        setTheme(R.style.SplashTheme);
         Intent intent = getIntent();
 
         velbevoMall = intent.getBooleanExtra("velbevo_mall", false);
@@ -314,7 +315,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     @Override
     public int getLayoutId() {
-        return 2131558464;
+        return R.layout.activity_splash;
     }
 
     @Override

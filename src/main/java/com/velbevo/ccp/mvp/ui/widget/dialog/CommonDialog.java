@@ -106,7 +106,7 @@ public class CommonDialog extends BaseNiceDialog {
 
     @Override
     public int g1() {
-        return 2131558499;
+        return R.layout.dialog_common;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class DeleteAccountDialog extends BaseNiceDialog {
 
     @Override
     public int g1() {
-        return 2131558501;
+        return R.layout.dialog_delete_account;
     }
 
     @Override

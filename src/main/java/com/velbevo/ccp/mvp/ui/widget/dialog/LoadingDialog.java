@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import com.velbevo.ccp.R;
 
 /**
  * One shared instance for the whole process, created by the holder class when getInstance is first
@@ -68,7 +69,7 @@ public class LoadingDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
         @Nullable Bundle savedInstanceState) {
 
-        return inflater.inflate(2131558503, container);
+        return inflater.inflate(R.layout.dialog_loading, container);
     }
 
 }

@@ -23,11 +23,11 @@ public class CouponMarketActivity extends AppCompatActivity  {
     public RelativeLayout titleBar;
 
     public final void initView() {
-        backButton = findViewById(2131362303);
+        backButton = findViewById(R.id.ic_back);
         titleView = findViewById(R.id.tv_title);
-        titleBar = findViewById(2131362334);
+        titleBar = findViewById(R.id.coupon_market_title_bar);
         // Uses the same color resource as the status bar set in onCreate, so the two bars match.
-        titleBar.setBackgroundColor(getResources().getColor(2131099759));
+        titleBar.setBackgroundColor(getResources().getColor(R.color.status_bar_color));
         backButton.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
         titleView.setText("卡券市场");
@@ -45,8 +45,8 @@ public class CouponMarketActivity extends AppCompatActivity  {
         // setContentView must run before initView, because every findViewById there needs the
         // inflated layout.
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setColor(this,getResources().getColor(2131099759),0);
-        setContentView(2131558433);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.status_bar_color),0);
+        setContentView(R.layout.activity_coupon_market);
         initView();
     }
 }

@@ -22,6 +22,7 @@ import com.velbevo.ccp.mvp.ui.module.base.BaseFragment;
 import com.velbevo.ccp.mvp.ui.module.main.home.tab.HomeCommonFragment;
 import com.velbevo.ccp.utils.image.BannerImageLoader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velbevo.ccp.R;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnBannerListener;
@@ -46,15 +47,15 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
     public static final String TAG = HomeFragment.class.getSimpleName();
 
-    @BindView(2131361916)
+    @BindView(R.id.banner_home)
     public Banner bannerHome;
-    @BindView(2131362286)
+    @BindView(R.id.gvp_home)
     public GridViewPager gvpHome;
-    @BindView(2131362863)
+    @BindView(R.id.srl_home)
     public SmartRefreshLayout srlHome;
-    @BindView(2131362297)
+    @BindView(R.id.sl_home_tab)
     public SlidingTabLayout slTbLayout;
-    @BindView(2131363246)
+    @BindView(R.id.vp_home_info)
     public ViewPager vpHomeInfo;
 
     public HomeCommonFragment activityFragment;
@@ -64,7 +65,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
     @Override
     public int getLayoutId() {
-        return 2131558539;
+        return R.layout.fragment_home;
     }
 
     @Override
@@ -95,12 +96,12 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 "服装", "电子", "零售", "风味", "汽车", "甜品", "维修", "银行", "生活", "家居"};
 
         final int[] mIcons2 = new int[]{
-                2131689491, 2131689508, 2131689506, 2131689492,
-                2131689487, 2131689495, 2131689485, 2131689497,
-                2131689488, 2131689505, 2131689501, 2131689504,
-                2131689494, 2131689496, 2131689507, 2131689498,
-                2131689489, 2131689493, 2131689503, 2131689486,
-                2131689502, 2131689500};
+                R.mipmap.ic_grid_chinese_food, R.mipmap.ic_grid_western_food, R.mipmap.ic_grid_japanese_food, R.mipmap.ic_grid_coffee,
+                R.mipmap.ic_grid_bar, R.mipmap.ic_grid_drinks, R.mipmap.ic_grid_bakery, R.mipmap.ic_grid_fitness,
+                R.mipmap.ic_grid_beauty, R.mipmap.ic_grid_photo, R.mipmap.ic_grid_laundry, R.mipmap.ic_grid_dental,
+                R.mipmap.ic_grid_clothing, R.mipmap.ic_grid_electronics, R.mipmap.ic_grid_retail, R.mipmap.ic_grid_flavor,
+                R.mipmap.ic_grid_car, R.mipmap.ic_grid_dessert, R.mipmap.ic_grid_repair, R.mipmap.ic_grid_bank,
+                R.mipmap.ic_grid_life, R.mipmap.ic_grid_home_living};
 
         gvpHome.w(22)
                 .y(new GridViewPager.f() {
@@ -184,7 +185,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         // The prompt shows only while the flag is "1". It is then set to "2" and saved, so it
         // appears once per user.
         if ("1".equals(UserManager.getInstance().getUser().getOpenFirstSet())) {
-            new ConfirmDialog(ActivityStack.getInstance().currentActivity(), 2131951617, TAG)
+            new ConfirmDialog(ActivityStack.getInstance().currentActivity(), R.style.ActionSheetDialogStyle, TAG)
                     .setOnItemClickListener(HomeFragment.this::openBusinessVip);
 
             RespSmsRegisterOrLogin user = UserManager.getInstance().getUser();
@@ -231,18 +232,18 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
         navigateTo("/yshm/business_vip");
     }
 
-    @OnClick({2131362375, 2131363060, 2131363059})
+    @OnClick({R.id.tv_home_vcard, R.id.tv_home_meal, R.id.tv_home_parking})
     public void onViewClick(View view) {
         switch (view.getId()) {
-            case 2131362375:
+            case R.id.tv_home_vcard:
                 String url = "https://web.mall.example:7004/shop/#/vcard";
                 openWebUrl(url);
                 break;
-            case 2131363060:
+            case R.id.tv_home_meal:
                 String url2 = "https://web.mall.example:7004/shop/#/meal";
                 openWebUrl(url2);
                 break;
-            case 2131363059:
+            case R.id.tv_home_parking:
                 // Parking needs a logged-in user. Otherwise the SMS login screen opens instead.
                 if(UserManager.isLoggedIn()){
                     navigateTo("/steward/parking");

@@ -14,6 +14,7 @@ import cn.mtjsoft.www.gridviewpager_recycleview.GridViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velbevo.ccp.R;
 import com.youth.banner.Banner;
 
 /**
@@ -38,12 +39,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing or the view has another type, so a layout
     // mismatch surfaces at bind time.
-    target.bannerHome = Utils.findRequiredViewAsType(source, 2131361916, "field 'bannerHome'", Banner.class);
-    target.gvpHome = Utils.findRequiredViewAsType(source, 2131362286, "field 'gvpHome'", GridViewPager.class);
-    target.srlHome = Utils.findRequiredViewAsType(source, 2131362863, "field 'srlHome'", SmartRefreshLayout.class);
-    target.slTbLayout = Utils.findRequiredViewAsType(source, 2131362297, "field 'slTbLayout'", SlidingTabLayout.class);
-    target.vpHomeInfo = Utils.findRequiredViewAsType(source, 2131363246, "field 'vpHomeInfo'", ViewPager.class);
-    view = Utils.findRequiredView(source, 2131363059, "method 'onViewClick'");
+    target.bannerHome = Utils.findRequiredViewAsType(source, R.id.banner_home, "field 'bannerHome'", Banner.class);
+    target.gvpHome = Utils.findRequiredViewAsType(source, R.id.gvp_home, "field 'gvpHome'", GridViewPager.class);
+    target.srlHome = Utils.findRequiredViewAsType(source, R.id.srl_home, "field 'srlHome'", SmartRefreshLayout.class);
+    target.slTbLayout = Utils.findRequiredViewAsType(source, R.id.sl_home_tab, "field 'slTbLayout'", SlidingTabLayout.class);
+    target.vpHomeInfo = Utils.findRequiredViewAsType(source, R.id.vp_home_info, "field 'vpHomeInfo'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.tv_home_parking, "method 'onViewClick'");
     view2131363059 = view;
     // All three listeners are debounced and call one handler, which switches on the view id. New
     // ids must also be added to its @OnClick list.
@@ -53,7 +54,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131363060, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_home_meal, "method 'onViewClick'");
     view2131363060 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +62,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
         target.onViewClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362375, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_home_vcard, "method 'onViewClick'");
     view2131362375 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.app.utils.recyclerview.SpaceItemDecoration;
 import com.velbevo.ccp.mvp.model.bean.beans.StewardFuctionBean;
 import com.velbevo.ccp.mvp.model.bean.request.BaseTokenReq;
@@ -44,17 +45,17 @@ import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
  */
 public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
 
-    @BindView(2131362392)
+    @BindView(R.id.iv_my_head)
     public AppCompatImageView ivMyHead;
-    @BindView(2131363105)
+    @BindView(R.id.tv_my_nick_name)
     public TextView tvMyUserNickName;
-    @BindView(2131362779)
+    @BindView(R.id.rv_my_service)
     public RecyclerView rvMyService;
-    @BindView(2131363171)
+    @BindView(R.id.tv_user_phone_num)
     public TextView tvUserPhoneNum;
-    @BindView(2131362778)
+    @BindView(R.id.rv_my_member)
     public RecyclerView rvMyMember;
-    @BindView(2131363175)
+    @BindView(R.id.tv_version_name)
     public TextView tvVersionName;
 
     /**
@@ -65,7 +66,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
 
     @Override
     public int getLayoutId() {
-        return 2131558542;
+        return R.layout.fragment_my;
     }
 
     @Override
@@ -87,12 +88,12 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
         // The first entry's label changes with enterprise membership. The click handler below
         // tells entries apart by this label.
         if (UserManager.getInstance().isEnterpriseMember()) {
-            data.add(new StewardFuctionBean(2131689558, "企业会员", "享企业专属权益"));
+            data.add(new StewardFuctionBean(R.mipmap.ic_my_enterprise, "企业会员", "享企业专属权益"));
         } else {
-            data.add(new StewardFuctionBean(2131689558, "开通企业会员", "享企业专属权益"));
+            data.add(new StewardFuctionBean(R.mipmap.ic_my_enterprise, "开通企业会员", "享企业专属权益"));
         }
-        data.add(new StewardFuctionBean(2131689552, "黑钻专享"));
-        data.add(new StewardFuctionBean(2131689555, "我的卡包", "0张"));
+        data.add(new StewardFuctionBean(R.mipmap.ic_my_black_diamond, "黑钻专享"));
+        data.add(new StewardFuctionBean(R.mipmap.ic_my_card_bag, "我的卡包", "0张"));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         rvMyMember.setLayoutManager(layoutManager);
         rvMyMember.addItemDecoration(new SpaceItemDecoration(30));
@@ -147,7 +148,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
 
     public final void initServiceList() {
         List<StewardFuctionBean> data = new ArrayList<>();
-        data.add(new StewardFuctionBean(2131689560, "车辆绑定"));
+        data.add(new StewardFuctionBean(R.mipmap.ic_my_vehicle, "车辆绑定"));
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
         rvMyService.setLayoutManager(layoutManager);
         serviceAdapter = new MyServiceAdapter(getActivity(), data);
@@ -209,11 +210,11 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
         };
     }
 
-    @OnClick({2131362732, 2131362731, 2131362722, 2131362749})
+    @OnClick({R.id.rl_my_setting, R.id.rl_my_customer_service, R.id.rl_my_about, R.id.rl_my_account})
     public void onViewClick(View v) {
         switch (v.getId()) {
             //设置
-            case 2131362732:
+            case R.id.rl_my_setting:
                 // break has the same effect as return here, because nothing follows the switch.
                 if (!UserManager.isLoggedIn()) {
                     navigateTo("/yshm/sms_login");
@@ -222,12 +223,12 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
                 navigateTo("/my/setting");
                 break;
             //请求客服信息
-            case 2131362731:
+            case R.id.rl_my_customer_service:
                 BaseTokenReq baseTokenReq = new BaseTokenReq();
                 presenter.requestServiceInfo(new Gson().toJson(baseTokenReq));
                 break;
 
-            case 2131362749:
+            case R.id.rl_my_account:
                 if (!UserManager.isLoggedIn()) {
                     navigateTo("/yshm/sms_login");
                     break;
@@ -258,15 +259,15 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
     public final void updateCardCount(Long memberId, int cardTotal, int newCardStatus) {
         List<StewardFuctionBean> data = new ArrayList<>();
         if (UserManager.getInstance().isEnterpriseMember()) {
-            data.add(new StewardFuctionBean(2131689558, "企业会员", "享企业专属权益"));
+            data.add(new StewardFuctionBean(R.mipmap.ic_my_enterprise, "企业会员", "享企业专属权益"));
         } else {
-            data.add(new StewardFuctionBean(2131689558, "开通企业会员", "享企业专属权益"));
+            data.add(new StewardFuctionBean(R.mipmap.ic_my_enterprise, "开通企业会员", "享企业专属权益"));
         }
-        data.add(new StewardFuctionBean(2131689552, "黑钻专享"));
+        data.add(new StewardFuctionBean(R.mipmap.ic_my_black_diamond, "黑钻专享"));
         if (newCardStatus == 1) {
-            data.add(new StewardFuctionBean(2131689555, "我的卡包", "" + cardTotal + "张"));
+            data.add(new StewardFuctionBean(R.mipmap.ic_my_card_bag, "我的卡包", "" + cardTotal + "张"));
         } else {
-            data.add(new StewardFuctionBean(2131689555, "我的卡包", "" + cardTotal + "张", "haveNewCard"));
+            data.add(new StewardFuctionBean(R.mipmap.ic_my_card_bag, "我的卡包", "" + cardTotal + "张", "haveNewCard"));
         }
         serviceAdapter.setNewData(data);
     }
@@ -282,18 +283,18 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
     public final void refreshMemberList() {
         List<StewardFuctionBean> data = new ArrayList<>();
         if (UserManager.getInstance().isEnterpriseMember()) {
-            data.add(new StewardFuctionBean(2131689558, "企业会员", "享企业专属权益"));
+            data.add(new StewardFuctionBean(R.mipmap.ic_my_enterprise, "企业会员", "享企业专属权益"));
         } else {
-            data.add(new StewardFuctionBean(2131689558, "开通企业会员", "享企业专属权益"));
+            data.add(new StewardFuctionBean(R.mipmap.ic_my_enterprise, "开通企业会员", "享企业专属权益"));
         }
-        data.add(new StewardFuctionBean(2131689552, "黑钻专享"));
-        data.add(new StewardFuctionBean(2131689555, "我的卡包", "0张"));
+        data.add(new StewardFuctionBean(R.mipmap.ic_my_black_diamond, "黑钻专享"));
+        data.add(new StewardFuctionBean(R.mipmap.ic_my_card_bag, "我的卡包", "0张"));
         serviceAdapter.setNewData(data);
     }
 
     @Override
     public void showServiceDialog(RespServiceInfo respServiceInfo) {
-        ServiceDialog serviceDialog = new ServiceDialog(requireContext(), 2131951617, respServiceInfo.getServiceTel() + "（" + respServiceInfo.getServiceDesc() + "）");
+        ServiceDialog serviceDialog = new ServiceDialog(requireContext(), R.style.ActionSheetDialogStyle, respServiceInfo.getServiceTel() + "（" + respServiceInfo.getServiceDesc() + "）");
         serviceDialog.setOnItemClickListener(p -> onServiceInfoClick(respServiceInfo, p));
 
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.velbevo.ccp.R;
 
 /**
  * This is the ButterKnife binding for MyFragment. The constructor fills the fragment's view fields
@@ -34,14 +35,14 @@ public class MyFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the layout lacks the id or the view has a different type,
     // so the layout must contain all of these.
-    target.ivMyHead = Utils.findRequiredViewAsType(source, 2131362392, "field 'ivMyHead'", AppCompatImageView.class);
-    target.tvMyUserNickName = Utils.findRequiredViewAsType(source, 2131363105, "field 'tvMyUserNickName'", TextView.class);
-    target.rvMyService = Utils.findRequiredViewAsType(source, 2131362779, "field 'rvMyService'", RecyclerView.class);
-    target.tvUserPhoneNum = Utils.findRequiredViewAsType(source, 2131363171, "field 'tvUserPhoneNum'", TextView.class);
-    target.rvMyMember = Utils.findRequiredViewAsType(source, 2131362778, "field 'rvMyMember'", RecyclerView.class);
-    target.tvVersionName = Utils.findRequiredViewAsType(source, 2131363175, "field 'tvVersionName'", TextView.class);
+    target.ivMyHead = Utils.findRequiredViewAsType(source, R.id.iv_my_head, "field 'ivMyHead'", AppCompatImageView.class);
+    target.tvMyUserNickName = Utils.findRequiredViewAsType(source, R.id.tv_my_nick_name, "field 'tvMyUserNickName'", TextView.class);
+    target.rvMyService = Utils.findRequiredViewAsType(source, R.id.rv_my_service, "field 'rvMyService'", RecyclerView.class);
+    target.tvUserPhoneNum = Utils.findRequiredViewAsType(source, R.id.tv_user_phone_num, "field 'tvUserPhoneNum'", TextView.class);
+    target.rvMyMember = Utils.findRequiredViewAsType(source, R.id.rv_my_member, "field 'rvMyMember'", RecyclerView.class);
+    target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
     // These ids must match the @OnClick list on MyFragment.onViewClick.
-    view = Utils.findRequiredView(source, 2131362732, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_my_setting, "method 'onViewClick'");
     settingView = view;
     // DebouncingOnClickListener ignores repeated clicks arriving in quick succession, so one tap
     // triggers one action.
@@ -51,7 +52,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131362731, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_my_customer_service, "method 'onViewClick'");
     serviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +60,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131362722, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_my_about, "method 'onViewClick'");
     unhandledView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +68,7 @@ public class MyFragment_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, 2131362749, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_my_account, "method 'onViewClick'");
     accountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

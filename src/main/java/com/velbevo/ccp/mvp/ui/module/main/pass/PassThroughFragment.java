@@ -19,6 +19,7 @@ import com.velbevo.ccp.mvp.ui.module.base.BaseFragment;
 import com.velbevo.ccp.mvp.ui.module.main.pass.gate.GateTrafficFragment;
 import com.velbevo.ccp.mvp.ui.widget.customview.CustomViewPager;
 import com.idlefish.flutterboost.containers.FlutterBoostFragment;
+import com.velbevo.ccp.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,11 +44,11 @@ public class PassThroughFragment extends BaseFragment<PassThroughPresenter> impl
 
     public static final String TAG = PassThroughFragment.class.getSimpleName();
 
-    @BindView(2131362626)
+    @BindView(R.id.sl_pass_tab)
     public SlidingTabLayout passTabLayout;
-    @BindView(2131363250)
+    @BindView(R.id.vp_pass)
     public CustomViewPager vpPass;
-    @BindView(2131362476)
+    @BindView(R.id.ll_pass_layout)
     public LinearLayout llLayout;
 
     public List<Fragment> fragments;
@@ -58,7 +59,7 @@ public class PassThroughFragment extends BaseFragment<PassThroughPresenter> impl
 
     @Override
     public int getLayoutId() {
-        return 2131558546;
+        return R.layout.fragment_pass_through;
     }
 
     @Override
@@ -115,7 +116,7 @@ public class PassThroughFragment extends BaseFragment<PassThroughPresenter> impl
 
     public final void setupTabs() {
         TextView textView = new TextView(getContext());
-        textView.setBackground(getResources().getDrawable(2131099759));
+        textView.setBackground(getResources().getDrawable(R.color.status_bar_color));
         LinearLayout.LayoutParams statusBarParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(getActivity()));
         textView.setLayoutParams(statusBarParams);
         // Index 0 puts the status-bar-height spacer above the tabs in llLayout.
@@ -195,7 +196,7 @@ public class PassThroughFragment extends BaseFragment<PassThroughPresenter> impl
                     // Bounces back to the parking tab first, then builds a ConfirmDialog on the
                     // top activity whose confirm action opens "/yshm/business_vip".
                     passTabLayout.setCurrentTab(1);
-                    new ConfirmDialog(ActivityStack.getInstance().getTopActivity(), 2131951617, TAG)
+                    new ConfirmDialog(ActivityStack.getInstance().getTopActivity(), R.style.ActionSheetDialogStyle, TAG)
                             .setOnItemClickListener(() -> {
                                 navigateTo("/yshm/business_vip");
                             });

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.ui.widget.customview.CustomViewPager;
 
 /**
@@ -23,9 +24,9 @@ public class PassThroughFragment_ViewBinding implements Unbinder {
     public PassThroughFragment_ViewBinding(PassThroughFragment target, View source) {
         this.target = target;
 
-        target.passTabLayout = Utils.findRequiredViewAsType(source, 2131362626, "field 'passTabLayout'", SlidingTabLayout.class);
-        target.vpPass = Utils.findRequiredViewAsType(source, 2131363250, "field 'vpPass'", CustomViewPager.class);
-        target.llLayout = Utils.findRequiredViewAsType(source, 2131362476, "field 'llLayout'", LinearLayout.class);
+        target.passTabLayout = Utils.findRequiredViewAsType(source, R.id.sl_pass_tab, "field 'passTabLayout'", SlidingTabLayout.class);
+        target.vpPass = Utils.findRequiredViewAsType(source, R.id.vp_pass, "field 'vpPass'", CustomViewPager.class);
+        target.llLayout = Utils.findRequiredViewAsType(source, R.id.ll_pass_layout, "field 'llLayout'", LinearLayout.class);
 
     }
 

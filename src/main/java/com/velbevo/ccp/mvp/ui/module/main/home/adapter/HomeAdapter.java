@@ -20,6 +20,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.model.bean.response.ActivityList;
 
 import java.util.List;
@@ -47,9 +48,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder> {
 
         public ItemHolder(@NonNull View itemView) {
             super(itemView);
-            image = itemView.findViewById(2131362380);
-            titleView = itemView.findViewById(2131363065);
-            container = itemView.findViewById(2131362296);
+            image = itemView.findViewById(R.id.iv_home_item);
+            titleView = itemView.findViewById(R.id.tv_home_title);
+            container = itemView.findViewById(R.id.ll_home_item);
         }
     }
 
@@ -57,7 +58,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ItemHolder> {
     @Override
     public HomeAdapter.ItemHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the item view to the parent itself.
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(2131558569, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_home, parent, false);
         return new ItemHolder(itemView);
     }
 

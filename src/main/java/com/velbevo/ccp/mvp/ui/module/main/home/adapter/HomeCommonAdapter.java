@@ -13,6 +13,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.model.bean.response.RespHomeNewList;
 import com.velbevo.ccp.mvp.ui.module.login.smslogin.SMSLoginActivity;
 
@@ -29,16 +30,16 @@ public class HomeCommonAdapter extends BaseQuickAdapter<RespHomeNewList.Bean, Ba
 
     public HomeCommonAdapter(Context context) {
         // BaseQuickAdapter inflates this item layout for every row.
-        super(2131558583);
+        super(R.layout.item_home_common);
         this.context = context;
     }
 
     @Override
     public void convert(BaseViewHolder helper, RespHomeNewList.Bean item) {
 
-        helper.setText(2131363143, item.getTitle());
+        helper.setText(R.id.tv_home_common_title, item.getTitle());
 
-        ImageView image = helper.getView(2131362400);
+        ImageView image = helper.getView(R.id.iv_home_common_pic);
 
         // picHeight must be a plain integer string. For example, on a 1080px-wide screen with
         // picHeight "300", the image is decoded at 540×300.
@@ -51,17 +52,17 @@ public class HomeCommonAdapter extends BaseQuickAdapter<RespHomeNewList.Bean, Ba
 
             // Half the screen width, height taken from the item
             Glide.with(context).load(item.getPic())
-                    .placeholder(2131689543)
+                    .placeholder(R.mipmap.ic_home_placeholder)
                     .transition(new DrawableTransitionOptions().dontTransition())
                     .apply(options)
                     .override(TabLayoutHelper.getScreenWidth(context) / 2, Integer.parseInt(item.getPicHeight()))
                     .into(image);
         } else {
             Glide.with(context).clear(image);
-            image.setImageResource(2131689543);
+            image.setImageResource(R.mipmap.ic_home_placeholder);
         }
 
-        helper.getView(2131362474).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_home_common_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A logged-out user is sent to SMS login from the top activity on the stack, and

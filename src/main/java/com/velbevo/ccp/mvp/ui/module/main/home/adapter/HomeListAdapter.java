@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.model.bean.response.RespHomeNewList;
 
 import java.util.List;
@@ -34,18 +35,18 @@ public class HomeListAdapter extends BaseQuickAdapter<RespHomeNewList.Bean, Base
 
     @Override
     public void convert(BaseViewHolder helper, RespHomeNewList.Bean item) {
-        ImageView image = helper.getView(2131362376);
+        ImageView image = helper.getView(R.id.iv_home_list_pic);
         // Crop first, then 24px rounded corners, giving the same look as HomeAdapter.
         RequestOptions options = new RequestOptions().priority(Priority.NORMAL).transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(24))).diskCacheStrategy(DiskCacheStrategy.ALL);
         // mContext is the context held by BaseQuickAdapter.
         Glide.with(mContext).load(item.getPic()).transition(DrawableTransitionOptions.withCrossFade()).apply(options).into(image);
 
-        helper.setText(2131363063, item.getTitle());
-        helper.setText(2131363062, item.getConnect());
+        helper.setText(R.id.tv_home_list_title, item.getTitle());
+        helper.setText(R.id.tv_home_list_connect, item.getConnect());
 
-        helper.setText(2131363061, item.getAddr());
+        helper.setText(R.id.tv_home_list_addr, item.getAddr());
 
-        helper.getView(2131362039).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_home_list_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap on a row without an H5 URL does nothing.

@@ -29,22 +29,22 @@ import p.a.y.e.a.s.e.wbx.ps.PageHelper;
 public class HomeListActivity extends BaseActivity<HomeListPresenter> implements HomeListView, BaseQuickAdapter.OnItemClickListener {
 
 
-    @BindView(2131362303)
+    @BindView(R.id.ic_back)
     public AppCompatImageView icBack;
 
     @BindView(R.id.tv_title)
     public TextView tvTitle;
 
-    @BindView(2131362770)
+    @BindView(R.id.rv_home_list)
     public RecyclerView rvHomeList;
 
-    @BindView(2131362864)
+    @BindView(R.id.srl_home_list)
     public SwipeRefreshLayout srlHomeList;
 
 
     @Override
     public int getLayoutId() {
-        return 2131558440;
+        return R.layout.activity_home_list;
     }
 
     @Override
@@ -72,11 +72,11 @@ public class HomeListActivity extends BaseActivity<HomeListPresenter> implements
     }
 
 
-    @OnClick(2131362303)
+    @OnClick(R.id.ic_back)
     public void onClickView(View view) {
         switch (view.getId()) {
 
-            case 2131362303:
+            case R.id.ic_back:
                 finish();
                 break;
         }
@@ -118,9 +118,9 @@ public class HomeListActivity extends BaseActivity<HomeListPresenter> implements
                 .setRecyclerView(rvHomeList)
                 .setPageSize(10)
                 .setRefreshLayout(srlHomeList)
-                .setRefreshColor(getResources().getColor(2131099732))
+                .setRefreshColor(getResources().getColor(R.color.home_list_refresh))
                 .setLayoutManager(new LinearLayoutManager(this))
-                .setAdapter(new HomeListAdapter(2131558567, null))
+                .setAdapter(new HomeListAdapter(R.layout.item_home_list, null))
                 .setOnRefreshListener(() -> loadFirstPage())
                 .setOnLoadMoreListener(() -> loadNextPage())
                 .setOnItemClickListener(this)

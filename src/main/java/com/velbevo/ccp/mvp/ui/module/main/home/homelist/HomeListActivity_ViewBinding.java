@@ -29,8 +29,8 @@ public class HomeListActivity_ViewBinding implements Unbinder {
 
     View view;
     // findRequiredView throws if the view is absent, naming the field and method in the message.
-    view = Utils.findRequiredView(source, 2131362303, "field 'icBack' and method 'onClickView'");
-    target.icBack = Utils.castView(view, 2131362303, "field 'icBack'", AppCompatImageView.class);
+    view = Utils.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onClickView'");
+    target.icBack = Utils.castView(view, R.id.ic_back, "field 'icBack'", AppCompatImageView.class);
     icBackView = view;
     // The debouncing listener ignores repeat clicks until the main thread has run once, so a
     // double tap calls finish only once.
@@ -41,8 +41,8 @@ public class HomeListActivity_ViewBinding implements Unbinder {
       }
     });
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.rvHomeList = Utils.findRequiredViewAsType(source, 2131362770, "field 'rvHomeList'", RecyclerView.class);
-    target.srlHomeList = Utils.findRequiredViewAsType(source, 2131362864, "field 'srlHomeList'", SwipeRefreshLayout.class);
+    target.rvHomeList = Utils.findRequiredViewAsType(source, R.id.rv_home_list, "field 'rvHomeList'", RecyclerView.class);
+    target.srlHomeList = Utils.findRequiredViewAsType(source, R.id.srl_home_list, "field 'srlHomeList'", SwipeRefreshLayout.class);
   }
 
   @Override

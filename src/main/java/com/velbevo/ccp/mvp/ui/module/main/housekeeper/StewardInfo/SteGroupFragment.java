@@ -16,6 +16,7 @@ import com.velbevo.ccp.mvp.model.bean.response.steward.SteRentInfoResp;
 import com.velbevo.ccp.mvp.ui.helper.steward.SteTransferInfoAdapter;
 import com.velbevo.ccp.mvp.ui.module.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velbevo.ccp.R;
 
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.RefreshEvent;
@@ -29,17 +30,17 @@ import p.a.y.e.a.s.e.wbx.ps.StewardView;
  */
 public class SteGroupFragment extends BaseFragment< StewardPresenter> implements StewardView{
 
-    @BindView(2131362769)
+    @BindView(R.id.rv_ste_group)
     public RecyclerView rvInfo;
 
-    @BindView(2131362697)
+    @BindView(R.id.rg_leisure)
     public RadioGroup rgLeisure;
 
-    @BindView(2131362683)
+    @BindView(R.id.rb_transfer)
     public RadioButton rbTransfer;
-    @BindView(2131362684)
+    @BindView(R.id.rb_leisure)
     public RadioButton rbLeisure;
-    @BindView(2131362869)
+    @BindView(R.id.srl_ste_group)
     public SmartRefreshLayout srlSteGroup;
 
     public SteTransferInfoAdapter adapter;
@@ -48,7 +49,7 @@ public class SteGroupFragment extends BaseFragment< StewardPresenter> implements
 
     @Override
     public int getLayoutId() {
-        return 2131558548;
+        return R.layout.fragment_ste_group;
     }
 
     @Override
@@ -117,13 +118,13 @@ public class SteGroupFragment extends BaseFragment< StewardPresenter> implements
     private void onGroupChecked(RadioGroup group, int checkedId) {
         switch (checkedId) {
             // This is the id bound to rbLeisure.
-            case 2131362684:
+            case R.id.rb_leisure:
                 type = 2;
                 page = 1;
                 requestData(page);
                 break;
             // This is the id bound to rbTransfer.
-            case 2131362683:
+            case R.id.rb_transfer:
                 type = 1;
                 page = 1;
                 requestData(page);

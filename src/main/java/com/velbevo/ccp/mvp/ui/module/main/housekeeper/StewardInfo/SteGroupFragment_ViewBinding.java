@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velbevo.ccp.R;
 
 /**
  * Binds the five views by id. Each id must exist in the inflated view with the given type, or
@@ -24,11 +25,11 @@ public class SteGroupFragment_ViewBinding implements Unbinder {
     public SteGroupFragment_ViewBinding(SteGroupFragment target, View source) {
         this.target = target;
 
-        target.rvInfo = Utils.findRequiredViewAsType(source, 2131362769, "field 'rvInfo'", RecyclerView.class);
-        target.rgLeisure = Utils.findRequiredViewAsType(source, 2131362697, "field 'rgLeisure'", RadioGroup.class);
-        target.rbTransfer = Utils.findRequiredViewAsType(source, 2131362683, "field 'rbTransfer'", RadioButton.class);
-        target.rbLeisure = Utils.findRequiredViewAsType(source, 2131362684, "field 'rbLeisure'", RadioButton.class);
-        target.srlSteGroup = Utils.findRequiredViewAsType(source, 2131362869, "field 'srlSteGroup'", SmartRefreshLayout.class);
+        target.rvInfo = Utils.findRequiredViewAsType(source, R.id.rv_ste_group, "field 'rvInfo'", RecyclerView.class);
+        target.rgLeisure = Utils.findRequiredViewAsType(source, R.id.rg_leisure, "field 'rgLeisure'", RadioGroup.class);
+        target.rbTransfer = Utils.findRequiredViewAsType(source, R.id.rb_transfer, "field 'rbTransfer'", RadioButton.class);
+        target.rbLeisure = Utils.findRequiredViewAsType(source, R.id.rb_leisure, "field 'rbLeisure'", RadioButton.class);
+        target.srlSteGroup = Utils.findRequiredViewAsType(source, R.id.srl_ste_group, "field 'srlSteGroup'", SmartRefreshLayout.class);
     }
 
     @Override

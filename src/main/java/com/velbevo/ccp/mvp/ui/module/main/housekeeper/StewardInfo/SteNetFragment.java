@@ -13,6 +13,7 @@ import com.velbevo.ccp.mvp.model.bean.response.steward.SteRentInfoResp;
 import com.velbevo.ccp.mvp.ui.helper.steward.SteNetWorkInfoAdapter;
 import com.velbevo.ccp.mvp.ui.module.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velbevo.ccp.R;
 
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.RefreshEvent;
@@ -25,9 +26,9 @@ import p.a.y.e.a.s.e.wbx.ps.StewardView;
  * handled here.
  */
 public class SteNetFragment extends BaseFragment< StewardPresenter> implements StewardView{
-    @BindView(2131362775)
+    @BindView(R.id.rv_ste_net)
     public RecyclerView rvInfo;
-    @BindView(2131362868)
+    @BindView(R.id.srl_ste_net)
     public SmartRefreshLayout srlSteNet;
 
     public SteNetWorkInfoAdapter adapter;
@@ -35,7 +36,7 @@ public class SteNetFragment extends BaseFragment< StewardPresenter> implements S
 
     @Override
     public int getLayoutId() {
-        return 2131558549;
+        return R.layout.fragment_ste_net;
     }
 
     /**

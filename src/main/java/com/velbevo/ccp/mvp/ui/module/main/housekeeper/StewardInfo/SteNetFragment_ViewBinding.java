@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velbevo.ccp.R;
 
 /**
  * Binds two views by id. A missing view or a wrong type makes findRequiredViewAsType throw.
@@ -21,8 +22,8 @@ public class SteNetFragment_ViewBinding implements Unbinder {
     public SteNetFragment_ViewBinding(SteNetFragment target, View source) {
         this.target = target;
 
-        target.rvInfo = Utils.findRequiredViewAsType(source, 2131362775, "field 'rvInfo'", RecyclerView.class);
-        target.srlSteNet = Utils.findRequiredViewAsType(source, 2131362868, "field 'srlSteNet'", SmartRefreshLayout.class);
+        target.rvInfo = Utils.findRequiredViewAsType(source, R.id.rv_ste_net, "field 'rvInfo'", RecyclerView.class);
+        target.srlSteNet = Utils.findRequiredViewAsType(source, R.id.srl_ste_net, "field 'srlSteNet'", SmartRefreshLayout.class);
     }
 
     @Override

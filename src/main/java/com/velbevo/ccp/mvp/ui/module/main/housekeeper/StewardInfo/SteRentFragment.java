@@ -16,6 +16,7 @@ import com.velbevo.ccp.mvp.model.bean.response.steward.SteRentInfoResp;
 import com.velbevo.ccp.mvp.ui.helper.steward.SteRentInfoAdapter;
 import com.velbevo.ccp.mvp.ui.module.base.BaseFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velbevo.ccp.R;
 
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.RefreshEvent;
@@ -28,13 +29,13 @@ import p.a.y.e.a.s.e.wbx.ps.StewardView;
  * here.
  */
 public class SteRentFragment extends BaseFragment< StewardPresenter> implements StewardView {
-    @BindView(2131362787)
+    @BindView(R.id.rv_ste_rent)
     public RecyclerView rvInfo;
-    @BindView(2131362698)
+    @BindView(R.id.rg_rent)
     public RadioGroup rgRent;
-    @BindView(2131362685)
+    @BindView(R.id.rb_build)
     public RadioButton rbBuild;
-    @BindView(2131362870)
+    @BindView(R.id.srl_ste_rent)
     public SmartRefreshLayout srlSteRent;
 
     public SteRentInfoAdapter adapter;
@@ -43,7 +44,7 @@ public class SteRentFragment extends BaseFragment< StewardPresenter> implements 
 
     @Override
     public int getLayoutId() {
-        return 2131558550;
+        return R.layout.fragment_ste_rent;
     }
 
     /**
@@ -127,22 +128,22 @@ public class SteRentFragment extends BaseFragment< StewardPresenter> implements 
      */
     private void onTypeChecked(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            case 2131362680:
+            case R.id.rb_rent_type_1:
                 rentType = "1";
                 page = 1;
                 requestData(rentType, page);
                 break;
-            case 2131362681:
+            case R.id.rb_rent_type_2:
                 rentType = "2";
                 page = 1;
                 requestData(rentType, page);
                 break;
-            case 2131362682:
+            case R.id.rb_rent_type_3:
                 rentType = "3";
                 page = 1;
                 requestData(rentType, page);
                 break;
-            case 2131362688:
+            case R.id.rb_rent_type_4:
                 rentType = "4";
                 page = 1;
                 requestData(rentType, page);

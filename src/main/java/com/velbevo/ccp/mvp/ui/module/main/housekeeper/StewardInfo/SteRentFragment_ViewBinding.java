@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.velbevo.ccp.R;
 
 /**
  * Binds four views by id. Each must exist in the inflated view with the given type, or
@@ -24,10 +25,10 @@ public class SteRentFragment_ViewBinding implements Unbinder {
     public SteRentFragment_ViewBinding(SteRentFragment target, View source) {
         this.target = target;
 
-        target.rvInfo = Utils.findRequiredViewAsType(source, 2131362787, "field 'rvInfo'", RecyclerView.class);
-        target.rgRent = Utils.findRequiredViewAsType(source, 2131362698, "field 'rgRent'", RadioGroup.class);
-        target.rbBuild = Utils.findRequiredViewAsType(source, 2131362685, "field 'rbBuild'", RadioButton.class);
-        target.srlSteRent = Utils.findRequiredViewAsType(source, 2131362870, "field 'srlSteRent'", SmartRefreshLayout.class);
+        target.rvInfo = Utils.findRequiredViewAsType(source, R.id.rv_ste_rent, "field 'rvInfo'", RecyclerView.class);
+        target.rgRent = Utils.findRequiredViewAsType(source, R.id.rg_rent, "field 'rgRent'", RadioGroup.class);
+        target.rbBuild = Utils.findRequiredViewAsType(source, R.id.rb_build, "field 'rbBuild'", RadioButton.class);
+        target.srlSteRent = Utils.findRequiredViewAsType(source, R.id.srl_ste_rent, "field 'srlSteRent'", SmartRefreshLayout.class);
     }
 
     @Override

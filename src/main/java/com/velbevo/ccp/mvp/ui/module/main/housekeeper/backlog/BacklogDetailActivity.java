@@ -139,12 +139,12 @@ public class BacklogDetailActivity extends BaseActivity<BacklogPresenter> implem
         // getBusinessType() must not be null, since equals is called on it.
         if (backlogBean.getBusinessType().equals("1")) {
             if (backlogBean.isInviteTypeOne()) {
-                tvTitle.setText(2131886533);
+                tvTitle.setText(R.string.backlog_title_invite);
             } else {
                 // This layout reuses the apply and guest rows with visit labels. It hides the
                 // phone, time, address and reason rows and the divider, and shows the combined
                 // time row instead.
-                tvTitle.setText(2131886529);
+                tvTitle.setText(R.string.backlog_title_visit);
                 tvDetailApplyInfo.setText("拜访信息");
                 tvDetailApplyName.setText("拜访对象");
                 tvDetailApplyPhone.setText("联系电话");
@@ -169,7 +169,7 @@ public class BacklogDetailActivity extends BaseActivity<BacklogPresenter> implem
             }
         } else {
             // Non-invitation items never show the company block or the pictures.
-            tvTitle.setText(2131886528);
+            tvTitle.setText(R.string.backlog_title_member_apply);
             llComDetailTime.setVisibility(View.VISIBLE);
             llVisitCompanyInfo.setVisibility(View.GONE);
             llPic.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public class BacklogDetailActivity extends BaseActivity<BacklogPresenter> implem
 
     @Override
     public int getLayoutId() {
-        return 2131558429;
+        return R.layout.activity_backlog_detail;
     }
 
     @Override
@@ -283,9 +283,9 @@ public class BacklogDetailActivity extends BaseActivity<BacklogPresenter> implem
             } else {
                 llSuggestion.setVisibility(View.GONE);
                 if (backlogBean.isInviteApproved()) {
-                    ivAuditStatus.setBackgroundResource(2131689600);
+                    ivAuditStatus.setBackgroundResource(R.mipmap.ic_audit_approved);
                 } else {
-                    ivAuditStatus.setBackgroundResource(2131689599);
+                    ivAuditStatus.setBackgroundResource(R.mipmap.ic_audit_rejected);
                 }
             }
 
@@ -313,9 +313,9 @@ public class BacklogDetailActivity extends BaseActivity<BacklogPresenter> implem
             } else {
                 llSuggestion.setVisibility(View.GONE);
                 if (backlogBean.getApplyStatus() == 3) {
-                    ivAuditStatus.setBackgroundResource(2131689600);
+                    ivAuditStatus.setBackgroundResource(R.mipmap.ic_audit_approved);
                 } else {
-                    ivAuditStatus.setBackgroundResource(2131689599);
+                    ivAuditStatus.setBackgroundResource(R.mipmap.ic_audit_rejected);
                 }
             }
         }

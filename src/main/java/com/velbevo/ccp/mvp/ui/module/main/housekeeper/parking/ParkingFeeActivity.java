@@ -136,15 +136,15 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
 
     @Override
     public int getLayoutId() {
-        StatusBarUtil.setColor(this, getResources().getColor(2131099759), 0);
-        return 2131558454;
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.status_bar_color), 0);
+        return R.layout.activity_parking_fee;
     }
 
     public final void initTitleBar() {
         icBack.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("停车缴费");
-        rvIncludeTitleBar.setBackgroundColor(getResources().getColor(2131099759));
+        rvIncludeTitleBar.setBackgroundColor(getResources().getColor(R.color.status_bar_color));
 
     }
 
@@ -210,12 +210,12 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
     public final void setupPayWays() {
         List<ParkingPayWayBean> payList = new ArrayList<>();
         ParkingPayWayBean first = new ParkingPayWayBean();
-        first.setPayWayImg(2131689588);
+        first.setPayWayImg(R.mipmap.ic_ali_pay);
         first.setPayWayName("支付宝支付");
         first.setSelected(false);
         first.setPayWayType(1);
         ParkingPayWayBean parkingPayWayBean = new ParkingPayWayBean();
-        parkingPayWayBean.setPayWayImg(2131689589);
+        parkingPayWayBean.setPayWayImg(R.mipmap.ic_we_chat_pay);
         parkingPayWayBean.setPayWayName("微信支付");
         parkingPayWayBean.setSelected(true);
         parkingPayWayBean.setPayWayType(2);
@@ -511,8 +511,8 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
         }
         SteProvinceAdapter steProvinceAdapter = new SteProvinceAdapter(this, list);
 
-        provinceDialog = new Dialog(this, 2131951849);
-        View view = LayoutInflater.from(this).inflate(2131558508, null);
+        provinceDialog = new Dialog(this, R.style.BottomDialog);
+        View view = LayoutInflater.from(this).inflate(R.layout.dialog_parking_province, null);
         View icBack = view.findViewById(R.id.ic_back);
         icBack.setOnClickListener(v -> dismissProvinceDialog(v));
         RecyclerView rv_car_abbreviation = (RecyclerView) view.findViewById(R.id.rv_car_abbreviation);
@@ -530,7 +530,7 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
         view.setLayoutParams(layoutParams);
         provinceDialog.setCanceledOnTouchOutside(true);
         provinceDialog.getWindow().setGravity(Gravity.BOTTOM);
-        provinceDialog.getWindow().setWindowAnimations(2131951850);
+        provinceDialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
         provinceDialog.show();
     }
 

@@ -39,7 +39,7 @@ public class ParkingFeeSuccessActivity extends BaseActivity<ParkingFeeSuccessPre
 
     @Override
     public int getLayoutId() {
-        return 2131558455;
+        return R.layout.activity_parking_fee_success;
     }
 
     @Override
@@ -77,9 +77,9 @@ public class ParkingFeeSuccessActivity extends BaseActivity<ParkingFeeSuccessPre
     }
 
     public final void initViews() {
-        tvFeeAmount = findViewById(2131363046);
-        tvDone = findViewById(2131363118);
-        ivClose = findViewById(2131362303);
+        tvFeeAmount = findViewById(R.id.tv_fee_amount);
+        tvDone = findViewById(R.id.tv_fee_done);
+        ivClose = findViewById(R.id.ic_back);
         tvTitle = findViewById(R.id.tv_title);
         ivClose.setVisibility(View.VISIBLE);
         tvTitle.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class ParkingFeeSuccessActivity extends BaseActivity<ParkingFeeSuccessPre
     public void showCoupon(RespPromotionCoupon couponInfo) {
         // A null result creates no dialog, and any earlier couponDialog is kept.
         if (couponInfo != null) {
-            couponDialog = new CouponDialog(this, 2131951617, couponInfo);
+            couponDialog = new CouponDialog(this, R.style.ActionSheetDialogStyle, couponInfo);
             initCouponDialog(couponInfo.getReceiveId());
         }
     }

@@ -61,8 +61,8 @@ public class CouponUseActivity extends BaseActivity<CardBagPresenter> implements
 
     @Override
     public int getLayoutId() {
-        vb2.e(this, getResources().getColor(2131099737), 0);
-        return 2131558434;
+        vb2.e(this, getResources().getColor(R.color.coupon_status_bar), 0);
+        return R.layout.activity_coupon_use;
     }
 
     @Override

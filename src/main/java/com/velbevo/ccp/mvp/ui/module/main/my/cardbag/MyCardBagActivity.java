@@ -46,7 +46,7 @@ public class MyCardBagActivity extends BaseActivity<CardBagPresenter> implements
 
     @Override
     public int getLayoutId() {
-        return 2131558450;
+        return R.layout.activity_my_card_bag;
     }
 
     @Override

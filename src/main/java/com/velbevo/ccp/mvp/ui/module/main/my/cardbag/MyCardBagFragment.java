@@ -12,6 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 
 import com.google.gson.Gson;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.model.bean.request.ReqGetMyCardBagList;
 import com.velbevo.ccp.mvp.model.bean.response.RespMyCardBagList;
 import com.velbevo.ccp.mvp.ui.module.base.BaseFragment;
@@ -23,9 +24,9 @@ import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 
 public class MyCardBagFragment extends BaseFragment<MyCardBagPresenter> implements MyCardBagView {
-    @BindView(2131362777)
+    @BindView(R.id.rv_my_card_bag)
     public RecyclerView rvMyCardBag;
-    @BindView(2131362867)
+    @BindView(R.id.srl_my_card_bag)
     public SwipeRefreshLayout srlMyCardBag;
     //当前分页的页码
     public int pageIndex;
@@ -44,7 +45,7 @@ public class MyCardBagFragment extends BaseFragment<MyCardBagPresenter> implemen
     }
     @Override
     public int getLayoutId() {
-        return 2131558544;
+        return R.layout.fragment_my_card_bag;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,9 +83,9 @@ public class MyCardBagFragment extends BaseFragment<MyCardBagPresenter> implemen
                 .setRecyclerView(rvMyCardBag)
                 .setPageSize(10)
                 .setRefreshLayout(srlMyCardBag)
-                .setRefreshColor(getResources().getColor(2131099762))
+                .setRefreshColor(getResources().getColor(R.color.colorAccent))
                 .setLayoutManager(new LinearLayoutManager(getActivity()))
-                .setAdapter(new MyCardBagAdapter(2131558573,null))
+                .setAdapter(new MyCardBagAdapter(R.layout.item_my_card_bag,null))
                 .setOnRefreshListener(() -> {
                     //重新加载第一页
                     reloadFirstPage();

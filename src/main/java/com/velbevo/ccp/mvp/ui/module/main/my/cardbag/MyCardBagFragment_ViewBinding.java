@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
+import com.velbevo.ccp.R;
 
 /**
  * Binds the two views by id. findRequiredViewAsType throws if a view is missing or has another
@@ -22,8 +23,8 @@ public class MyCardBagFragment_ViewBinding implements Unbinder {
     public MyCardBagFragment_ViewBinding(MyCardBagFragment target, View source) {
         this.target = target;
 
-        target.srlMyCardBag = Utils.findRequiredViewAsType(source, 2131362867, "field 'srlMyCardBag'", SwipeRefreshLayout.class);
-        target.rvMyCardBag = Utils.findRequiredViewAsType(source, 2131362777, "field 'rvMyCardBag'", RecyclerView.class);
+        target.srlMyCardBag = Utils.findRequiredViewAsType(source, R.id.srl_my_card_bag, "field 'srlMyCardBag'", SwipeRefreshLayout.class);
+        target.rvMyCardBag = Utils.findRequiredViewAsType(source, R.id.rv_my_card_bag, "field 'rvMyCardBag'", RecyclerView.class);
     }
 
     @Override

@@ -36,23 +36,23 @@ import p.a.y.e.a.s.e.wbx.ps.ue1;
 import p.a.y.e.a.s.e.wbx.ps.ve1;
 
 public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> implements MyEnterpriseView {
-    @BindView(2131362303)
+    @BindView(R.id.ic_back)
     public AppCompatImageView icBack;
     @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(2131363164)
+    @BindView(R.id.tv_title_right)
     public AppCompatTextView tvTitleRight;
-    @BindView(2131362368)
+    @BindView(R.id.iv_company_logo)
     public AppCompatImageView ivCompanyLogo;
-    @BindView(2131363009)
+    @BindView(R.id.tv_company_name)
     public TextView tvCompanyName;
-    @BindView(2131362737)
+    @BindView(R.id.rl_root_enterprise)
     public RelativeLayout rlRootEnterprise;
-    @BindView(2131362713)
+    @BindView(R.id.rl_company_staff)
     public RelativeLayout rlCompanyStaff;
-    @BindView(2131362718)
+    @BindView(R.id.rl_invite_staff)
     public RelativeLayout rlInviteStaff;
-    @BindView(2131362747)
+    @BindView(R.id.rl_staff_auth)
     public RelativeLayout rlStaffAuth;
     /**
      * Both IDs are read from the user's company when the activity is constructed, so the user and
@@ -71,7 +71,7 @@ public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> im
     public CompanyDialog companyDialog;
     @Override
     public int getLayoutId() {
-        return 2131558451;
+        return R.layout.activity_my_enterprise;
     }
     @Override
     public void showLoading() {
@@ -95,7 +95,7 @@ public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> im
             loadedComId = selectedComId;
             tvCompanyName.setText(comInfo.getComName());
             //显示图像
-            ImageLoader.loadImage(this,comInfo.getComLogo(),ivCompanyLogo,2131689596);
+            ImageLoader.loadImage(this,comInfo.getComLogo(),ivCompanyLogo,R.mipmap.ic_enter_logo);
         }
 
     }
@@ -147,7 +147,7 @@ public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> im
     @Override
     public void initView() {
         //设置状态栏颜色
-        StatusBarUtil.setColor(this,getResources().getColor(2131100225),0);
+        StatusBarUtil.setColor(this,getResources().getColor(R.color.white),0);
 
         initTitleBar();
         // The company list feeds the switcher. The info request uses the company stored on the
@@ -173,32 +173,32 @@ public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> im
         }
     }
 
-    @OnClick({2131363164, 2131362303, 2131362712, 2131362713, 2131362718, 2131362747})
+    @OnClick({R.id.tv_title_right, R.id.ic_back, R.id.rl_company_info, R.id.rl_company_staff, R.id.rl_invite_staff, R.id.rl_staff_auth})
     public void onClickView(View view) {
         // The info page opens with request code 113, which onActivityResult matches to pick up a
         // new logo. The web pages receive loadedComId in the query string.
         int i = view.getId();
-        if (i == 2131362303) {
+        if (i == R.id.ic_back) {
             finish();
-        } else if (i == 2131363164) {
+        } else if (i == R.id.tv_title_right) {
             showCompanySwitcher();
 
-        } else if (i == 2131362712) {
+        } else if (i == R.id.rl_company_info) {
             //我的企业-企业信息
             m.c().a("/my/enterprise/info")
                     .O("PARAM_RESP_COM_INFO", comInfo)
                     .N("PARAM_RESP_COM_ID", loadedComId)
                     .D(this, 113);
-        } else if (i == 2131362713) {
+        } else if (i == R.id.rl_company_staff) {
             //人员管理
             openWebUrl("https://web.mall.example:7004/mall/#/staffList?comId="+loadedComId);
-        } else if (i == 2131362718) {
+        } else if (i == R.id.rl_invite_staff) {
             //邀请用户加入
-            companyDialog = new CompanyDialog(MyEnterpriseActivity.this, 2131951617);
+            companyDialog = new CompanyDialog(MyEnterpriseActivity.this, R.style.ActionSheetDialogStyle);
             // Each click creates a new dialog and replaces the field, so showInviteSuccess
             // dismisses the latest one.
             bindInviteListener();
-        } else if (i == 2131362747) {
+        } else if (i == R.id.rl_staff_auth) {
             //人员授权管理
             openWebUrl("https://web.mall.example:7004/mall/#/authorizeList?comId="+loadedComId);
         }
@@ -242,7 +242,7 @@ public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> im
                 if (data != null) {
                     String logoPath = data.getStringExtra("logoUrl");
                     //显示图像
-                    ImageLoader.loadImage(this, logoPath, ivCompanyLogo, 2131689596);
+                    ImageLoader.loadImage(this, logoPath, ivCompanyLogo, R.mipmap.ic_enter_logo);
                     if (comInfo != null) {
                         comInfo.setComLogo(logoPath);
                     }

@@ -36,8 +36,8 @@ public class MyEnterpriseActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if the id is absent. The description string only feeds that
         // error message.
-        view = Utils.findRequiredView(source, 2131362303, "field 'icBack' and method 'onClickView'");
-        target.icBack = Utils.castView(view, 2131362303, "field 'icBack'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onClickView'");
+        target.icBack = Utils.castView(view, R.id.ic_back, "field 'icBack'", AppCompatImageView.class);
         icBackView = view;
         // The debouncing listener suppresses rapid repeated clicks, and every click is routed to
         // onClickView.
@@ -48,8 +48,8 @@ public class MyEnterpriseActivity_ViewBinding implements Unbinder {
             }
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        view = Utils.findRequiredView(source, 2131363164, "field 'tvTitleRight' and method 'onClickView'");
-        target.tvTitleRight = Utils.castView(view, 2131363164, "field 'tvTitleRight'", AppCompatTextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_title_right, "field 'tvTitleRight' and method 'onClickView'");
+        target.tvTitleRight = Utils.castView(view, R.id.tv_title_right, "field 'tvTitleRight'", AppCompatTextView.class);
         titleRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,11 +57,11 @@ public class MyEnterpriseActivity_ViewBinding implements Unbinder {
                 target.onClickView(v);
             }
         });
-        target.ivCompanyLogo = Utils.findRequiredViewAsType(source, 2131362368, "field 'ivCompanyLogo'", AppCompatImageView.class);
-        target.tvCompanyName = Utils.findRequiredViewAsType(source, 2131363009, "field 'tvCompanyName'", TextView.class);
-        target.rlRootEnterprise = Utils.findRequiredViewAsType(source, 2131362737, "field 'rlRootEnterprise'", RelativeLayout.class);
-        view = Utils.findRequiredView(source, 2131362713, "field 'rlCompanyStaff' and method 'onClickView'");
-        target.rlCompanyStaff = Utils.castView(view, 2131362713, "field 'rlCompanyStaff'", RelativeLayout.class);
+        target.ivCompanyLogo = Utils.findRequiredViewAsType(source, R.id.iv_company_logo, "field 'ivCompanyLogo'", AppCompatImageView.class);
+        target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'tvCompanyName'", TextView.class);
+        target.rlRootEnterprise = Utils.findRequiredViewAsType(source, R.id.rl_root_enterprise, "field 'rlRootEnterprise'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_company_staff, "field 'rlCompanyStaff' and method 'onClickView'");
+        target.rlCompanyStaff = Utils.castView(view, R.id.rl_company_staff, "field 'rlCompanyStaff'", RelativeLayout.class);
         companyStaffView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -69,8 +69,8 @@ public class MyEnterpriseActivity_ViewBinding implements Unbinder {
                 target.onClickView(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362718, "field 'rlInviteStaff' and method 'onClickView'");
-        target.rlInviteStaff = Utils.castView(view, 2131362718, "field 'rlInviteStaff'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_invite_staff, "field 'rlInviteStaff' and method 'onClickView'");
+        target.rlInviteStaff = Utils.castView(view, R.id.rl_invite_staff, "field 'rlInviteStaff'", RelativeLayout.class);
         inviteStaffView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -78,8 +78,8 @@ public class MyEnterpriseActivity_ViewBinding implements Unbinder {
                 target.onClickView(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362747, "field 'rlStaffAuth' and method 'onClickView'");
-        target.rlStaffAuth = Utils.castView(view, 2131362747, "field 'rlStaffAuth'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rl_staff_auth, "field 'rlStaffAuth' and method 'onClickView'");
+        target.rlStaffAuth = Utils.castView(view, R.id.rl_staff_auth, "field 'rlStaffAuth'", RelativeLayout.class);
         staffAuthView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class MyEnterpriseActivity_ViewBinding implements Unbinder {
         });
         // The company info row has a click handler but no field, so it exists only in this
         // binding.
-        view = Utils.findRequiredView(source, 2131362712, "method 'onClickView'");
+        view = Utils.findRequiredView(source, R.id.rl_company_info, "method 'onClickView'");
         companyInfoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

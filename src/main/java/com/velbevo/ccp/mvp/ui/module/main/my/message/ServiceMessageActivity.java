@@ -77,7 +77,7 @@ public class ServiceMessageActivity extends BaseActivity<ServiceMessagePresenter
 
     @Override
     public void initView() {
-        StatusBarUtil.setColor(this, getResources().getColor(2131100225), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.white), 0);
         setupTitleBar();
         setupTextWatcher();
         setupLayoutManager();
@@ -184,7 +184,7 @@ public class ServiceMessageActivity extends BaseActivity<ServiceMessagePresenter
                 ) {
                     showPermissionDialog();
                 } else {
-                    PhotoSourceDialog dialog = new PhotoSourceDialog(this, 2131951617, 4);
+                    PhotoSourceDialog dialog = new PhotoSourceDialog(this, R.style.ActionSheetDialogStyle, 4);
                     dialog.setOnItemClickListener(this::onImageSourceSelected);
                 }
                 break;
@@ -244,7 +244,7 @@ public class ServiceMessageActivity extends BaseActivity<ServiceMessagePresenter
         selection.maxSelectable(1);
         selection
             .countable(false)
-            .gridExpectedSize(getResources().getDimensionPixelSize(2131165710))
+            .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dp_170))
             .restrictOrientation(-1)
             .thumbnailScale(0.85f)
             .imageEngine(new PickerImageEngine())
@@ -253,7 +253,7 @@ public class ServiceMessageActivity extends BaseActivity<ServiceMessagePresenter
 
     @Override
     public int getLayoutId() {
-        return 2131558461;
+        return R.layout.activity_service_message;
     }
 
     @Override

@@ -91,7 +91,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> implemen
 
     @Override
     public int getLayoutId() {
-        return 2131558448;
+        return R.layout.activity_my_account;
     }
 
     @Override

@@ -26,13 +26,13 @@ import p.a.y.e.a.s.e.wbx.ps.PointsRecordView;
  */
 public class PointsRecordActivity extends BaseActivity<PointsRecordPresenter> implements PointsRecordView {
 
-    @BindView(2131362303)
+    @BindView(R.id.ic_back)
     public AppCompatImageView icBack;
     @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(2131363024)
+    @BindView(R.id.tv_current_points)
     public TextView tvCurrentPoints;
-    @BindView(2131362784)
+    @BindView(R.id.rv_points_record)
     public RecyclerView rvPointsRecord;
 
     @Override
@@ -73,7 +73,7 @@ public class PointsRecordActivity extends BaseActivity<PointsRecordPresenter> im
 
         // The layout manager must be set as well as the adapter, or RecyclerView lays out no rows.
         rvPointsRecord.setLayoutManager(new LinearLayoutManager(this));
-        PointsRecordAdapter pointsRecordAdapter = new PointsRecordAdapter(this,2131558566,respPointsRecords);
+        PointsRecordAdapter pointsRecordAdapter = new PointsRecordAdapter(this,R.layout.item_points_group,respPointsRecords);
         rvPointsRecord.setAdapter(pointsRecordAdapter);
     }
 
@@ -92,7 +92,7 @@ public class PointsRecordActivity extends BaseActivity<PointsRecordPresenter> im
 
     @Override
     public int getLayoutId() {
-        return 2131558457;
+        return R.layout.activity_points_record;
     }
 
     @Override

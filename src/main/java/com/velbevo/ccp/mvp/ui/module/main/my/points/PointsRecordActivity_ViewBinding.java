@@ -31,10 +31,10 @@ public class PointsRecordActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws, quoting the field name, if the id is missing from the layout or the view
     // has another type.
-    target.icBack = Utils.findRequiredViewAsType(source, 2131362303, "field 'icBack'", AppCompatImageView.class);
+    target.icBack = Utils.findRequiredViewAsType(source, R.id.ic_back, "field 'icBack'", AppCompatImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvCurrentPoints = Utils.findRequiredViewAsType(source, 2131363024, "field 'tvCurrentPoints'", TextView.class);
-    target.rvPointsRecord = Utils.findRequiredViewAsType(source, 2131362784, "field 'rvPointsRecord'", RecyclerView.class);
+    target.tvCurrentPoints = Utils.findRequiredViewAsType(source, R.id.tv_current_points, "field 'tvCurrentPoints'", TextView.class);
+    target.rvPointsRecord = Utils.findRequiredViewAsType(source, R.id.rv_points_record, "field 'rvPointsRecord'", RecyclerView.class);
   }
 
   @Override

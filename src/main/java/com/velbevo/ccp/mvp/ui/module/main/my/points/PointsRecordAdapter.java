@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.model.bean.response.RespPointsRecord;
 
 import java.util.List;
@@ -32,10 +33,10 @@ public class PointsRecordAdapter extends BaseQuickAdapter<RespPointsRecord, Base
 
     @Override
     public void convert(BaseViewHolder helper, RespPointsRecord item) {
-        helper.setText(2131363137,item.getHeaderDate());
+        helper.setText(R.id.tv_points_header_date,item.getHeaderDate());
         // A new layout manager and item adapter are set on every bind, including rebinds of
         // recycled rows. No nested state carries over from the group shown before.
-        RecyclerView rvPointsRecordItem = helper.getView(2131362785);
+        RecyclerView rvPointsRecordItem = helper.getView(R.id.rv_points_record_item);
         rvPointsRecordItem.setLayoutManager(new LinearLayoutManager(context));
         PointsRecordItemAdapter pointsRecordItemAdapter = new PointsRecordItemAdapter(item.getPointsRecordBeans());
         rvPointsRecordItem.setAdapter(pointsRecordItemAdapter);

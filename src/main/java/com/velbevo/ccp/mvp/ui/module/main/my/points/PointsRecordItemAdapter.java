@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.model.bean.response.RespPointsRecord;
 
 import java.util.List;
@@ -18,19 +19,19 @@ public class PointsRecordItemAdapter extends BaseQuickAdapter<RespPointsRecord.P
     public List<RespPointsRecord.PointsRecordBean> data;
 
     public PointsRecordItemAdapter(@Nullable List<RespPointsRecord.PointsRecordBean> data) {
-        super(2131558578, data);
+        super(R.layout.item_points_record, data);
         this.data = data;
     }
 
     @Override
     public void convert(BaseViewHolder helper, RespPointsRecord.PointsRecordBean item) {
-        helper.setText(2131363074,item.getRecordName());
-        helper.setText(2131363076,item.getRecordTime());
-        helper.setText(2131363075,item.getRecordPoints());
+        helper.setText(R.id.tv_record_name,item.getRecordName());
+        helper.setText(R.id.tv_record_time,item.getRecordTime());
+        helper.setText(R.id.tv_record_points,item.getRecordPoints());
 
         // the last entry has no divider below it
         if (helper.getAdapterPosition() == (data.size() - 1)){
-            helper.getView(2131362350).setVisibility(View.GONE);
+            helper.getView(R.id.v_record_divider).setVisibility(View.GONE);
         }
     }
 }

@@ -33,13 +33,13 @@ import p.a.y.e.a.s.e.wbx.ps.UserManager;
  * Settings screen showing version and cache size, with links, logout and account deletion.
  */
 public class SettingActivity extends BaseActivity<SettingPresenter> implements SettingView {
-    @BindView(2131362303)
+    @BindView(R.id.ic_back)
     public AppCompatImageView icBack;
     @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(2131363175)
+    @BindView(R.id.tv_version_name)
     public TextView tvVersionName;
-    @BindView(2131362998)
+    @BindView(R.id.tv_cache)
     public TextView tvCache;
 
     /**
@@ -78,7 +78,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
 
     @Override
     public int getLayoutId() {
-        return 2131558463;
+        return R.layout.activity_setting;
     }
 
     @Override
@@ -111,20 +111,20 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
      * Each id must also be wired in SettingActivity_ViewBinding. The branches below dispatch on
      * the clicked view's id.
      */
-    @OnClick({2131362303, 2131362744, 2131362745, 2131362740, 2131362743, 2131361963, 2131362741, 2131362738,
-            2131362739, 2131362742})
+    @OnClick({R.id.ic_back, R.id.rl_update_pwd, R.id.rl_user_agreement, R.id.rl_privacy_policy, R.id.rl_user_notice, R.id.btn_logout, R.id.rl_sdk_list, R.id.rl_clear_cache,
+            R.id.rl_delete_account, R.id.rl_recommend})
     public void onViewClick(View view) {
-        if (view.getId() == 2131362303) {
+        if (view.getId() == R.id.ic_back) {
             finish();
-        } else if (view.getId() == 2131362744) {
+        } else if (view.getId() == R.id.rl_update_pwd) {
             navigateTo("/yshm/update_pwd");
-        } else if (view.getId() == 2131362745) {
+        } else if (view.getId() == R.id.rl_user_agreement) {
             String url = "https://web.shop.example:7004/portal/#/userxy";
             openWebUrl(url);
-        } else if (view.getId() == 2131362743) {
+        } else if (view.getId() == R.id.rl_user_notice) {
             String url = "https://web.shop.example:7004/portal/#/userxz";
             openWebUrl(url);
-        } else if (view.getId() == 2131361963) {
+        } else if (view.getId() == R.id.btn_logout) {
 
             // The request carries the current token serialized to JSON. Results arrive through
             // logoutSuccess or logoutFailed.
@@ -133,20 +133,20 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
             presenter.logout(gson.toJson(req));
             // Dispatched right after the request is sent, without waiting for its result.
             RouterManager.getInstance().dispatch("loginOut", new HashMap<>());
-        } else if (view.getId() == 2131362741) {
+        } else if (view.getId() == R.id.rl_sdk_list) {
             String url = "https://h5.rtmap.com/resconf/?sid=2440&key_admin=YOUR_RTMAP_ADMIN_KEY";
             openWebUrl(url);
 
-        }else if (view.getId() == 2131362738) {
+        }else if (view.getId() == R.id.rl_clear_cache) {
             // Size is read again after clearing, so the label shows what remains instead of the
             // old value.
             CacheUtils.clearCache(this);
             ToastUtils.showSuccess("缓存清理成功");
             tvCache.setText(CacheUtils.getCacheSize(this));
-        }else if (view.getId() == 2131362739) {
+        }else if (view.getId() == R.id.rl_delete_account) {
             startActivity(new Intent(this, DeleteAccountActivity.class));
 
-        } else if (view.getId() == 2131362742) {
+        } else if (view.getId() == R.id.rl_recommend) {
             // Opened with empty params and request code 1111.
             RouteRequest request = new RouteRequest.Builder()
                     .path("/recommend_page")

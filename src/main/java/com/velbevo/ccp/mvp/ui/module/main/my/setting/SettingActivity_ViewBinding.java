@@ -42,8 +42,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View view;
         // The back arrow is both a field and a click target. It is found once, then cast, rather
         // than looked up twice.
-        view = Utils.findRequiredView(source, 2131362303, "field 'icBack' and method 'onViewClick'");
-        target.icBack = Utils.castView(view, 2131362303, "field 'icBack'", AppCompatImageView.class);
+        view = Utils.findRequiredView(source, R.id.ic_back, "field 'icBack' and method 'onViewClick'");
+        target.icBack = Utils.castView(view, R.id.ic_back, "field 'icBack'", AppCompatImageView.class);
         backView = view;
         // The debouncing state is shared by all such listeners. Two taps in the same frame run
         // only the first, even on different rows, so a double tap cannot send logout twice.
@@ -54,11 +54,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvVersionName = Utils.findRequiredViewAsType(source, 2131363175, "field 'tvVersionName'", TextView.class);
-        target.tvCache = Utils.findRequiredViewAsType(source, 2131362998, "field 'tvCache'", TextView.class);
+        target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
+        target.tvCache = Utils.findRequiredViewAsType(source, R.id.tv_cache, "field 'tvCache'", TextView.class);
         // Views bound only for clicks stay plain View. A missing id throws, quoting the method
         // name.
-        view = Utils.findRequiredView(source, 2131362744, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_update_pwd, "method 'onViewClick'");
         updatePwdView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362745, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_user_agreement, "method 'onViewClick'");
         userAgreementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,7 +74,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362740, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_privacy_policy, "method 'onViewClick'");
         privacyPolicyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362743, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_user_notice, "method 'onViewClick'");
         userNoticeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131361963, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.btn_logout, "method 'onViewClick'");
         logoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362741, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_sdk_list, "method 'onViewClick'");
         rtmapView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362738, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_clear_cache, "method 'onViewClick'");
         clearCacheView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362739, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_delete_account, "method 'onViewClick'");
         deleteAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.findRequiredView(source, 2131362742, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_recommend, "method 'onViewClick'");
         recommendView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

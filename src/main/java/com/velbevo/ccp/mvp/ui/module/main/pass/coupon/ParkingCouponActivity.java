@@ -27,15 +27,15 @@ import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 public class ParkingCouponActivity extends BaseActivity<ParkingCouponPresenter> implements ParkingCouponView {
     @BindView(R.id.tv_title)
     public TextView tvTitle;
-    @BindView(2131362748)
+    @BindView(R.id.rl_title)
     public RelativeLayout rlTitle;
-    @BindView(2131362781)
+    @BindView(R.id.rv_coupon_can_use)
     public RecyclerView rvParkingCouponCanUse;
-    @BindView(2131362782)
+    @BindView(R.id.rv_coupon_not_use)
     public RecyclerView rvParkingCouponNotCanUse;
-    @BindView(2131363119)
+    @BindView(R.id.tv_coupon_can_use)
     public TextView tvParkingCouponCanUse;
-    @BindView(2131363120)
+    @BindView(R.id.tv_coupon_not_use)
     public TextView tvParkingCouponNotCanUse;
 
     public RespParkingCouponList couponList;
@@ -49,7 +49,7 @@ public class ParkingCouponActivity extends BaseActivity<ParkingCouponPresenter> 
 
     @Override
     public int getLayoutId() {
-        return 2131558453;
+        return R.layout.activity_parking_coupon;
     }
 
     @Override
@@ -117,15 +117,15 @@ public class ParkingCouponActivity extends BaseActivity<ParkingCouponPresenter> 
         super.onBackPressed();
     }
 
-    @OnClick({2131362303, 2131363010})
+    @OnClick({R.id.ic_back, R.id.tv_coupon_confirm})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case 2131362303:
+            case R.id.ic_back:
                 // Same result as system back: 122 with no data.
                 setResult(122);
                 finish();
                 break;
-            case 2131363010:
+            case R.id.tv_coupon_confirm:
                 // Rejects only while both values still hold -1, which is true until the first
                 // coupon tap.
                 if (selectedCouponId == -1 && selectedDiscountTime == -1) {

@@ -30,14 +30,14 @@ public class ParkingCouponActivity_ViewBinding implements Unbinder {
 
         View view;
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.rlTitle = Utils.findRequiredViewAsType(source, 2131362748, "field 'rlTitle'", RelativeLayout.class);
-        target.rvParkingCouponCanUse = Utils.findRequiredViewAsType(source, 2131362781, "field 'rvParkingCouponCanUse'", RecyclerView.class);
-        target.rvParkingCouponNotCanUse = Utils.findRequiredViewAsType(source, 2131362782, "field 'rvParkingCouponNotCanUse'", RecyclerView.class);
-        target.tvParkingCouponCanUse = Utils.findRequiredViewAsType(source, 2131363119, "field 'tvParkingCouponCanUse'", TextView.class);
-        target.tvParkingCouponNotCanUse = Utils.findRequiredViewAsType(source, 2131363120, "field 'tvParkingCouponNotCanUse'", TextView.class);
+        target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
+        target.rvParkingCouponCanUse = Utils.findRequiredViewAsType(source, R.id.rv_coupon_can_use, "field 'rvParkingCouponCanUse'", RecyclerView.class);
+        target.rvParkingCouponNotCanUse = Utils.findRequiredViewAsType(source, R.id.rv_coupon_not_use, "field 'rvParkingCouponNotCanUse'", RecyclerView.class);
+        target.tvParkingCouponCanUse = Utils.findRequiredViewAsType(source, R.id.tv_coupon_can_use, "field 'tvParkingCouponCanUse'", TextView.class);
+        target.tvParkingCouponNotCanUse = Utils.findRequiredViewAsType(source, R.id.tv_coupon_not_use, "field 'tvParkingCouponNotCanUse'", TextView.class);
         // The "method 'onViewClicked'" text only appears in the exception thrown when the view is
         // missing.
-        view = Utils.findRequiredView(source, 2131362303, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ic_back, "method 'onViewClicked'");
         backView = view;
         // DebouncingOnClickListener ignores further clicks until the main thread re-enables them,
         // so a double tap runs onViewClicked once.
@@ -47,7 +47,7 @@ public class ParkingCouponActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.findRequiredView(source, 2131363010, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_coupon_confirm, "method 'onViewClicked'");
         confirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

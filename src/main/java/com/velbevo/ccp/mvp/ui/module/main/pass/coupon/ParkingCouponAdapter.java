@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.model.bean.response.RespParkingCouponList;
 
 import java.util.List;
@@ -28,7 +29,7 @@ public class ParkingCouponAdapter extends BaseQuickAdapter<RespParkingCouponList
     public List<RespParkingCouponList.ParkingCouponBean> coupons;
 
     public ParkingCouponAdapter(@Nullable List<RespParkingCouponList.ParkingCouponBean> data) {
-        super(2131558575, data);
+        super(R.layout.item_parking_coupon, data);
         coupons = data;
         // data must be non-null despite @Nullable, since the loop calls size().
         for (int i = 0; i < coupons.size(); i++) {
@@ -43,23 +44,23 @@ public class ParkingCouponAdapter extends BaseQuickAdapter<RespParkingCouponList
         // Fixed at bind time. The select clicks below use this copy, while the expand clicks
         // re-read getAdapterPosition.
         final int[] position = {helper.getAdapterPosition()};
-        helper.setChecked(2131362010, item.getIsSelected());
-         helper.setText(2131363016, item.getCouponName())
-                .setText(2131363015, "减免" + item.getDerateHours() + "小时")
-                .setText(2131363022, item.getValidStart() + "-" + item.getValidEnd())
-                .setText(2131363097, item.getInstruction());
+        helper.setChecked(R.id.cb_coupon_select, item.getIsSelected());
+         helper.setText(R.id.tv_coupon_name, item.getCouponName())
+                .setText(R.id.tv_derate_hours, "减免" + item.getDerateHours() + "小时")
+                .setText(R.id.tv_coupon_validity, item.getValidStart() + "-" + item.getValidEnd())
+                .setText(R.id.tv_coupon_instruction, item.getInstruction());
 
         if (helper.getAdapterPosition() == selectedPosition) {
-            helper.getView(2131362482).setVisibility(View.VISIBLE);
+            helper.getView(R.id.ll_coupon_rules).setVisibility(View.VISIBLE);
             // The arrow turns to 180° over 500 ms when the row is expanded and back to 0° when
             // collapsed.
-            helper.getView(2131362407).animate().setDuration(500).rotation(180).start();
+            helper.getView(R.id.iv_coupon_arrow).animate().setDuration(500).rotation(180).start();
         } else {
-            helper.getView(2131362482).setVisibility(View.GONE);
-            helper.getView(2131362407).animate().setDuration(500).rotation(0).start();
+            helper.getView(R.id.ll_coupon_rules).setVisibility(View.GONE);
+            helper.getView(R.id.iv_coupon_arrow).animate().setDuration(500).rotation(0).start();
         }
 
-        helper.getView(2131362407).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.iv_coupon_arrow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (helper.getAdapterPosition() == selectedPosition) {
@@ -75,7 +76,7 @@ public class ParkingCouponAdapter extends BaseQuickAdapter<RespParkingCouponList
                 }
             }
         });
-        helper.getView(2131363169).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_coupon_rules).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("使用规则", "点击了使用规则");
@@ -91,7 +92,7 @@ public class ParkingCouponAdapter extends BaseQuickAdapter<RespParkingCouponList
             }
         });
 
-        helper.getView(2131362473).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_coupon_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The old flag is cleared before the new one is set, keeping exactly one bean
@@ -107,7 +108,7 @@ public class ParkingCouponAdapter extends BaseQuickAdapter<RespParkingCouponList
             }
         });
 
-        helper.getView(2131362010).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.cb_coupon_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 coupons.get(defaultPosition).setIsSelected(false);

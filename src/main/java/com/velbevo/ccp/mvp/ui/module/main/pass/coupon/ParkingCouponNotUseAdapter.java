@@ -4,6 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.model.bean.response.RespParkingCouponList;
 
 import java.util.List;
@@ -14,14 +15,14 @@ import java.util.List;
  */
 public class ParkingCouponNotUseAdapter extends BaseQuickAdapter<RespParkingCouponList.ParkingCouponBean, BaseViewHolder> {
     public ParkingCouponNotUseAdapter(@Nullable List<RespParkingCouponList.ParkingCouponBean> data) {
-        super(2131558576, data);
+        super(R.layout.item_parking_coupon_not_use, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, RespParkingCouponList.ParkingCouponBean item) {
-        helper.setText(2131363016, item.getCouponName())
-                .setText(2131363015, "减免" + item.getDerateHours() + "小时")
-                .setText(2131363022, item.getValidStart() + "-" + item.getValidEnd())
-                .setText(2131363109, item.getNoUseReason());
+        helper.setText(R.id.tv_coupon_name, item.getCouponName())
+                .setText(R.id.tv_derate_hours, "减免" + item.getDerateHours() + "小时")
+                .setText(R.id.tv_coupon_validity, item.getValidStart() + "-" + item.getValidEnd())
+                .setText(R.id.tv_coupon_reason, item.getNoUseReason());
     }
 }

@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.velbevo.ccp.R;
 import com.velbevo.ccp.mvp.model.bean.beans.ParkingPayWayBean;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class ParkingPayWayAdapter extends BaseQuickAdapter<ParkingPayWayBean, Ba
     }
 
     public ParkingPayWayAdapter(@Nullable List<ParkingPayWayBean> data) {
-        super(2131558577, data);
+        super(R.layout.item_parking_pay_way, data);
         // payWays is the same list object that was passed in, so the selection flags set by clicks
         // are written into the caller's beans.
         this.payWays = data;
@@ -43,16 +44,16 @@ public class ParkingPayWayAdapter extends BaseQuickAdapter<ParkingPayWayBean, Ba
     @Override
     public void convert(BaseViewHolder helper, ParkingPayWayBean item) {
         int position = helper.getAdapterPosition();
-        helper.setImageResource(2131362395, item.getPayWayImg());
-        helper.setText(2131363122, item.getPayWayName());
-        helper.setChecked(2131362013, item.getSelected());
+        helper.setImageResource(R.id.iv_pay_way, item.getPayWayImg());
+        helper.setText(R.id.tv_pay_way, item.getPayWayName());
+        helper.setChecked(R.id.cb_pay_way, item.getSelected());
         // Hide the divider below the last item
         if (helper.getAdapterPosition() == payWays.size() - 1) {
-            helper.getView(2131363228).setVisibility(View.GONE);
+            helper.getView(R.id.v_pay_way_line).setVisibility(View.GONE);
         } else {
-            helper.getView(2131363228).setVisibility(View.VISIBLE);
+            helper.getView(R.id.v_pay_way_line).setVisibility(View.VISIBLE);
         }
-        helper.getView(2131362773).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.ll_pay_way).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clear the old flag before setting the new one. If the same row is clicked again,
@@ -74,7 +75,7 @@ public class ParkingPayWayAdapter extends BaseQuickAdapter<ParkingPayWayBean, Ba
         });
         // The check box repeats the row's click handling, so tapping either one selects the same
         // way.
-        helper.getView(2131362013).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.cb_pay_way).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 payWays.get(selectedPosition).setSelected(false);

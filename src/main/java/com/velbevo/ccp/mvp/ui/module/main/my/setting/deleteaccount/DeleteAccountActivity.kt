@@ -109,7 +109,7 @@ class DeleteAccountActivity: BaseActivity<DeletePresenter>(), DeleteView {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558435
+        return R.layout.activity_delete_account
     }
 
     override fun initView() {
@@ -117,7 +117,7 @@ class DeleteAccountActivity: BaseActivity<DeletePresenter>(), DeleteView {
         tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTip = findViewById<TextView>(R.id.tv_tip)
         tvAgreement = findViewById<TextView>(R.id.tv_agreement)
-        btnConfirm = findViewById<Button>(2131361960)
+        btnConfirm = findViewById<Button>(R.id.btn_confirm)
         // showTitle and bindClickListeners dereference the views with !!, so they must run after
         // the findViewById calls above.
         showTitle()

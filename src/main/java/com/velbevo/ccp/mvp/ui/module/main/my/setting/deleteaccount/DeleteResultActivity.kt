@@ -95,7 +95,7 @@ class DeleteResultActivity: BaseActivity<DeletePresenter>(), DeleteView {
     }
 
     override fun getLayoutId(): Int {
-        return 2131558436
+        return R.layout.activity_delete_result
     }
 
     fun showResult() {
@@ -105,12 +105,12 @@ class DeleteResultActivity: BaseActivity<DeletePresenter>(), DeleteView {
         succeeded = intent.getBooleanExtra("DELETE_RESULT", false)
 
         if (succeeded) {
-            ivResultIcon!!.setImageResource(2131689608)
+            ivResultIcon!!.setImageResource(R.mipmap.ic_delete_success)
             tvResultTitle!!.text = "注销成功"
             tvResultMessage!!.text = reason
             tvReasons!!.visibility = View.GONE
         } else if (!succeeded) {
-            ivResultIcon!!.setImageResource(2131689609)
+            ivResultIcon!!.setImageResource(R.mipmap.ic_delete_failed)
             tvResultTitle!!.text = "注销失败"
             tvResultMessage!!.text = "由于以下原因，暂时无法注销账户"
             tvReasons!!.visibility = View.VISIBLE
