@@ -23,6 +23,8 @@ import com.welmebex.service.sdk.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 import p.a.y.e.a.s.e.wbx.ps.PasswordValidator;
@@ -33,7 +35,6 @@ import p.a.y.e.a.s.e.wbx.ps.ViewHelper;
 import p.a.y.e.a.s.e.wbx.ps.InvitationView;
 import p.a.y.e.a.s.e.wbx.ps.TimeFormatter;
 import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
-import p.a.y.e.a.s.e.wbx.ps.VoidResult;
 
 /**
  * Screen for inviting visitors. It collects the visited person's name, phone, time and reason plus
@@ -166,7 +167,7 @@ public class InvitationActivity extends BaseActivity<InvitationPresenter> implem
      * The time is kept only as the text of etVisitorTime. submitInvitation reads it back from
      * there.
      */
-    private VoidResult updateVisitTime(Long aLong) {
+    private Unit updateVisitTime(Long aLong) {
         etVisitorTime.setText(TimeFormatter.format(aLong));
         return null;
     }

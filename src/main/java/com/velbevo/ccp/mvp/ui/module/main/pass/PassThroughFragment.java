@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.velbevo.ccp.mvp.ui.flutterboost.ParkingFlutterFragment;
 import com.velbevo.ccp.mvp.ui.module.base.BaseFragment;
 import com.velbevo.ccp.mvp.ui.module.main.pass.gate.GateTrafficFragment;
@@ -31,7 +32,6 @@ import p.a.y.e.a.s.e.wbx.ps.PassThroughPresenter;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 import p.a.y.e.a.s.e.wbx.ps.ActivityStack;
 import p.a.y.e.a.s.e.wbx.ps.PassThroughView;
-import p.a.y.e.a.s.e.wbx.ps.TabSelectListener;
 import p.a.y.e.a.s.e.wbx.ps.ConfirmDialog;
 import p.a.y.e.a.s.e.wbx.ps.StatusBarUtil;
 import p.a.y.e.a.s.e.wbx.ps.Analytics;
@@ -166,7 +166,7 @@ public class PassThroughFragment extends BaseFragment<PassThroughPresenter> impl
             // Logged-out users start on the parking tab.
             vpPass.setCurrentItem(1);
         }
-        passTabLayout.setOnTabSelectListener(new TabSelectListener() {
+        passTabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 //位置：0-过闸，1-停车

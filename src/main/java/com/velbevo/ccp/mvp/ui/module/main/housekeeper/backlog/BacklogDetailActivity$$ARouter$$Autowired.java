@@ -1,16 +1,16 @@
 package com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.velbevo.ccp.mvp.model.bean.beans.SteBacklogBean;
 
-import p.a.y.e.a.s.e.wbx.ps.AutowiredInjector;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 
 /**
  * Fills backlogBean from the "KEY_SERIALIZABLE" intent extra. It is called through RouterManager
  * in initView().
  */
-public class BacklogDetailActivity$$ARouter$$Autowired implements AutowiredInjector {
+public class BacklogDetailActivity$$ARouter$$Autowired implements ISyringe {
 
   private SerializationService serializationService;
 

@@ -1,12 +1,12 @@
 package com.velbevo.ccp.mvp.ui.module.main.housekeeper.message;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.velbevo.ccp.mvp.model.bean.beans.SteMessageBean;
 
-import p.a.y.e.a.s.e.wbx.ps.AutowiredInjector;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 
-public class MessageDetailActivity$$ARouter$$Autowired implements AutowiredInjector {
+public class MessageDetailActivity$$ARouter$$Autowired implements ISyringe {
 
     private SerializationService serializationService;
 

@@ -25,7 +25,7 @@ import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.CardBagView;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 import p.a.y.e.a.s.e.wbx.ps.QrCodeEncoder;
-import p.a.y.e.a.s.e.wbx.ps.vb2;
+import p.a.y.e.a.s.e.wbx.ps.StatusBarUtil;
 import p.a.y.e.a.s.e.wbx.ps.CardBagPresenter;
 
 /**
@@ -61,7 +61,7 @@ public class CouponUseActivity extends BaseActivity<CardBagPresenter> implements
 
     @Override
     public int getLayoutId() {
-        vb2.e(this, getResources().getColor(R.color.coupon_status_bar), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.coupon_status_bar), 0);
         return R.layout.activity_coupon_use;
     }
 

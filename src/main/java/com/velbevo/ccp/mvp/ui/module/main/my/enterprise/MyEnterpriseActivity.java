@@ -27,10 +27,10 @@ import p.a.y.e.a.s.e.wbx.ps.ImageLoader;
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.MyEnterprisePresenter;
 import p.a.y.e.a.s.e.wbx.ps.MyEnterpriseView;
+import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 import p.a.y.e.a.s.e.wbx.ps.StatusBarUtil;
 import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
-import p.a.y.e.a.s.e.wbx.ps.m;
 import p.a.y.e.a.s.e.wbx.ps.qd1;
 import p.a.y.e.a.s.e.wbx.ps.ue1;
 import p.a.y.e.a.s.e.wbx.ps.ve1;
@@ -185,10 +185,10 @@ public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> im
 
         } else if (i == R.id.rl_company_info) {
             //我的企业-企业信息
-            m.c().a("/my/enterprise/info")
-                    .O("PARAM_RESP_COM_INFO", comInfo)
-                    .N("PARAM_RESP_COM_ID", loadedComId)
-                    .D(this, 113);
+            RouterManager.getInstance().build("/my/enterprise/info")
+                    .withSerializable("PARAM_RESP_COM_INFO", comInfo)
+                    .withLong("PARAM_RESP_COM_ID", loadedComId)
+                    .navigation(this, 113);
         } else if (i == R.id.rl_company_staff) {
             //人员管理
             openWebUrl("https://web.mall.example:7004/mall/#/staffList?comId="+loadedComId);

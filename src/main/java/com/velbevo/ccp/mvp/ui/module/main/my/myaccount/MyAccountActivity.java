@@ -24,6 +24,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.Unit;
+
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
 import p.a.y.e.a.s.e.wbx.ps.ParamMapper;
@@ -35,7 +37,6 @@ import p.a.y.e.a.s.e.wbx.ps.ve1;
 import p.a.y.e.a.s.e.wbx.ps.TimeFormatter;
 import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 import p.a.y.e.a.s.e.wbx.ps.StringUtils;
-import p.a.y.e.a.s.e.wbx.ps.ej2;
 
 /**
  * Account screen. It shows the member's profile, lets the user edit it, and sends edits both to
@@ -347,7 +348,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> implemen
         tvMyPhoneNum.setText(UserManager.getInstance().getMemberInfo().getPhoneNumber());
     }
 
-    private ej2 onDatePicked(Long aLong) {
+    private Unit onDatePicked(Long aLong) {
         // Keeps the first ten characters of the formatted time. The formatted string must be at
         // least ten long or substring throws.
         tvMyBirthday.setText(TimeFormatter.format(aLong).substring(0, 10));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.google.gson.Gson;
 import com.velbevo.ccp.mvp.ui.module.businessvip.BusinessVipAuthActivity;
 import com.velbevo.ccp.mvp.ui.module.complaint.ComplaintsAndSuggestionsActivity;
@@ -125,7 +126,7 @@ public class RouterManager {
     public void inject(Object target) {
         try {
             Class<?> injector = Class.forName(target.getClass().getName() + "$$ARouter$$Autowired");
-            ((AutowiredInjector) injector.getDeclaredConstructor().newInstance()).inject(target);
+            ((ISyringe) injector.getDeclaredConstructor().newInstance()).inject(target);
         } catch (ReflectiveOperationException e) {
             AppLogger.log(TAG, "no autowired injector for " + target.getClass().getName());
         }
