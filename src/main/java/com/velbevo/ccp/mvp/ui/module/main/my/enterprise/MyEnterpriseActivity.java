@@ -31,9 +31,9 @@ import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 import p.a.y.e.a.s.e.wbx.ps.StatusBarUtil;
 import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
-import p.a.y.e.a.s.e.wbx.ps.qd1;
-import p.a.y.e.a.s.e.wbx.ps.ue1;
-import p.a.y.e.a.s.e.wbx.ps.ve1;
+import p.a.y.e.a.s.e.wbx.ps.OnOptionsSelectListener;
+import p.a.y.e.a.s.e.wbx.ps.OptionsPickerBuilder;
+import p.a.y.e.a.s.e.wbx.ps.OptionsPickerView;
 
 public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> implements MyEnterpriseView {
     @BindView(R.id.ic_back)
@@ -215,18 +215,18 @@ public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> im
                 // the ID put last.
                 companyIds.put(comInfo.getComName(), comInfo.getComId());
             }
-            ve1 siginContactSelectedPicker = new ue1(MyEnterpriseActivity.this, new qd1() {
+            OptionsPickerView siginContactSelectedPicker = new OptionsPickerBuilder(MyEnterpriseActivity.this, new OnOptionsSelectListener() {
                 @Override
-                public void a(int options1, int option2, int options3, View v) {
+                public void onOptionsSelect(int options1, int option2, int options3, View v) {
                     //返回的分别是三个级别的选中位置
                     selectedComId = companyIds.get(companyNames.get(options1));
                     presenter.getComInfo(selectedComId);
                 }
-            }).b(rlRootEnterprise).e(0).d(true).c(1.8f).f("选择企业").a();
+            }).setDecorView(rlRootEnterprise).setSelectOptions(0).isDialog(true).setLineSpacingMultiplier(1.8f).setTitleText("选择企业").build();
 
-            siginContactSelectedPicker.z(companyNames);
+            siginContactSelectedPicker.setPicker(companyNames);
 
-            siginContactSelectedPicker.u();
+            siginContactSelectedPicker.show();
         }else{
             ToastUtils.show("暂无可切换企业");
         }

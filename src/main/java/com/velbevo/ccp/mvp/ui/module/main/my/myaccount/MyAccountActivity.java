@@ -32,8 +32,8 @@ import p.a.y.e.a.s.e.wbx.ps.ParamMapper;
 import shared.app.core.base.common.support.util.helper.lib.FlutterBridge;
 import p.a.y.e.a.s.e.wbx.ps.MyAccountPresenter;
 import p.a.y.e.a.s.e.wbx.ps.MyAccountView;
-import p.a.y.e.a.s.e.wbx.ps.ue1;
-import p.a.y.e.a.s.e.wbx.ps.ve1;
+import p.a.y.e.a.s.e.wbx.ps.OptionsPickerBuilder;
+import p.a.y.e.a.s.e.wbx.ps.OptionsPickerView;
 import p.a.y.e.a.s.e.wbx.ps.TimeFormatter;
 import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 import p.a.y.e.a.s.e.wbx.ps.StringUtils;
@@ -234,20 +234,20 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> implemen
         for (String name : certTypeNames) {
             indexMap.put(name, ++index);
         }
-        ve1 pvCustomOptions = new ue1(this, (options1, option2, options3, v) -> {
+        OptionsPickerView pvCustomOptions = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             tvMyCertType.setText(certTypeNames.get(options1));
             // Same as options1 + 1, given unique names.
             certType = indexMap.get(certTypeNames.get(options1));
         })
-                .b(clMyRoot)
-                .e(0)
-                .d(true)
-                .c(1.8f)
-                .f("请选择证件类型")
-                .a();
-        pvCustomOptions.z(certTypeNames);
-        pvCustomOptions.u();
+                .setDecorView(clMyRoot)
+                .setSelectOptions(0)
+                .isDialog(true)
+                .setLineSpacingMultiplier(1.8f)
+                .setTitleText("请选择证件类型")
+                .build();
+        pvCustomOptions.setPicker(certTypeNames);
+        pvCustomOptions.show();
     }
 
     public final void submitUpdate() {

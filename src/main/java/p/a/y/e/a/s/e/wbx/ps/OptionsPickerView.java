@@ -11,18 +11,18 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * The options picker (Android-PickerView's OptionsPickerView) under its shrunk names: {@code z}
- * sets the options, {@code u} shows them. One column; "确定" hands the chosen position to the
+ * The stand-in of Android-PickerView's OptionsPickerView under its name: {@code setPicker} sets
+ * the options, {@code show} shows them. One column; "确定" hands the chosen position to the
  * builder's listener, as a dialog or over the builder's view.
  */
-public class ve1 {
+public class OptionsPickerView {
 
-    private final ue1 builder;
+    private final OptionsPickerBuilder builder;
     private final NumberPicker picker;
     private final LinearLayout content;
     private Dialog dialog;
 
-    ve1(ue1 builder) {
+    OptionsPickerView(OptionsPickerBuilder builder) {
         this.builder = builder;
         picker = new NumberPicker(builder.context);
         picker.setWrapSelectorWheel(false);
@@ -43,7 +43,7 @@ public class ve1 {
         confirm.setText("确定");
         confirm.setOnClickListener(v -> {
             dismiss();
-            builder.listener.a(picker.getValue(), 0, 0, v);
+            builder.listener.onOptionsSelect(picker.getValue(), 0, 0, v);
         });
         bar.addView(confirm);
         content.addView(bar);
@@ -51,7 +51,7 @@ public class ve1 {
     }
 
     /** The options to choose from. */
-    public void z(List<String> options) {
+    public void setPicker(List<String> options) {
         picker.setDisplayedValues(null);
         picker.setMinValue(0);
         picker.setMaxValue(Math.max(0, options.size() - 1));
@@ -60,7 +60,7 @@ public class ve1 {
     }
 
     /** Shows the picker. */
-    public void u() {
+    public void show() {
         if (builder.dialog) {
             dialog = new Dialog(builder.context);
             if (content.getParent() != null) {
