@@ -20,18 +20,18 @@ import com.velbevo.ccp.mvp.ui.module.base.BaseActivity;
 
 import java.util.List;
 
-import p.a.y.e.a.s.e.wbx.ps.BaseView;
+import p.a.y.e.a.s.e.wbx.ps.BusinessVipAuthView;
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.PasswordValidator;
 import p.a.y.e.a.s.e.wbx.ps.StringListAdapter;
 import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
-import p.a.y.e.a.s.e.wbx.ps.ViewAwarePresenter;
+import p.a.y.e.a.s.e.wbx.ps.BusinessVipAuthPresenter;
 
 /**
  * 企业会员申请界面
  */
-public class BusinessVipAuthActivity extends BaseActivity<ViewAwarePresenter> implements BaseView {
+public class BusinessVipAuthActivity extends BaseActivity<BusinessVipAuthPresenter> implements BusinessVipAuthView {
     @BindView(R.id.ic_back)
     public AppCompatImageView icBack;
     @BindView(R.id.tv_business_vip_phoneNum)
@@ -49,12 +49,12 @@ public class BusinessVipAuthActivity extends BaseActivity<ViewAwarePresenter> im
     public String maskedPhoneNum;
 
     @Override
-    public ViewAwarePresenter createPresenter() {
-        // The presenter reports back to this activity through getView, so the BaseView callbacks
-        // below receive its results.
-        return new ViewAwarePresenter() {
+    public BusinessVipAuthPresenter createPresenter() {
+        // The presenter reports back to this activity through getView, so the BusinessVipAuthView
+        // callbacks below receive its results.
+        return new BusinessVipAuthPresenter() {
             @Override
-            public BaseView getView() {
+            public BusinessVipAuthView getView() {
                 return BusinessVipAuthActivity.this;
             }
         };

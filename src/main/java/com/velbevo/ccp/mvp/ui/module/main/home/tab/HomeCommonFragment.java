@@ -16,7 +16,7 @@ import com.velbevo.ccp.mvp.ui.module.main.home.adapter.HomeCommonAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import p.a.y.e.a.s.e.wbx.ps.HomeView;
-import p.a.y.e.a.s.e.wbx.ps.HomeViewProvider;
+import p.a.y.e.a.s.e.wbx.ps.HomeNewsPresenter;
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.RefreshEvent;
 import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
@@ -25,7 +25,7 @@ import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
  * One tab of the home screen: a two-column staggered list loaded page by page, whose tab type
  * comes from the fragment arguments.
  */
-public class HomeCommonFragment extends BaseFragment<HomeViewProvider> implements HomeView {
+public class HomeCommonFragment extends BaseFragment<HomeNewsPresenter> implements HomeView {
 
     @BindView(R.id.rv_info)
     public RecyclerView rvInfo;
@@ -75,8 +75,8 @@ public class HomeCommonFragment extends BaseFragment<HomeViewProvider> implement
     }
 
     @Override
-    public HomeViewProvider createPresenter() {
-        return new HomeViewProvider() {
+    public HomeNewsPresenter createPresenter() {
+        return new HomeNewsPresenter() {
             @Override
             public HomeView getView() {
                 return HomeCommonFragment.this;

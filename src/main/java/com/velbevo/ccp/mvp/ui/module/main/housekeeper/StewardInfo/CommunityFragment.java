@@ -10,13 +10,13 @@ import com.velbevo.ccp.mvp.ui.module.base.BaseFragment;
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.StewardView;
 import p.a.y.e.a.s.e.wbx.ps.ViewCallbacks;
-import p.a.y.e.a.s.e.wbx.ps.ViewProvider2;
+import p.a.y.e.a.s.e.wbx.ps.SteEventPresenter;
 
 /**
  * Holds no state of its own. Every StewardView callback is handed to ViewCallbacks or
  * LoadingHelper with this fragment as the first argument.
  */
-public class CommunityFragment extends BaseFragment<ViewProvider2> implements StewardView {
+public class CommunityFragment extends BaseFragment<SteEventPresenter> implements StewardView {
 
     public CommunityFragment() {
         // Required empty public constructor
@@ -28,10 +28,10 @@ public class CommunityFragment extends BaseFragment<ViewProvider2> implements St
     }
 
     @Override
-    public ViewProvider2 createPresenter() {
+    public SteEventPresenter createPresenter() {
         // The presenter reaches the view only through getView. As an anonymous inner class, it
         // keeps this fragment referenced for as long as it lives.
-        return new ViewProvider2() {
+        return new SteEventPresenter() {
             @Override
             public StewardView getView() {
                 return CommunityFragment.this;

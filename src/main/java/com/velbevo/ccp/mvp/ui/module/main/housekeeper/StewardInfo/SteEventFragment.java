@@ -20,13 +20,13 @@ import p.a.y.e.a.s.e.wbx.ps.RefreshEvent;
 import p.a.y.e.a.s.e.wbx.ps.StewardView;
 import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 import p.a.y.e.a.s.e.wbx.ps.ViewCallbacks;
-import p.a.y.e.a.s.e.wbx.ps.ViewProvider2;
+import p.a.y.e.a.s.e.wbx.ps.SteEventPresenter;
 
 /**
  * A paged two-column list of events. It reuses the home tab's layout, so it relies on the same
  * rv_info and srl_ste_event ids.
  */
-public class SteEventFragment extends BaseFragment<ViewProvider2> implements StewardView {
+public class SteEventFragment extends BaseFragment<SteEventPresenter> implements StewardView {
 
     @BindView(R.id.rv_info)
     public RecyclerView rvInfo;
@@ -44,8 +44,8 @@ public class SteEventFragment extends BaseFragment<ViewProvider2> implements Ste
     }
 
     @Override
-    public ViewProvider2 createPresenter() {
-        return new ViewProvider2() {
+    public SteEventPresenter createPresenter() {
+        return new SteEventPresenter() {
             @Override
             public StewardView getView() {
                 return SteEventFragment.this;

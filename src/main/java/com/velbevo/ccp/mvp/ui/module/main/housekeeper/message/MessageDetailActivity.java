@@ -15,7 +15,7 @@ import com.velbevo.ccp.mvp.ui.module.base.BaseActivity;
 import java.util.List;
 
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
-import p.a.y.e.a.s.e.wbx.ps.MessageNavigator;
+import p.a.y.e.a.s.e.wbx.ps.MessagePresenter;
 import p.a.y.e.a.s.e.wbx.ps.MessageView;
 import p.a.y.e.a.s.e.wbx.ps.MessageViewDefaults;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
@@ -23,7 +23,7 @@ import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 /**
  * 信息详情页面
  */
-public class MessageDetailActivity extends BaseActivity<MessageNavigator> implements MessageView {
+public class MessageDetailActivity extends BaseActivity<MessagePresenter> implements MessageView {
 
     @BindView(R.id.tv_header)
     public TextView tvHeader;
@@ -43,8 +43,8 @@ public class MessageDetailActivity extends BaseActivity<MessageNavigator> implem
     public SteMessageBean message;
 
     @Override
-    public MessageNavigator createPresenter() {
-        return new MessageNavigator() {
+    public MessagePresenter createPresenter() {
+        return new MessagePresenter() {
             @Override
             public MessageView getView() {
                 return MessageDetailActivity.this;

@@ -19,7 +19,7 @@ import com.velbevo.ccp.mvp.ui.module.base.BaseActivity;
 import java.util.List;
 
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
-import p.a.y.e.a.s.e.wbx.ps.MessageNavigator;
+import p.a.y.e.a.s.e.wbx.ps.MessagePresenter;
 import p.a.y.e.a.s.e.wbx.ps.MessageView;
 import p.a.y.e.a.s.e.wbx.ps.MessageViewDefaults;
 import p.a.y.e.a.s.e.wbx.ps.PageHelper;
@@ -29,7 +29,7 @@ import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 /**
  * 消息中心
  */
-public class SteMessagesActivity extends BaseActivity<MessageNavigator> implements MessageView, BaseQuickAdapter.OnItemChildClickListener {
+public class SteMessagesActivity extends BaseActivity<MessagePresenter> implements MessageView, BaseQuickAdapter.OnItemChildClickListener {
     @BindView(R.id.tv_header)
     public TextView tvHeader;
     @BindView(R.id.srl_messages)
@@ -40,8 +40,8 @@ public class SteMessagesActivity extends BaseActivity<MessageNavigator> implemen
     public AppCompatImageView ivBack;
 
     @Override
-    public MessageNavigator createPresenter() {
-        return new MessageNavigator() {
+    public MessagePresenter createPresenter() {
+        return new MessagePresenter() {
             @Override
             public MessageView getView() {
                 return SteMessagesActivity.this;

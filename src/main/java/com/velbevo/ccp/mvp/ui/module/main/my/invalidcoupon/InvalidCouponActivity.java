@@ -18,7 +18,7 @@ import com.velbevo.ccp.mvp.model.bean.response.RespMyCardBagList;
 import com.velbevo.ccp.mvp.ui.module.base.BaseActivity;
 import com.welmebex.service.sdk.R;
 
-import p.a.y.e.a.s.e.wbx.ps.CardBagViewHelper;
+import p.a.y.e.a.s.e.wbx.ps.InvalidCouponViewDefaults;
 import p.a.y.e.a.s.e.wbx.ps.InvalidCouponPresenter;
 import p.a.y.e.a.s.e.wbx.ps.InvalidCouponView;
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
@@ -54,17 +54,17 @@ public class InvalidCouponActivity extends BaseActivity<InvalidCouponPresenter> 
     }
 
     /**
-     * Errors and lists sent to this activity's own presenter view go to CardBagViewHelper. Each
-     * page fragment has a presenter of its own.
+     * Errors and lists sent to this activity's own presenter view go to InvalidCouponViewDefaults.
+     * Each page fragment has a presenter of its own.
      */
     @Override
     public void showError(String errorMessage) {
-        CardBagViewHelper.showError(this, errorMessage);
+        InvalidCouponViewDefaults.showError(this, errorMessage);
     }
 
     @Override
     public void showCouponList(RespMyCardBagList respMyCardBagList) {
-        CardBagViewHelper.showCouponList(this, respMyCardBagList);
+        InvalidCouponViewDefaults.showCouponList(this, respMyCardBagList);
     }
 
     @Override

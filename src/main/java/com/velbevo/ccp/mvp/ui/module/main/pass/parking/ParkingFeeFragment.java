@@ -56,7 +56,7 @@ import p.a.y.e.a.s.e.wbx.ps.RouterManager;
 import p.a.y.e.a.s.e.wbx.ps.TimeFormatter;
 import p.a.y.e.a.s.e.wbx.ps.ToastUtils;
 import p.a.y.e.a.s.e.wbx.ps.UserManager;
-import p.a.y.e.a.s.e.wbx.ps.ViewProvider3;
+import p.a.y.e.a.s.e.wbx.ps.ParkingFeeFragmentPresenter;
 import p.a.y.e.a.s.e.wbx.ps.WeChatPayHelper;
 
 /**
@@ -64,7 +64,7 @@ import p.a.y.e.a.s.e.wbx.ps.WeChatPayHelper;
  * coupons can be used, and pays through Alipay or WeChat. It is the presenter's view and also the
  * pay helpers' result callback.
  */
-public class ParkingFeeFragment extends BaseFragment<ViewProvider3> implements ParkingFeeView, PayResultView {
+public class ParkingFeeFragment extends BaseFragment<ParkingFeeFragmentPresenter> implements ParkingFeeView, PayResultView {
 
     public AliPayHelper aliPayHelper;
     public WeChatPayHelper weChatPayHelper;
@@ -130,8 +130,8 @@ public class ParkingFeeFragment extends BaseFragment<ViewProvider3> implements P
     }
 
     @Override
-    public ViewProvider3 createPresenter() {
-        return new ViewProvider3() {
+    public ParkingFeeFragmentPresenter createPresenter() {
+        return new ParkingFeeFragmentPresenter() {
             @Override
             public ParkingFeeView provideView() {
                 return ParkingFeeFragment.this;

@@ -5,7 +5,7 @@ import com.velbevo.ccp.mvp.model.bean.beans.SteMessageBean;
 import java.util.List;
 
 /**
- * The message centre and the message detail, as {@link MessageNavigator} answers them.
+ * The message centre and the message detail, as {@link MessagePresenter} answers them.
  */
 public interface MessageView {
 

@@ -19,8 +19,8 @@ import shared.app.core.base.common.support.util.helper.lib.VehicleApi;
 /**
  * Presenter of the parking fee screen: the plate provinces, the member's vehicles and parking
  * coupons, the parking record and fee of a plate (with or without a coupon), the pay order (or the
- * zero-amount order) and its pay status. {@link ViewProvider3} makes the same calls for the fee
- * fragment under its callback names.
+ * zero-amount order) and its pay status. {@link ParkingFeeFragmentPresenter} makes the same calls
+ * for the fee fragment under its callback names.
  */
 public class ParkingFeePresenter extends BasePresenter2 {
 

@@ -12,8 +12,9 @@ import java.util.List;
 
 /**
  * The parking fee screens, as their presenters answer them: the fee activity
- * ({@link ParkingFeePresenter}'s callbacks) and the fee fragment ({@link ViewProvider3}'s). Each
- * screen implements the callbacks of its own presenter.
+ * ({@link ParkingFeePresenter}'s callbacks) and the fee fragment
+ * ({@link ParkingFeeFragmentPresenter}'s). Each screen implements the callbacks of its own
+ * presenter.
  */
 public interface ParkingFeeView {
 

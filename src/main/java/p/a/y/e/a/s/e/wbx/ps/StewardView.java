@@ -11,7 +11,7 @@ import com.velbevo.ccp.mvp.model.bean.response.steward.SteMessagesResp;
 import com.velbevo.ccp.mvp.model.bean.response.steward.SteRentInfoResp;
 
 /**
- * The steward home and its info tabs, as {@link StewardPresenter} and {@link ViewProvider2}
+ * The steward home and its info tabs, as {@link StewardPresenter} and {@link SteEventPresenter}
  * answer them. Each screen shows only its own lists, so every callback but the loading pair has
  * a default that ignores it.
  */

@@ -9,7 +9,7 @@ import shared.app.core.base.common.support.util.helper.lib.StewardApi;
  * The message centre's backend work: the member's messages page by page and one message's
  * detail, answered to {@link #getView()}.
  */
-public class MessageNavigator extends BasePresenter2 {
+public class MessagePresenter extends BasePresenter2 {
 
     /** The screen; the screen's anonymous subclass returns itself. */
     public MessageView getView() {

@@ -6,9 +6,9 @@ import com.velbevo.ccp.mvp.model.bean.response.RespMyCardBagList;
  * What the usage records screen does with the {@link InvalidCouponView} answers its tabs show:
  * nothing.
  */
-public final class CardBagViewHelper {
+public final class InvalidCouponViewDefaults {
 
-    private CardBagViewHelper() {
+    private InvalidCouponViewDefaults() {
     }
 
     public static void showError(InvalidCouponView view, String msg) {

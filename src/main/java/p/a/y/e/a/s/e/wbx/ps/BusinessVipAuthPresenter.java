@@ -6,10 +6,10 @@ import shared.app.core.base.common.support.util.helper.lib.MyApi;
  * The enterprise membership application's backend work: the companies' full names, and the
  * application itself.
  */
-public class ViewAwarePresenter extends BasePresenter2 {
+public class BusinessVipAuthPresenter extends BasePresenter2 {
 
     /** The application screen; the screen's anonymous subclass returns itself. */
-    public BaseView getView() {
+    public BusinessVipAuthView getView() {
         return null;
     }
 

@@ -3,9 +3,9 @@ package p.a.y.e.a.s.e.wbx.ps;
 import com.velbevo.ccp.mvp.model.bean.response.RespComList;
 
 /**
- * The enterprise membership application screen, as {@link ViewAwarePresenter} answers it.
+ * The enterprise membership application screen, as {@link BusinessVipAuthPresenter} answers it.
  */
-public interface BaseView {
+public interface BusinessVipAuthView {
 
     void showLoadingMessage(String msg);
 

@@ -4,7 +4,7 @@ package p.a.y.e.a.s.e.wbx.ps;
  * Presenter of the parking fee fragment: the calls of {@link ParkingFeePresenter}, answered
  * through the fragment's callbacks. The fragment overrides {@link #provideView()}.
  */
-public class ViewProvider3 extends ParkingFeePresenter {
+public class ParkingFeeFragmentPresenter extends ParkingFeePresenter {
 
     /** The fee fragment; the fragment's anonymous subclass returns itself. */
     public ParkingFeeView provideView() {

@@ -7,7 +7,7 @@ import shared.app.core.base.common.support.util.helper.lib.StewardApi;
 /**
  * The events tab's backend work, answered to {@link #getView()}.
  */
-public class ViewProvider2 extends BasePresenter2 {
+public class SteEventPresenter extends BasePresenter2 {
 
     /** The screen; the screen's anonymous subclass returns itself. */
     public StewardView getView() {

@@ -7,7 +7,7 @@ import shared.app.core.base.common.support.util.helper.lib.MainApi;
 /**
  * The presenter of a home news tab: its news, page by page.
  */
-public class HomeViewProvider extends BasePresenter2 {
+public class HomeNewsPresenter extends BasePresenter2 {
 
     /** Items in one page of news. */
     public static final int PAGE_SIZE = 10;
