@@ -48,7 +48,6 @@ import com.fenretix.utils.extentions.MapX;
 import com.fenretix.utils.extentions.ObjectX;
 import com.fenretix.utils.extentions.StringX;
 import com.fenretix.common.utils.function.Consumer;
-import com.fenretix.common.utils.function.Function;
 import com.fenretix.common.utils.function.Function1;
 import com.fenretix.common.utils.property.Lazy;
 
@@ -214,15 +213,15 @@ public final class BusinessObserver implements Observer {
                 UserBehaviorTrackService.point(code.name(), "准备发起我的付款码验证认证集请求");
                 result =
                         kApiLazy.getValue().paycodeAuthSource()
-                                .either((Function<Failure, BaseAuthResultBean>) failure -> failureHandler.apply("获取我的付款码验证认证集失败", failure),
-                                        (Function<PaycodeAuthItemsResultBean, BaseAuthResultBean>) baseAuthResultBean -> baseAuthResultBean);
+                                .either(failure -> failureHandler.apply("获取我的付款码验证认证集失败", failure),
+                                        baseAuthResultBean -> baseAuthResultBean);
             } else {
                 //发起验证Token请求
                 UserBehaviorTrackService.point(code.name(), "准备发起验证Token请求");
                 result =
                         kApiLazy.getValue().validateAndQueryInfo(new ValidateTokenBO(bo.getToken()))
-                                .either((Function<Failure, BaseAuthResultBean>) failure -> failureHandler.apply("验证Token请求失败", failure),
-                                        (Function<ValidateAndQueryInfoResultBean, BaseAuthResultBean>) baseAuthResultBean -> baseAuthResultBean);
+                                .either(failure -> failureHandler.apply("验证Token请求失败", failure),
+                                        baseAuthResultBean -> baseAuthResultBean);
             }
 
             // The cert is re-checked to tell a network failure from a lost cert. In the network

@@ -281,7 +281,7 @@ public class ServicesWebActivity extends WbxBizBaseAppCompatActivity implements 
         super.onRestoreInstanceState(savedInstanceState);
         mServicesWebPresenterApi.setMerchantId(savedInstanceState.getString(ServicesWebApi.KEY_MERCHANT_ID));
         mServicesWebPresenterApi.setWalletId(savedInstanceState.getString(ServicesWebApi.KEY_WALLET_ID));
-        mServicesWebPresenterApi.setAuthType((AuthType) savedInstanceState.getParcelable(ServicesWebApi.KEY_SOURCE));
+        mServicesWebPresenterApi.setAuthType(savedInstanceState.getParcelable(ServicesWebApi.KEY_SOURCE));
         mServicesWebPresenterApi.setToken(savedInstanceState.getString(ServicesWebApi.KEY_TOKEN));
     }
 

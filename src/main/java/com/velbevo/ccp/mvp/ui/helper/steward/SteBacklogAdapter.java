@@ -33,7 +33,7 @@ public class SteBacklogAdapter extends BaseMultiItemQuickAdapter<SteBacklogBean,
     public void convert(BaseViewHolder helper, SteBacklogBean item) {
         // lin_bottom and tv_invite_ok are used for every item type, so all three layouts must
         // contain both views.
-        LinearLayout lin_bottom = (LinearLayout) helper.getView(R.id.lin_bottom);
+        LinearLayout lin_bottom = helper.getView(R.id.lin_bottom);
         // businessType "1" uses the invite state and any other value uses the apply state; a null
         // businessType throws here.
         if (item.getBusinessType().equals("1")) {

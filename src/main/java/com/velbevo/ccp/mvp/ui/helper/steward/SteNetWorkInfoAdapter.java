@@ -37,7 +37,7 @@ public class SteNetWorkInfoAdapter extends BaseQuickAdapter<SteNetWorkInfoBean, 
     @Override
     public void convert(BaseViewHolder helper, final SteNetWorkInfoBean item) {
         helper.setText(R.id.tv_info_title, item.getTitle());
-        ImageView imageView = (ImageView) helper.getView(R.id.iv);
+        ImageView imageView = helper.getView(R.id.iv);
         // A load starts only when the item has a picture URL.
         if (!TextUtils.isEmpty(item.getPic())) {
             RequestOptions options = new RequestOptions()

@@ -42,7 +42,7 @@ public class SteRentInfoAdapter extends BaseQuickAdapter<SteRentInfoBean, BaseVi
         timeTv.setVisibility(View.VISIBLE);
         helper.setText(R.id.tv_info_title, item.getTitle())
                 .setText(R.id.tv_info_time, item.getPublishTime());
-        ImageView imageView = (ImageView) helper.getView(R.id.iv);
+        ImageView imageView = helper.getView(R.id.iv);
         if (!TextUtils.isEmpty(item.getPic())) {
             RequestOptions options = new RequestOptions()
                     .centerCrop()

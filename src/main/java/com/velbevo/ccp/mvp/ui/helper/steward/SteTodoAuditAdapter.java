@@ -48,7 +48,7 @@ public class SteTodoAuditAdapter extends BaseQuickAdapter<SteBacklogBean, BaseVi
         // Rows are never recycled. Views changed in one branch, such as the hidden refuse button
         // or relabelled fields, therefore never appear in a row of the other business type.
         helper.setIsRecyclable(false);
-        LinearLayout itemFooter = (LinearLayout) helper.getView(R.id.item_footer);
+        LinearLayout itemFooter = helper.getView(R.id.item_footer);
         int inviteType = item.getInviteType();
         ImageView ivHead = helper.getView(R.id.iv_head);
         // getBusinessType must not be null, since equals is called on it. Every value other than
@@ -104,7 +104,7 @@ public class SteTodoAuditAdapter extends BaseQuickAdapter<SteBacklogBean, BaseVi
         }
 
         // 点击整行切换
-        LinearLayout root = (LinearLayout) helper.getView(R.id.item_header);
+        LinearLayout root = helper.getView(R.id.item_header);
 
         // A tap on the header only flips the checkbox. The checked listener below then does the
         // bookkeeping, so row taps and checkbox taps take the same path.

@@ -39,7 +39,7 @@ public class SteTransferInfoAdapter extends BaseQuickAdapter<SteGroupInfoBean, B
     public void convert(BaseViewHolder helper, final SteGroupInfoBean item) {
         helper.setText(R.id.tv_title, item.getTitle())
                 .setText(R.id.tv_price, item.getPrice());
-        ImageView imageView = (ImageView) helper.getView(R.id.iv_cover);
+        ImageView imageView = helper.getView(R.id.iv_cover);
         if (!TextUtils.isEmpty(item.getPic())) {
             RequestOptions options = new RequestOptions()
                     .centerCrop()

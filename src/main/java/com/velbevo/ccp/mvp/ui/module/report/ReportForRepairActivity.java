@@ -59,7 +59,6 @@ import p.a.y.e.a.s.e.wbx.ps.ImagePicker;
 import p.a.y.e.a.s.e.wbx.ps.AudioRecorder;
 import p.a.y.e.a.s.e.wbx.ps.PhotoSourceDialog;
 import p.a.y.e.a.s.e.wbx.ps.RouterManager;
-import p.a.y.e.a.s.e.wbx.ps.OnOptionsSelectListener;
 import p.a.y.e.a.s.e.wbx.ps.StorageUtils;
 import p.a.y.e.a.s.e.wbx.ps.PickerImageEngine;
 import p.a.y.e.a.s.e.wbx.ps.PickerBuilder;
@@ -342,7 +341,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
             floorNames.add(floor.getSelName());
         }
 
-        PickerDialog pickerView = new PickerBuilder(this, (OnOptionsSelectListener) (options1, option2, options3, v) -> {
+        PickerDialog pickerView = new PickerBuilder(this, (options1, option2, options3, v) -> {
             tvPleaseSelectFloor.setText(floorNames.get(options1));
             selectedFloor = floorNames.get(options1);
         }).setDecorView(rlReportRoot).setSelectOption(0).setDialog(true).setLineSpacing(1.8f).setTitle("请选择楼层").build();
@@ -361,7 +360,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
 
             return;
         }
-        PickerDialog pickerView = new PickerBuilder(this, (OnOptionsSelectListener) (options1, option2, options3, v) -> {
+        PickerDialog pickerView = new PickerBuilder(this, (options1, option2, options3, v) -> {
             tvPleaseSelectRegion.setText(regionNames.get(options1));
             selectedRegion = regionNames.get(options1);
             // The id and floor list both come from the name keyed maps filled in fillRegionData.

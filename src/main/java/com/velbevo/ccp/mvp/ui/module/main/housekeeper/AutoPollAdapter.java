@@ -50,7 +50,7 @@ public class AutoPollAdapter extends RecyclerView.Adapter<AutoPollAdapter.PollIt
 
         public PollItemViewHolder(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.tv_poll_title);
+            textView = view.findViewById(R.id.tv_poll_title);
         }
     }
 }

@@ -156,10 +156,10 @@ public class MyBacklogFragment extends BaseFragment<BacklogPresenter> implements
                         .showFromFragment(this);
                 break;
             case R.id.item_invite_pass:
-                ((BacklogPresenter)presenter).auditBacklog(busType, ids, 1);
+                presenter.auditBacklog(busType, ids, 1);
                 break;
             case R.id.item_invite_refuse:
-                ((BacklogPresenter)presenter).auditBacklog(busType, ids, 2);
+                presenter.auditBacklog(busType, ids, 2);
                 break;
         }
     }

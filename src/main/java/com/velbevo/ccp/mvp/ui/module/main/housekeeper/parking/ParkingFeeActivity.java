@@ -515,7 +515,7 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_parking_province, null);
         View icBack = view.findViewById(R.id.ic_back);
         icBack.setOnClickListener(v -> dismissProvinceDialog(v));
-        RecyclerView rv_car_abbreviation = (RecyclerView) view.findViewById(R.id.rv_car_abbreviation);
+        RecyclerView rv_car_abbreviation = view.findViewById(R.id.rv_car_abbreviation);
         rv_car_abbreviation.setLayoutManager(new LinearLayoutManager(this));
         rv_car_abbreviation.setAdapter(steProvinceAdapter);
         steProvinceAdapter.setOnItemClickListener((adapter, view1, position) -> {

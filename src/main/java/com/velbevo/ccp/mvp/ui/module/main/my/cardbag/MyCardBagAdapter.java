@@ -48,10 +48,10 @@ public class MyCardBagAdapter extends BaseQuickAdapter<RespMyCardBagList.UserCar
 
         holder.setText(R.id.tv_coupon_name, data.getCouponName());
 
-        TextView tvValue = (TextView) holder.getView(R.id.tv_value);
-        TextView tvUnit = (TextView) holder.getView(R.id.tv_unit);
-        TextView tvCondition = (TextView) holder.getView(R.id.tv_coupon_condition);
-        TextView tvSuffix = (TextView) holder.getView(R.id.tv_value_suffix);
+        TextView tvValue = holder.getView(R.id.tv_value);
+        TextView tvUnit = holder.getView(R.id.tv_unit);
+        TextView tvCondition = holder.getView(R.id.tv_coupon_condition);
+        TextView tvSuffix = holder.getView(R.id.tv_value_suffix);
 
         // 1：满减卡 2：买赠卡 3：折扣卡 4：停车卡 5：体验卡 7：入场卡
         switch (data.getCouponType()){
