@@ -226,8 +226,7 @@ public class AndroidX {
     public static boolean isScreenOn(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // isInteractive exists from API 20 (KITKAT_WATCH); older devices use isScreenOn.
-        boolean isScreenOn = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? powerManager.isInteractive() : powerManager.isScreenOn();
-        return isScreenOn;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH ? powerManager.isInteractive() : powerManager.isScreenOn();
     }
 
     public static Handler newHandler(String name, int priority) {

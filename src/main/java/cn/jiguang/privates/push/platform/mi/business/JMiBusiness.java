@@ -50,8 +50,7 @@ public class JMiBusiness {
             }
 
             // A missing key reads as 0. A null bundle throws and is only logged.
-            int mNotificationId = bundle.getInt("notification_id");
-            MiPushClient.clearNotification(context, mNotificationId);
+            MiPushClient.clearNotification(context, bundle.getInt("notification_id"));
         } catch (Throwable e) {
             JCommonLog.w(TAG, "clearNotification failed " + e.getMessage());
         }

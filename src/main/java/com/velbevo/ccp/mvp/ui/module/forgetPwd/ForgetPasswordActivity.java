@@ -68,8 +68,7 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordPresenter
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Only the trimmed length is checked here: exactly 11 characters enables Next. The
                 // number's format is checked on click.
-                String s1 = s.toString().trim();
-                boolean enable = s1.length() == 11;
+                boolean enable = s.toString().trim().length() == 11;
                 // The enabled state and the background always change together.
                 btnForgetPwdNext.setEnabled(enable);
                 if (enable) {

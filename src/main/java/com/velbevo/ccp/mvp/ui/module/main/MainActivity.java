@@ -37,7 +37,6 @@ import cn.jiguang.privates.push.api.NotificationMessage;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.Gson;
 import com.velbevo.ccp.app.MyApp;
 import com.velbevo.ccp.mvp.model.bean.beans.HomePopItemBean;
 import com.velbevo.ccp.mvp.model.bean.beans.SteMessageBean;
@@ -396,8 +395,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                         break;
 
                     case "2":
-                        String mUrl = "https://app.example:7004/h5/#/mya";
-                        openWebUrl(mUrl);
+                        openWebUrl("https://app.example:7004/h5/#/mya");
                         break;
                 }
             }
@@ -551,7 +549,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         reqCanteenInfo.setCanteenType(canteenType);
         reqCanteenInfo.setUserToken(userToken);
 
-        Gson gson = new Gson();
         String json = gson.toJson(reqCanteenInfo);
         JsonRequestBody body = JsonBodyUtils.create(json);
 
@@ -613,7 +610,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         BaseTokenReq reqInfo = new BaseTokenReq();
         reqInfo.setUserToken(userToken);
 
-        Gson gson = new Gson();
         String json = gson.toJson(reqInfo);
         JsonRequestBody body = JsonBodyUtils.create(json);
 
@@ -661,7 +657,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         BaseTokenReq reqInfo = new BaseTokenReq();
         reqInfo.setUserToken(userToken);
 
-        Gson gson = new Gson();
         String json = gson.toJson(reqInfo);
         JsonRequestBody body = JsonBodyUtils.create(json);
 
@@ -720,7 +715,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         ReqPromotionCouponQuery reqInfo = new ReqPromotionCouponQuery();
         reqInfo.setUserToken(userToken);
         reqInfo.setOperCode("commember");
-        Gson gson = new Gson();
         String json = gson.toJson(reqInfo);
         presenter.queryPromotionCoupon(json);
     }
@@ -758,7 +752,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         callType = callIndex;
         BaseTokenReq baseTokenParams = new BaseTokenReq();
 
-        Gson gson = new Gson();
         String json = gson.toJson(baseTokenParams);
         presenter.queryServiceInfo(json);
     }
@@ -944,8 +937,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
                 ToastUtils.show("只有企业会员才能使用我的发起哦");
                 return;
             }
-            String mUrl = "https://app.example:7004/h5/#/mya?mobile=" + UserManager.getInstance().getUserInfo().getMobile();
-            openWebUrl(mUrl);
+            openWebUrl("https://app.example:7004/h5/#/mya?mobile=" + UserManager.getInstance().getUserInfo().getMobile());
             // The unread counter is reset once the page has been opened.
             PreferenceStore.getInstance().putInt("myLaunchNotReadNum", 0);
 
@@ -997,7 +989,6 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             BaseTokenReq body = new BaseTokenReq();
             body.setUserToken(UserManager.getInstance().getUserToken());
 
-            Gson gson = new Gson();
             String json = gson.toJson(body);
             requestLogin(json);
         }
@@ -1243,8 +1234,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
             // Targets this activity with SINGLE_TOP and CLEAR_TOP, so a running instance gets
             // onNewIntent instead of a new copy.
             Intent intent = new Intent(this, MainActivity.class);
-            String action = Intent.ACTION_VIEW;
-            intent.setAction(action);
+            intent.setAction(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             Integer resId = 1;

@@ -240,8 +240,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 openWebUrl(url);
                 break;
             case R.id.tv_home_meal:
-                String url2 = "https://web.mall.example:7004/shop/#/meal";
-                openWebUrl(url2);
+                openWebUrl("https://web.mall.example:7004/shop/#/meal");
                 break;
             case R.id.tv_home_parking:
                 // Parking needs a logged-in user. Otherwise the SMS login screen opens instead.

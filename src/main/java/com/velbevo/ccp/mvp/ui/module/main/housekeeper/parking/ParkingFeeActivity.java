@@ -179,8 +179,7 @@ public class ParkingFeeActivity extends BaseActivity<ParkingFeePresenter> implem
         etCarNum.getEditText().setKeyListener(new DigitsKeyListener() {
             @Override
             public char[] getAcceptedChars() {
-                String sourceStr = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
-                return sourceStr.toCharArray();
+                return "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890".toCharArray();
             }
 
             @Override

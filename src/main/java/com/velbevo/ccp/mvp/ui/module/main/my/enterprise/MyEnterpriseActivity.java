@@ -153,8 +153,7 @@ public class MyEnterpriseActivity extends BaseActivity<MyEnterprisePresenter> im
         // The company list feeds the switcher. The info request uses the company stored on the
         // user, not selectedComId.
         presenter.getCompanyList();
-        Long comIdTemp = UserManager.getInstance().getUser().getCompany().getComId();
-        presenter.getComInfo(comIdTemp);
+        presenter.getComInfo(UserManager.getInstance().getUser().getCompany().getComId());
 
         //权限显示
         showAuthorizedItems();

@@ -125,8 +125,7 @@ public class GateTrafficFragment extends BaseFragment<TrafficPresenter> implemen
         Window mWindow = getActivity().getWindow();
         WindowManager.LayoutParams mLayoutParams = mWindow.getAttributes();
         // Window brightness takes 0.0 to 1.0, so 255 maps to 1.0 and 128 to about 0.5.
-        float f = value / 255.0f;
-        mLayoutParams.screenBrightness = f;
+        mLayoutParams.screenBrightness = value / 255.0f;
         mWindow.setAttributes(mLayoutParams);
         //保存在系统中
         Settings.System.putInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, (int) value);

@@ -158,8 +158,7 @@ public class ParkingFeeFragment extends BaseFragment<ParkingFeeFragmentPresenter
 
             @Override
             public char[] getAcceptedChars() {
-                String str = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890";
-                return str.toCharArray();
+                return "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ1234567890".toCharArray();
             }
         });
     }
