@@ -87,8 +87,7 @@ public enum PermissionSettings {
     /** 魅族API设置 */
     private Intent meizuApi(Context context) {
         Intent intent = null;
-        // 25 is N_MR1.
-        if(Build.VERSION.SDK_INT >= 25) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             intent = defaultApi(context);
         } else {
             intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");

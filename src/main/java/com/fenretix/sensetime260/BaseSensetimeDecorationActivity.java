@@ -29,7 +29,7 @@ public abstract class BaseSensetimeDecorationActivity extends BaseSensetimeActiv
         List<String> permissions = new ArrayList<>(Collections.singletonList(Manifest.permission.CAMERA));
         // Camera is always required. Storage is WRITE below API 29 or on API 29 with legacy
         // storage, and READ otherwise.
-        permissions.add(Build.VERSION.SDK_INT < 29 /* android 10 */ || (Build.VERSION.SDK_INT == 29 && Environment.isExternalStorageLegacy())
+        permissions.add(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q /* android 10 */ || (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && Environment.isExternalStorageLegacy())
                 ? Manifest.permission.WRITE_EXTERNAL_STORAGE : Manifest.permission.READ_EXTERNAL_STORAGE);
 
         // This only checks and never requests. On any denial the subclass is told and the activity
@@ -43,13 +43,13 @@ public abstract class BaseSensetimeDecorationActivity extends BaseSensetimeActiv
 
     public void onTopNavigationAdapter() {
         // Portrait is forced on every level except API 26 and 27.
-        if (Build.VERSION.SDK_INT != 26 && Build.VERSION.SDK_INT != 27)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O && Build.VERSION.SDK_INT != Build.VERSION_CODES.O_MR1)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setFitsSystemWindows(true);
         // The light status bar flag exists only from API 23, so lower levels use LAYOUT_STABLE
         // instead.
-        getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT < 23 ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT < Build.VERSION_CODES.M ? View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
 
     /**
@@ -61,7 +61,7 @@ public abstract class BaseSensetimeDecorationActivity extends BaseSensetimeActiv
     public boolean checkPermission(String... permissions) {
         // Below API 23 permissions are granted at install, so this returns true. An empty list
         // also returns true.
-        if (Build.VERSION.SDK_INT < 23) return true;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return true;
         for (String permission : permissions)
             if (this.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED)
                 return false;

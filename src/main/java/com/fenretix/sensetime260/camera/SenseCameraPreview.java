@@ -104,7 +104,7 @@ public class SenseCameraPreview extends ViewGroup {
             path.addCircle(pointF.x, pointF.y, pointF.y, Path.Direction.CCW);
             // Region.Op.REPLACE is used only below API 26. Newer levels intersect the path with
             // the current clip.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 canvas.clipPath(path);
             } else {
                 canvas.clipPath(path, Region.Op.REPLACE);

@@ -122,7 +122,7 @@ public class JMiBusiness {
         bundle.putInt("type", type);
         bundle.putInt("from", from);
         JCommonPrivatesApi.sendMessageToMainProcess(context,
-                3022, bundle);
+                JCommonPrivatesApi.MSG_PLATFORM_NODE, bundle);
     }
 
     /**
@@ -138,10 +138,10 @@ public class JMiBusiness {
             }
             JSONObject jsonObjectMessageStr = new JSONObject(miPushMessageStr);
             switch (code) {
-                case 3002:
+                case JCommonPrivatesApi.MSG_NOTIFICATION_ARRIVED:
                     JCommonLog.d(TAG, "onNotificationMessageArrived:" + JCommonLog.toLogString(jsonObjectMessageStr));
                     break;
-                case 3003:
+                case JCommonPrivatesApi.MSG_NOTIFICATION_CLICKED:
                     JCommonLog.d(TAG, "onNotificationMessageClicked:" + JCommonLog.toLogString(jsonObjectMessageStr));
                     break;
                 default:
@@ -191,7 +191,7 @@ public class JMiBusiness {
         bundle.putParcelable("message", platformTokenMessage);
         JPushPrivatesApi.init(context);
         JCommonPrivatesApi.sendMessageToMainProcess(context.getApplicationContext(),
-                3021, bundle);
+                JCommonPrivatesApi.MSG_PLATFORM_TOKEN, bundle);
 
         // The node is sent only after the token message. from is passed through unchanged, and
         // init passes 1.

@@ -129,10 +129,10 @@ public class ComplaintsAndSuggestionsActivity extends BaseActivity<ComplaintPres
      */
     private void onImageSourceChosen(int position) {
         switch (position) {
-            case 1:
+            case BottomPickerDialog.CAMERA:
                 openCamera();
                 break;
-            case 2:
+            case BottomPickerDialog.ALBUM:
                 openImagePicker();
                 break;
         }
@@ -185,7 +185,7 @@ public class ComplaintsAndSuggestionsActivity extends BaseActivity<ComplaintPres
         // A timestamp name gives each capture its own file.
         File photoFile = new File(StorageUtil.getPhotoDir(),
                 System.currentTimeMillis() + ".jpg");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileProvider", photoFile);
         } else {
             photoUri = Uri.fromFile(photoFile);

@@ -772,9 +772,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     private void onServiceDialogItem(RespServiceInfo respServiceInfo, int position) {
         // Position 6 dials the hotline. Position 7 opens messages and needs a login. Other
         // positions do nothing.
-        if (position == 6) {
+        if (position == CallServiceDialog.CALL) {
             PhoneUtils.dial("tel:" + respServiceInfo.getServiceTel(), this);
-        } else if (position == 7) {
+        } else if (position == CallServiceDialog.MESSAGE) {
             //接入登录，未登录则转到登录界面
             if (!UserManager.isLogin()) {
                 navigateTo("/yshm/sms_login");
@@ -786,7 +786,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
 
     private void onCallDialogItem(int position) {
         // Only position 6 acts, dialing the number passed in from Flutter.
-        if (position == 6) {
+        if (position == CallServiceDialog.CALL) {
             PhoneUtils.dial("tel:" + phoneNum, this);
         }
     }

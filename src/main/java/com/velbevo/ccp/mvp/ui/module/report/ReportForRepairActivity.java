@@ -380,10 +380,10 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
      */
     private void onPhotoSourceSelected(int position) {
         switch (position) {
-            case 1:
+            case PhotoSourceDialog.CAMERA:
                 openCamera();
                 break;
-            case 2:
+            case PhotoSourceDialog.ALBUM:
                 openImagePicker();
                 break;
         }

@@ -306,10 +306,10 @@ public class MyFragment extends BaseFragment<MyPresenter> implements MyView {
     private void onServiceInfoClick(RespServiceInfo respServiceInfo, int p) {
         switch (p) {
             //拨打电话
-            case 6:
+            case ServiceDialog.CALL:
                 IntentHelper.dial("tel:" + respServiceInfo.getServiceTel(), requireActivity());
                 break;
-            case 7:
+            case ServiceDialog.MESSAGE:
                 if (!UserManager.isLoggedIn()) {
                     navigateTo("/yshm/sms_login");
                     break;

@@ -92,7 +92,7 @@ public class MyBacklogFragment extends BaseFragment<BacklogPresenter> implements
         // Page size 10. Pull-to-refresh maps to page 1; load-more maps to pageNum + 1.
         pageHelper = new PageHelper.Builder<>()
                 .setRecyclerView(rvBacklog)
-                .setPageSize(10)
+                .setPageSize(BacklogPresenter.PAGE_SIZE)
                 .setRefreshLayout(srlBacklog)
                 .setRefreshColor(getResources().getColor(R.color.很浅的黑))
                 .setLayoutManager(new LinearLayoutManager(getActivity()))

@@ -169,7 +169,7 @@ public class MyTodoAuditFragment extends BaseFragment<BacklogPresenter> implemen
         // Ten items per page; pull-to-refresh reloads page 1 and load-more requests the next page.
         this.pageHelper = new PageHelper.Builder<>()
                 .recyclerView(rvBacklog)
-                .pageSize(10)
+                .pageSize(BacklogPresenter.PAGE_SIZE)
                 .refreshLayout(srlBacklog)
                 .dividerColor(getResources().getColor(R.color.dividerColor))
                 .layoutManager(new LinearLayoutManager(getActivity()))

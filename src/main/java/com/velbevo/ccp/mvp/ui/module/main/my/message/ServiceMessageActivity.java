@@ -210,10 +210,10 @@ public class ServiceMessageActivity extends BaseActivity<ServiceMessagePresenter
      */
     private void onImageSourceSelected(int index) {
         switch (index) {
-            case 1:
+            case PhotoSourceDialog.CAMERA:
                 openCamera();
                 break;
-            case 2:
+            case PhotoSourceDialog.ALBUM:
                 openGalleryPicker();
                 break;
         }
