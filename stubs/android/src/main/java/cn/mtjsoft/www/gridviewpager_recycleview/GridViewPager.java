@@ -1,7 +1,7 @@
 /*
  * Stand-in for GridViewPager (cn.mtjsoft.www.gridviewpager_recycleview, the "GridPager"
- * project), which no registry serves. Written from this project's caller, with the short member
- * names it calls. It lays all items out as one grid instead of swiping pages.
+ * project), which no registry serves. Written from this project's caller, with the members it
+ * calls. It lays all items out as one grid instead of swiping pages.
  */
 package cn.mtjsoft.www.gridviewpager_recycleview;
 
@@ -17,7 +17,8 @@ import android.widget.TextView;
 
 /**
  * A grid of items, five to a row, each an icon over a label. The items are bound by the loader
- * ({@link #y}) when {@link #z} shows them, and a tap reports the item's index ({@link #x}).
+ * ({@link #setImageTextLoaderInterface}) when {@link #show} shows them, and a tap reports the
+ * item's index ({@link #setGridItemClickListener}).
  */
 public class GridViewPager extends LinearLayout {
 
@@ -25,20 +26,20 @@ public class GridViewPager extends LinearLayout {
     private static final int COLUMNS = 5;
 
     /** Binds one item's views. */
-    public interface f {
+    public interface ImageTextLoaderInterface {
         /** Fills the icon and label of the item at {@code position}. */
-        void a(ImageView imageView, TextView textView, int position);
+        void displayImageText(ImageView imageView, TextView textView, int position);
     }
 
     /** Hears item taps. */
-    public interface e {
+    public interface GridItemClickListener {
         /** @param position the index of the tapped item */
-        void a(int position);
+        void click(int position);
     }
 
     private int count;
-    private f loader;
-    private e clickListener;
+    private ImageTextLoaderInterface loader;
+    private GridItemClickListener clickListener;
 
     /** A grid made in code. */
     public GridViewPager(Context context) {
@@ -52,25 +53,25 @@ public class GridViewPager extends LinearLayout {
     }
 
     /** Sets how many items the grid shows. */
-    public GridViewPager w(int itemCount) {
+    public GridViewPager setDataAllCount(int itemCount) {
         count = itemCount;
         return this;
     }
 
     /** Sets the loader that binds each item's icon and label. */
-    public GridViewPager y(f imageTextLoader) {
+    public GridViewPager setImageTextLoaderInterface(ImageTextLoaderInterface imageTextLoader) {
         loader = imageTextLoader;
         return this;
     }
 
     /** Sets the listener told which item was tapped. */
-    public GridViewPager x(e itemClickListener) {
+    public GridViewPager setGridItemClickListener(GridItemClickListener itemClickListener) {
         clickListener = itemClickListener;
         return this;
     }
 
     /** Builds the grid: one cell per item, each bound by the loader. */
-    public void z() {
+    public void show() {
         removeAllViews();
         LinearLayout row = null;
         for (int i = 0; i < count; i++) {
@@ -103,11 +104,11 @@ public class GridViewPager extends LinearLayout {
         labelParams.topMargin = dp(4);
         cell.addView(label, labelParams);
         if (loader != null) {
-            loader.a(icon, label, position);
+            loader.displayImageText(icon, label, position);
         }
         cell.setOnClickListener(v -> {
             if (clickListener != null) {
-                clickListener.a(position);
+                clickListener.click(position);
             }
         });
         return cell;

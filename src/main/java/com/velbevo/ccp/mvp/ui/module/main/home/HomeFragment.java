@@ -103,22 +103,22 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
                 R.mipmap.ic_grid_car, R.mipmap.ic_grid_dessert, R.mipmap.ic_grid_repair, R.mipmap.ic_grid_bank,
                 R.mipmap.ic_grid_life, R.mipmap.ic_grid_home_living};
 
-        gvpHome.w(22)
-                .y(new GridViewPager.f() {
+        gvpHome.setDataAllCount(22)
+                .setImageTextLoaderInterface(new GridViewPager.ImageTextLoaderInterface() {
             @Override
-            public void a(ImageView imageView, TextView textView, int position) {
+            public void displayImageText(ImageView imageView, TextView textView, int position) {
                 imageView.setImageResource(mIcons2[position]);
                 textView.setText(mTitles2[position]);
             }
-        }).x(new GridViewPager.e() {
+        }).setGridItemClickListener(new GridViewPager.GridItemClickListener() {
             @Override
-            public void a(int position) {
+            public void click(int position) {
                 RouterManager.getInstance().build("/yshm/home_list")
                         .withString("title_name", mTitles2[position])
                         .withInt("news_type", position + 1)
                         .navigation();
             }
-        }).z();
+        }).show();
     }
 
     public final void initTabPager() {
