@@ -1,6 +1,6 @@
 /*
  * Stand-in for NiceDialog (com.othershe.nicedialog), which no registry serves. Written from this
- * project's callers, with the short member names they call.
+ * project's callers, with the members they call.
  */
 package com.othershe.nicedialog;
 
@@ -20,7 +20,8 @@ import androidx.fragment.app.FragmentManager;
 import p.a.y.e.a.s.e.wbx.ps.DialogViewHolder;
 
 /**
- * A DialogFragment whose content is the layout {@link #g1} names, bound by {@link #z0}.
+ * A DialogFragment whose content is the layout {@link #intLayoutId} names, bound by
+ * {@link #convertView}.
  */
 public abstract class BaseNiceDialog extends DialogFragment {
 
@@ -28,19 +29,19 @@ public abstract class BaseNiceDialog extends DialogFragment {
     private int dimPercent = 50;
 
     /** The dialog's layout resource. */
-    public abstract int g1();
+    public abstract int intLayoutId();
 
     /** Binds the layout's views; called each time the content view is made. */
-    public abstract void z0(DialogViewHolder holder, BaseNiceDialog dialog);
+    public abstract void convertView(DialogViewHolder holder, BaseNiceDialog dialog);
 
     /** Whether a tap outside the dialog or Back closes it (true by default). */
-    public BaseNiceDialog o1(boolean outCancel) {
+    public BaseNiceDialog setOutCancel(boolean outCancel) {
         this.outCancel = outCancel;
         return this;
     }
 
     /** How much the screen behind the dialog is dimmed, in percent (50 by default). */
-    public BaseNiceDialog j1(int dimAmount) {
+    public BaseNiceDialog setDimAmount(int dimAmount) {
         dimPercent = Math.max(0, Math.min(100, dimAmount));
         return this;
     }
@@ -49,7 +50,7 @@ public abstract class BaseNiceDialog extends DialogFragment {
      * Shows the dialog in {@code manager}. It does nothing while the dialog is already added or
      * once the manager has saved its state.
      */
-    public BaseNiceDialog t1(FragmentManager manager) {
+    public BaseNiceDialog show(FragmentManager manager) {
         if (!isAdded() && !manager.isStateSaved()) {
             show(manager, getClass().getSimpleName());
         }
@@ -66,8 +67,8 @@ public abstract class BaseNiceDialog extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(g1(), container, false);
-        z0(new DialogViewHolder(view), this);
+        View view = inflater.inflate(intLayoutId(), container, false);
+        convertView(new DialogViewHolder(view), this);
         return view;
     }
 

@@ -19,7 +19,7 @@ import p.a.y.e.a.s.e.wbx.ps.DialogViewHolder;
 
 /**
  * Message dialog with optional title and two optional buttons, set through public fields and
- * chained setters. z0 reads the fields once when it binds the views.
+ * chained setters. convertView reads the fields once when it binds the views.
  */
 public class CommonDialog extends BaseNiceDialog {
 
@@ -90,7 +90,7 @@ public class CommonDialog extends BaseNiceDialog {
             Log.i("toast-one", "showLong: 21"+showing);
             if (!showing) {
                 showing = true;
-                super.t1(((FragmentActivity) activity).getSupportFragmentManager());
+                super.show(((FragmentActivity) activity).getSupportFragmentManager());
             }
         } else {
             Toast.makeText(activity,message,Toast.LENGTH_LONG).show();
@@ -101,18 +101,18 @@ public class CommonDialog extends BaseNiceDialog {
      * Skips both the showing flag and the isShowing test that showFromActivity applies.
      */
     public void showFromFragment(Fragment fragment) {
-        super.t1(fragment.getChildFragmentManager());
+        super.show(fragment.getChildFragmentManager());
     }
 
     @Override
-    public int g1() {
+    public int intLayoutId() {
         return R.layout.dialog_common;
     }
 
     @Override
-    public void z0(DialogViewHolder holder, BaseNiceDialog dialog) {
-        o1(cancelOutside);
-        j1(dimAmount);
+    public void convertView(DialogViewHolder holder, BaseNiceDialog dialog) {
+        setOutCancel(cancelOutside);
+        setDimAmount(dimAmount);
         TextView confirmView = holder.getView(R.id.tv_confirm);
         TextView cancelView = holder.getView(R.id.tv_cancel);
         messageView = holder.getView(R.id.tv_message);

@@ -34,15 +34,15 @@ public class DeleteAccountDialog extends BaseNiceDialog {
 
 
     @Override
-    public int g1() {
+    public int intLayoutId() {
         return R.layout.dialog_delete_account;
     }
 
     @Override
-    public void z0(DialogViewHolder holder, BaseNiceDialog dialog) {
+    public void convertView(DialogViewHolder holder, BaseNiceDialog dialog) {
 
-        o1(cancelOutside);
-        j1(dimAmount);
+        setOutCancel(cancelOutside);
+        setDimAmount(dimAmount);
         TextView confirmView = holder.getView(R.id.tv_confirm);
         TextView cancelView = holder.getView(R.id.tv_cancel);
         messageView = holder.getView(R.id.tv_message);
