@@ -1,6 +1,6 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout), which no registry
- * serves. Written from this project's callers, with the short member names they call.
+ * serves. Written from this project's callers, with the members they call.
  * Pull-to-refresh by touch is left out: autoRefresh() and autoLoadMore() start the same work.
  */
 package com.scwang.smartrefresh.layout;
@@ -50,19 +50,22 @@ public class SmartRefreshLayout extends FrameLayout implements p.a.y.e.a.s.e.wbx
     }
 
     /** Enables or disables refreshing (on by default). */
-    public SmartRefreshLayout A(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         enableRefresh = enabled;
         return this;
     }
 
     /** Enables or disables loading more when the content is scrolled to its end (on by default). */
-    public SmartRefreshLayout b(boolean enabled) {
+    public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         enableAutoLoadMore = enabled;
         return this;
     }
 
-    /** Sets the load-more listener; it also enables loading more unless {@link #z} has set it. */
-    public SmartRefreshLayout C(OnLoadMoreListener listener) {
+    /**
+     * Sets the load-more listener; it also enables loading more unless
+     * {@link #setEnableLoadMore} has set it.
+     */
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         if (!loadMoreSetManually) {
             enableLoadMore = listener != null;
@@ -71,33 +74,33 @@ public class SmartRefreshLayout extends FrameLayout implements p.a.y.e.a.s.e.wbx
     }
 
     /** Sets the refresh listener. */
-    public SmartRefreshLayout D(OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     /** Enables or disables loading more (a screen turns it off after the last page). */
-    public SmartRefreshLayout z(boolean enabled) {
+    public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         loadMoreSetManually = true;
         enableLoadMore = enabled;
         return this;
     }
 
     /** Ends the running load; {@code success} false means the page failed. */
-    public SmartRefreshLayout n(boolean success) {
+    public SmartRefreshLayout finishLoadMore(boolean success) {
         loading = false;
         return this;
     }
 
     /** Ends the running refresh; {@code success} false means it failed. */
-    public SmartRefreshLayout s(boolean success) {
+    public SmartRefreshLayout finishRefresh(boolean success) {
         refreshing = false;
         return this;
     }
 
     /** Ends the running refresh as a success. */
-    public SmartRefreshLayout p() {
-        return s(true);
+    public SmartRefreshLayout finishRefresh() {
+        return finishRefresh(true);
     }
 
     /**

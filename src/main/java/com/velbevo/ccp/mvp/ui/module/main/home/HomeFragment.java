@@ -209,7 +209,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
     @Override
     public void showBanners(SteBannerResp response) {
-        srlHome.p();
+        srlHome.finishRefresh();
         // An empty list leaves the banner as it was.
         if (!response.getBanners().isEmpty()) {
             bannerHome.setAdapter(new BannerImageLoader(response.getBanners()))
@@ -258,7 +258,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
     配置刷新事件
      */
     public final void setupRefresh() {
-        srlHome.D(r -> onRefreshTriggered(r));
+        srlHome.setOnRefreshListener(r -> onRefreshTriggered(r));
     }
 
     private void onRefreshTriggered(RefreshEvent event) {
@@ -285,7 +285,7 @@ public class HomeFragment extends BaseFragment<HomeFragmentPresenter> implements
 
     @Override
     public void onRequestFailed(String message) {
-        srlHome.s(false);
+        srlHome.finishRefresh(false);
     }
 
 

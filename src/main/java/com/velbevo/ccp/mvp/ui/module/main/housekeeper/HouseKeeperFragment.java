@@ -139,8 +139,8 @@ public class HouseKeeperFragment extends BaseFragment<StewardPresenter> implemen
         Bundle args = getArguments();
         checkVersion = args == null ? null : (RespCheckVersion) args.getSerializable("checkVersion");
 
-        srlKeeper.z(false);
-        srlKeeper.D(refreshLayout -> loadData());
+        srlKeeper.setEnableLoadMore(false);
+        srlKeeper.setOnRefreshListener(refreshLayout -> loadData());
 
         bannerAdapter = new BannerImageLoader(new ArrayList<SteBannerBean>());
         bannerKeeper.setAdapter(bannerAdapter)
@@ -237,7 +237,7 @@ public class HouseKeeperFragment extends BaseFragment<StewardPresenter> implemen
 
     @Override
     public void showBanners(SteBannerResp resp) {
-        srlKeeper.p();
+        srlKeeper.finishRefresh();
         bannerKeeper.setDatas(resp.getBanners());
     }
 
@@ -285,7 +285,7 @@ public class HouseKeeperFragment extends BaseFragment<StewardPresenter> implemen
 
     @Override
     public void onHomeLoadError(String msg) {
-        srlKeeper.s(false);
+        srlKeeper.finishRefresh(false);
         LoadingHelper.showMessage(this, msg);
     }
 

@@ -86,8 +86,8 @@ public class HomeCommonFragment extends BaseFragment<HomeNewsPresenter> implemen
 
     @Override
     public void initView() {
-        srlSteEvent.A(false);
-        srlSteEvent.b(false);
+        srlSteEvent.setEnableRefresh(false);
+        srlSteEvent.setEnableAutoLoadMore(false);
         rvInfo.setHasFixedSize(true);
         // With no item animator, replaced or appended pages show without change animations.
         rvInfo.setItemAnimator(null);
@@ -101,7 +101,7 @@ public class HomeCommonFragment extends BaseFragment<HomeNewsPresenter> implemen
         rvInfo.addItemDecoration(decoration);
         adapter = new HomeCommonAdapter(getContext());
         rvInfo.setAdapter(adapter);
-        srlSteEvent.C(refreshLayout -> loadMore(refreshLayout));
+        srlSteEvent.setOnLoadMoreListener(refreshLayout -> loadMore(refreshLayout));
     }
 
     // 加载下一页
@@ -136,17 +136,17 @@ public class HomeCommonFragment extends BaseFragment<HomeNewsPresenter> implemen
             // getList() must not be null here, since its size is read.
             int size = response.getList().size();
             // True only when the page held 10 or more items, so a page of 7 passes false.
-            srlSteEvent.z(size >= 10);
-            srlSteEvent.n(true);
+            srlSteEvent.setEnableLoadMore(size >= 10);
+            srlSteEvent.finishLoadMore(true);
         }
     }
 
     @Override
     public void onHomeError(String message, int pageIndex) {
         if (pageIndex == 1) {
-            srlSteEvent.s(false);
+            srlSteEvent.finishRefresh(false);
         } else {
-            srlSteEvent.n(false);
+            srlSteEvent.finishLoadMore(false);
         }
         // Rolls the counter back so the next loadMore asks for the same page again: if page 3
         // fails this leaves 2, and the next request is for 3. A failed first page leaves 0.

@@ -55,8 +55,8 @@ public class SteEventFragment extends BaseFragment<SteEventPresenter> implements
 
     @Override
     public void initView() {
-        srlSteEvent.A(false);
-        srlSteEvent.b(false);
+        srlSteEvent.setEnableRefresh(false);
+        srlSteEvent.setEnableAutoLoadMore(false);
         rvInfo.setHasFixedSize(true);
         rvInfo.setItemAnimator(null);
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
@@ -69,7 +69,7 @@ public class SteEventFragment extends BaseFragment<SteEventPresenter> implements
         rvInfo.addItemDecoration(decoration);
         adapter = new SteEventInfoAdapter(getContext());
         rvInfo.setAdapter(adapter);
-        srlSteEvent.C(refreshLayout -> loadMore(refreshLayout));
+        srlSteEvent.setOnLoadMoreListener(refreshLayout -> loadMore(refreshLayout));
     }
 
     // 加载下一页
@@ -104,8 +104,8 @@ public class SteEventFragment extends BaseFragment<SteEventPresenter> implements
             // getList() must not be null, since its size is read.
             int size = info.getList().size();
             // True only for a page of 10 or more items, so 7 passes false.
-            srlSteEvent.z(size >= 10);
-            srlSteEvent.n(true);
+            srlSteEvent.setEnableLoadMore(size >= 10);
+            srlSteEvent.finishLoadMore(true);
             // Every page, appended ones included, overwrites the adapter's prefix with that
             // response's h5url.
             adapter.setUrlPrefix(info.getH5url());
@@ -116,9 +116,9 @@ public class SteEventFragment extends BaseFragment<SteEventPresenter> implements
     public void onPageError(int requestCode, String message) {
         // requestCode is treated as the failed page number here.
         if (requestCode == 1) {
-            srlSteEvent.s(false);
+            srlSteEvent.finishRefresh(false);
         } else {
-            srlSteEvent.n(false);
+            srlSteEvent.finishLoadMore(false);
         }
         // Rolls the counter back so the next loadMore repeats that page: 4 leaves 3, and 4 is then
         // requested again. A failed first page leaves 0.

@@ -75,8 +75,8 @@ public class SteGroupFragment extends BaseFragment< StewardPresenter> implements
      * page is requested and the load-more handler is registered.
      */
     public final void setupRecycler() {
-        srlSteGroup.A(false);
-        srlSteGroup.b(false);
+        srlSteGroup.setEnableRefresh(false);
+        srlSteGroup.setEnableAutoLoadMore(false);
         page = 1;
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         rvInfo.setHasFixedSize(true);
@@ -89,7 +89,7 @@ public class SteGroupFragment extends BaseFragment< StewardPresenter> implements
         // sent.
         type = 1;
         requestData(page);
-        srlSteGroup.C(this::onLoadMore);
+        srlSteGroup.setOnLoadMoreListener(this::onLoadMore);
     }
 
     /**
@@ -146,10 +146,10 @@ public class SteGroupFragment extends BaseFragment< StewardPresenter> implements
             //来自服务端的每页数量
             int listSize = resp.getUnusedList().size();
             //是否启用加载更多
-            srlSteGroup.z( listSize > 9);
+            srlSteGroup.setEnableLoadMore( listSize > 9);
             // The flag is true only for 10 or more items. For example, 10 gives true and 9 gives
             // false, so a short page ends paging.
-            srlSteGroup.n(true);
+            srlSteGroup.finishLoadMore(true);
             adapter.setBaseUrl(resp.getH5url());
             adapter.notifyDataSetChanged();
         }
@@ -192,9 +192,9 @@ public class SteGroupFragment extends BaseFragment< StewardPresenter> implements
         // 2 and the next load-more requests 3.
         page = pageNum-1;
         if (pageNum == 1) {
-            srlSteGroup.s(false);
+            srlSteGroup.finishRefresh(false);
         } else {
-            srlSteGroup.n(false);
+            srlSteGroup.finishLoadMore(false);
         }
     }
 

@@ -44,8 +44,8 @@ public class SteNetFragment extends BaseFragment< StewardPresenter> implements S
      */
     @Override
     public void initView() {
-        srlSteNet.A(false);
-        srlSteNet.b(false);
+        srlSteNet.setEnableRefresh(false);
+        srlSteNet.setEnableAutoLoadMore(false);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class SteNetFragment extends BaseFragment< StewardPresenter> implements S
         rvInfo.addItemDecoration(new RecyclerViewSpacesItemDecoration(getContext(), 10f, 2));
         adapter = new SteNetWorkInfoAdapter(getContext());
         rvInfo.setAdapter(adapter);
-        srlSteNet.C(this::onLoadMore);
+        srlSteNet.setOnLoadMoreListener(this::onLoadMore);
         requestData(page);
     }
 
@@ -95,8 +95,8 @@ public class SteNetFragment extends BaseFragment< StewardPresenter> implements S
             //来自服务端的每页数量
             int listSize = resp.getList().size();
             //是否启用加载更多
-            srlSteNet.z(listSize > 9);
-            srlSteNet.n(true);
+            srlSteNet.setEnableLoadMore(listSize > 9);
+            srlSteNet.finishLoadMore(true);
         }
     }
 
@@ -137,9 +137,9 @@ public class SteNetFragment extends BaseFragment< StewardPresenter> implements S
         // 2 sets page to 1, and the next request is for 2 again.
         page = pageNum-1;
         if (pageNum == 1) {
-            srlSteNet.s(false);
+            srlSteNet.finishRefresh(false);
         } else {
-            srlSteNet.n(false);
+            srlSteNet.finishLoadMore(false);
         }
     }
 

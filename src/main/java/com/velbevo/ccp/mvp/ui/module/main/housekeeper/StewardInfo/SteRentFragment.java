@@ -53,8 +53,8 @@ public class SteRentFragment extends BaseFragment< StewardPresenter> implements 
      */
     @Override
     public void initView() {
-        srlSteRent.A(false);
-        srlSteRent.b(false);
+        srlSteRent.setEnableRefresh(false);
+        srlSteRent.setEnableAutoLoadMore(false);
         bindListeners();
     }
 
@@ -74,7 +74,7 @@ public class SteRentFragment extends BaseFragment< StewardPresenter> implements 
         rvInfo.addItemDecoration(new RecyclerViewSpacesItemDecoration(getContext(), 10f, 2));
         adapter = new SteRentInfoAdapter(getContext());
         rvInfo.setAdapter(adapter);
-        srlSteRent.C(this::onLoadMore);
+        srlSteRent.setOnLoadMoreListener(this::onLoadMore);
         // "3" is the same value that the third case of onTypeChecked sets.
         rentType = "3";
         requestData(rentType, page);
@@ -114,8 +114,8 @@ public class SteRentFragment extends BaseFragment< StewardPresenter> implements 
             //来自服务端的每页数量
             int listSize = resp.getRentNewsList().size();
             //是否启用加载更多
-            srlSteRent.z( listSize > 9);
-            srlSteRent.n(true);
+            srlSteRent.setEnableLoadMore( listSize > 9);
+            srlSteRent.finishLoadMore(true);
             adapter.setBaseUrl(resp.getH5url());
             adapter.notifyDataSetChanged();
         }
@@ -188,9 +188,9 @@ public class SteRentFragment extends BaseFragment< StewardPresenter> implements 
         // fails, page becomes 2 and the next load-more asks for 3.
         page = pageNum-1;
         if (pageNum == 1) {
-            srlSteRent.s(false);
+            srlSteRent.finishRefresh(false);
         } else {
-            srlSteRent.n(false);
+            srlSteRent.finishLoadMore(false);
         }
     }
 
