@@ -1,6 +1,6 @@
 /*
  * Stand-in for Matisse (com.zhihu.matisse), which no registry serves. Written from this project's
- * callers, with the short member names they call (g() is Matisse's ofImage()).
+ * callers, with the members they call.
  */
 package com.zhihu.matisse;
 
@@ -28,8 +28,8 @@ public enum MimeType {
         this.extensions = new HashSet<>(Arrays.asList(extensions));
     }
 
-    /** Every image type (Matisse's ofImage()). */
-    public static Set<MimeType> g() {
+    /** Every image type. */
+    public static Set<MimeType> ofImage() {
         return EnumSet.of(JPEG, PNG, GIF, BMP, WEBP);
     }
 

@@ -166,7 +166,7 @@ public class ComplaintsAndSuggestionsActivity extends BaseActivity<ComplaintPres
 
     public final void openImagePicker() {
         ImageSelectionBuilder selectionBuilder = ImagePicker.from(this)
-                .choose(MimeType.g(), false);
+                .choose(MimeType.ofImage(), false);
         // onActivityResult reads only uris.get(0), which relies on this limit of one.
         selectionBuilder.maxSelectable(1);
         selectionBuilder.countable(false)

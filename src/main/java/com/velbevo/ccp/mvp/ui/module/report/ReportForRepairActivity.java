@@ -439,7 +439,7 @@ public class ReportForRepairActivity extends BaseActivity<ReportForRepairPresent
 
     public final void openImagePicker() {
         ImageSelectionBuilder builder = ImagePicker.from(this)
-                .choose(com.zhihu.matisse.MimeType.g(), false);
+                .choose(com.zhihu.matisse.MimeType.ofImage(), false);
         // One image per pick; the five-image limit is enforced by hiding the add button.
         builder.setMaxCount(1);
         builder.setCountable(false)

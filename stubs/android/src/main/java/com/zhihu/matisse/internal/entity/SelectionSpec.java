@@ -18,7 +18,7 @@ public final class SelectionSpec {
 
     private static final SelectionSpec INSTANCE = new SelectionSpec();
 
-    public Set<MimeType> mimeTypeSet = MimeType.g();
+    public Set<MimeType> mimeTypeSet = MimeType.ofImage();
     public int maxSelectable = 1;
     public boolean countable;
     /** Wished cell size in pixels; 0 for three cells a row. */

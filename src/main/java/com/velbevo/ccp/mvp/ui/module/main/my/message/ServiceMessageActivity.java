@@ -239,7 +239,7 @@ public class ServiceMessageActivity extends BaseActivity<ServiceMessagePresenter
 
     public final void openGalleryPicker() {
         SelectionBuilder selection = ImagePicker.from(this)
-            .choose(MimeType.g(), false);
+            .choose(MimeType.ofImage(), false);
         // Single selection matches onActivityResult, which reads only the first URI.
         selection.maxSelectable(1);
         selection

@@ -120,7 +120,7 @@ public class EnterpriseInfoActivity extends BaseActivity<EnterpriseInfoPresenter
      */
     public final void openGalleryPicker() {
         ImageSelectionBuilder builder = ImagePicker.from(this)
-                .choose(MimeType.g(), false);
+                .choose(MimeType.ofImage(), false);
         builder.maxSelectable(1);
         builder.countable(false)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dp_170))
