@@ -1,7 +1,6 @@
 /*
  * Stand-in for hongyang's flowlayout-lib (com.zhy.view.flowlayout), which no registry serves.
- * Written from this project's callers, with the member names they call (i is the obfuscated
- * name of setSelectedList).
+ * Written from this project's callers, with the member names they call.
  */
 package com.zhy.view.flowlayout;
 
@@ -32,11 +31,6 @@ public abstract class TagAdapter<T> {
         for (int position : positions) {
             preselected.add(position);
         }
-    }
-
-    /** Same as {@link #setSelectedList(int...)}. */
-    public void i(int... positions) {
-        setSelectedList(positions);
     }
 
     int getCount() {

@@ -329,7 +329,7 @@ public class ComplaintsAndSuggestionsActivity extends BaseActivity<ComplaintPres
                 return tagView;
             }
         };
-        tagAdapter.i(0);
+        tagAdapter.setSelectedList(0);
         fl.setAdapter(tagAdapter);
         fl.setOnSelectListener(this::updateProblemType);
     }
