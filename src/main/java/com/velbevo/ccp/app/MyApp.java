@@ -106,10 +106,10 @@ public class MyApp extends Application {
             @Override
             public void pushFlutterRoute(FlutterBoostRouteOptions options) {
                 Activity top = ActivityStack.getInstance().currentActivity();
-                Intent intent = new FlutterBoostActivity.a(FlutterBoostActivity.class)
-                        .e(options.pageName())
-                        .f(options.arguments())
-                        .b(top != null ? top : application);
+                Intent intent = new FlutterBoostActivity.CachedEngineIntentBuilder(FlutterBoostActivity.class)
+                        .url(options.pageName())
+                        .urlParams(options.arguments())
+                        .build(top != null ? top : application);
                 if (top == null) {
                     application.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else if (options.requestCode() > 0) {

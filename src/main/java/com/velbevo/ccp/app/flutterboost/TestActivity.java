@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.velbevo.ccp.R;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
-import io.flutter.embedding.android.b;
+import io.flutter.embedding.android.FlutterActivityLaunchConfigs.BackgroundMode;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,12 +42,12 @@ public class TestActivity extends AppCompatActivity {
         // filtering.
         startActivityForResult(
                 // 生成默认参数的Builder
-                new FlutterBoostActivity.a(FlutterBoostActivity.class)
-                        .a(b.opaque)
-                        .c(false)
-                        .e("flutterPage")
+                new FlutterBoostActivity.CachedEngineIntentBuilder(FlutterBoostActivity.class)
+                        .backgroundMode(BackgroundMode.opaque)
+                        .destroyEngineWithActivity(false)
+                        .url("flutterPage")
                         // 构造参数
-                        .f(map).b(this),
+                        .urlParams(map).build(this),
                 999);
     }
 

@@ -2,14 +2,14 @@ package com.velbevo.ccp.mvp.ui.flutterboost;
 
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 
-import io.flutter.embedding.android.b;
+import io.flutter.embedding.android.FlutterActivityLaunchConfigs.BackgroundMode;
 
 public class TransparencyPageActivity extends FlutterBoostActivity {
     /**
-     * Overrides e so that it returns b.transparent for this activity.
+     * Overrides getBackgroundMode so that it returns BackgroundMode.transparent for this activity.
      */
     @Override
-    public b e() {
-        return b.transparent;
+    public BackgroundMode getBackgroundMode() {
+        return BackgroundMode.transparent;
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.idlefish.flutterboost.FlutterBoost;
 
-import io.flutter.embedding.android.b;
+import io.flutter.embedding.android.FlutterActivityLaunchConfigs.BackgroundMode;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class FlutterBoostActivity extends Activity implements FlutterViewContain
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         TextView page = PageView.create(this, getUrl(), getUrlParams());
-        if (e() == b.transparent) {
+        if (getBackgroundMode() == BackgroundMode.transparent) {
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } else {
             page.setBackgroundColor(Color.WHITE);
@@ -55,9 +55,9 @@ public class FlutterBoostActivity extends Activity implements FlutterViewContain
     }
 
     /** The page's background mode: the one the intent asks for, opaque by default. */
-    public b e() {
+    public BackgroundMode getBackgroundMode() {
         String mode = getIntent().getStringExtra(EXTRA_BACKGROUND_MODE);
-        return mode == null ? b.opaque : b.valueOf(mode);
+        return mode == null ? BackgroundMode.opaque : BackgroundMode.valueOf(mode);
     }
 
     @Override
@@ -91,45 +91,45 @@ public class FlutterBoostActivity extends Activity implements FlutterViewContain
     }
 
     /** Builds the intent that opens a FlutterBoostActivity (or a subclass) on a route. */
-    public static class a {
+    public static class CachedEngineIntentBuilder {
 
         private final Class<? extends FlutterBoostActivity> activityClass;
-        private b backgroundMode = b.opaque;
+        private BackgroundMode backgroundMode = BackgroundMode.opaque;
         private boolean destroyEngineWithActivity;
         private String url = "/";
         private HashMap<String, Object> urlParams = new HashMap<>();
 
         /** A builder for {@code activityClass}. */
-        public a(Class<? extends FlutterBoostActivity> activityClass) {
+        public CachedEngineIntentBuilder(Class<? extends FlutterBoostActivity> activityClass) {
             this.activityClass = activityClass;
         }
 
         /** Sets the background mode. */
-        public a a(b mode) {
+        public CachedEngineIntentBuilder backgroundMode(BackgroundMode mode) {
             backgroundMode = mode;
             return this;
         }
 
         /** Sets whether the page's engine goes with it (kept with the page; no engine here). */
-        public a c(boolean destroyEngineWithActivity) {
+        public CachedEngineIntentBuilder destroyEngineWithActivity(boolean destroyEngineWithActivity) {
             this.destroyEngineWithActivity = destroyEngineWithActivity;
             return this;
         }
 
         /** Sets the route name. */
-        public a e(String url) {
+        public CachedEngineIntentBuilder url(String url) {
             this.url = url;
             return this;
         }
 
         /** Sets the route's parameters (copied; null means none). */
-        public a f(Map<String, Object> params) {
+        public CachedEngineIntentBuilder urlParams(Map<String, Object> params) {
             urlParams = params == null ? new HashMap<>() : new HashMap<>(params);
             return this;
         }
 
         /** The intent that opens the page. */
-        public Intent b(Context context) {
+        public Intent build(Context context) {
             return new Intent(context, activityClass)
                     .putExtra(EXTRA_URL, url)
                     .putExtra(EXTRA_URL_PARAMS, urlParams)

@@ -73,7 +73,7 @@ public class FlutterBoostFragment extends Fragment implements FlutterViewContain
         }
 
         /** Sets the route name, e.g. "/mall". */
-        public CachedEngineFragmentBuilder c(String url) {
+        public CachedEngineFragmentBuilder url(String url) {
             this.url = url;
             return this;
         }
@@ -98,33 +98,6 @@ public class FlutterBoostFragment extends Fragment implements FlutterViewContain
             args.putSerializable(ARG_URL_PARAMS, urlParams);
             fragment.setArguments(args);
             return (T) fragment;
-        }
-    }
-
-    /** The same builder under the short names another caller uses: c(url), d(params), a() builds. */
-    public static class a extends CachedEngineFragmentBuilder {
-
-        /** A builder of {@code fragmentClass} fragments. */
-        public a(Class<? extends FlutterBoostFragment> fragmentClass) {
-            super(fragmentClass);
-        }
-
-        /** Sets the route name. */
-        @Override
-        public a c(String url) {
-            super.c(url);
-            return this;
-        }
-
-        /** Sets the route's parameters (copied; null means none). */
-        public a d(Map<String, Object> params) {
-            urlParams(params);
-            return this;
-        }
-
-        /** The fragment. */
-        public <T extends FlutterBoostFragment> T a() {
-            return build();
         }
     }
 }

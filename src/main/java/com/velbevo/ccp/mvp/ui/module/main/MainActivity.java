@@ -1099,12 +1099,12 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         bundle.putSerializable("checkVersion", respCheckVersion);
         houseKeeperFragment.setArguments(bundle);
         passThroughFragment = new PassThroughFragment();
-        mallFragment = new FlutterBoostFragment.CachedEngineFragmentBuilder(MallFlutterFragment.class).c("/mall").build();
-        myFragment = new FlutterBoostFragment.CachedEngineFragmentBuilder(MyFlutterFragment.class).c("/my_page").build();
+        mallFragment = new FlutterBoostFragment.CachedEngineFragmentBuilder(MallFlutterFragment.class).url("/mall").build();
+        myFragment = new FlutterBoostFragment.CachedEngineFragmentBuilder(MyFlutterFragment.class).url("/my_page").build();
         Map<String, Object> couponMallParams = new HashMap<>();
         // The coupon mall page gets canGoBack=false.
         couponMallParams.put("canGoBack", false);
-        ticketMallFragment = new FlutterBoostFragment.CachedEngineFragmentBuilder(TicketMallFlutterFragment.class).c("/coupon_mall").urlParams(couponMallParams).build();
+        ticketMallFragment = new FlutterBoostFragment.CachedEngineFragmentBuilder(TicketMallFlutterFragment.class).url("/coupon_mall").urlParams(couponMallParams).build();
         // The add order defines the tab indices used throughout this class.
         fragments.add(houseKeeperFragment);
         fragments.add(mallFragment);

@@ -134,8 +134,8 @@ public class PassThroughFragment extends BaseFragment<PassThroughPresenter> impl
         Map<String, Object> map = new HashMap();
         // Passed as a route argument to the "/park" Flutter page.
         map.put("isHideAppBar", true);
-        FlutterBoostFragment parkingFragment = new FlutterBoostFragment.a(ParkingFlutterFragment.class)
-                .c("/park").d(map).a();
+        FlutterBoostFragment parkingFragment = new FlutterBoostFragment.CachedEngineFragmentBuilder(ParkingFlutterFragment.class)
+                .url("/park").urlParams(map).build();
         fragments.add(parkingFragment);
 
         //设置页签适配器
