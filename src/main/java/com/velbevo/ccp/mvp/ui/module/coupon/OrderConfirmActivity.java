@@ -179,7 +179,9 @@ public class OrderConfirmActivity extends BaseActivity<OrderConfirmPresenter> im
             R.id.rl_order_complain, R.id.tv_action})
     public void onClickView(View view) {
         int viewId = view.getId();
-        if (viewId == R.id.iv_icon_sub) {
+        if (viewId == R.id.ic_back) {
+            finish();
+        } else if (viewId == R.id.iv_icon_sub) {
             //减少商品
             if (goodsCount > 1) {
                 goodsCount -= 1;
