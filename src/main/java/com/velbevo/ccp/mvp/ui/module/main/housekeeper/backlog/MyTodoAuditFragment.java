@@ -137,7 +137,7 @@ public class MyTodoAuditFragment extends BaseFragment<BacklogPresenter> implemen
     public void initView() {
         todoType = "0";
         selectedIds = new ArrayList<>();
-        // onViewClicked appends to these lists; only showResultDialog clears them.
+        // onViewClicked appends to these lists; showResultDialog and showError clear them.
         selectedCodes = new ArrayList<>();
         //重置选择状态
         resetSelection();
@@ -253,6 +253,9 @@ public class MyTodoAuditFragment extends BaseFragment<BacklogPresenter> implemen
 
     @Override
     public void showError(String msg) {
+        // As after a result: a failed audit's ids are not sent again with the next one.
+        selectedCodes.clear();
+        selectedIds.clear();
         ToastUtils.show(msg);
         pageHelper.loadFailed(null);
     }
@@ -264,6 +267,7 @@ public class MyTodoAuditFragment extends BaseFragment<BacklogPresenter> implemen
         this.pageNum = action;
         if (action == 1) {
             this.pageHelper.setNewData(dataList);
+            this.adapter.deselectAll();
             this.resetSelection();
         } else {
             this.pageHelper.addData(dataList);

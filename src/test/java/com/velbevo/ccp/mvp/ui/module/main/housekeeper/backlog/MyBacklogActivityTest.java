@@ -3,6 +3,7 @@ package com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.velbevo.ccp.TestBackend.row;
+import static com.velbevo.ccp.TestBackend.tap;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -134,7 +135,7 @@ public class MyBacklogActivityTest {
         activity.tlBacklog.getTabAt(1).select();
         assertTrue(TestBackend.await(() -> pending.rvBacklog.getAdapter().getItemCount() == 2));
 
-        pending.getView().findViewById(R.id.btnApprove).performClick();
+        tap(pending.getView().findViewById(R.id.btnApprove));
         assertEquals("请勾选相应待处理事件", ShadowToast.getTextOfLatestToast());
 
         // Newest first: second, then first.
@@ -151,6 +152,42 @@ public class MyBacklogActivityTest {
         assertTrue(TestBackend.await(() -> second.status() == BacklogEndpoints.REJECTED));
         confirmResult(pending);
         assertTrue(TestBackend.await(() -> pending.rvBacklog.getAdapter().getItemCount() == 0));
+    }
+
+    @Test
+    public void batchApproveSendsOnlyTheRowsCheckedNow() throws Exception {
+        BacklogEndpoints.Item first = state.addVisit(COMPANY, "王五", "13900002222");
+        BacklogEndpoints.Item second = state.addVisit(COMPANY, "钱七", "13900004444");
+        ActivityController<MyBacklogActivity> controller = Robolectric.buildActivity(MyBacklogActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyBacklogActivity.class)).setup();
+        MyTodoAuditFragment pending = controller.get().todoAuditFragment;
+        controller.get().tlBacklog.getTabAt(1).select();
+        assertTrue(TestBackend.await(() -> pending.rvBacklog.getAdapter().getItemCount() == 2));
+        View approve = pending.getView().findViewById(R.id.btnApprove);
+
+        // A row checked, then the screen comes back and reloads: nothing is checked any more.
+        row(pending.rvBacklog, 1).findViewById(R.id.check_box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().resume();
+        assertTrue(TestBackend.await(() -> "已选择0项".equals(pending.tvSelectNum.getText().toString())));
+        tap(approve);
+        assertEquals("请勾选相应待处理事件", ShadowToast.getTextOfLatestToast());
+        assertEquals(BacklogEndpoints.PENDING, first.status());
+
+        // Both checked, but the first is settled elsewhere meanwhile: the audit is refused; with
+        // the first unchecked, the second alone is passed.
+        shadowOf(Looper.getMainLooper()).idle();
+        row(pending.rvBacklog, 0).findViewById(R.id.check_box).performClick();
+        row(pending.rvBacklog, 1).findViewById(R.id.check_box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        first.inviteStatus = BacklogEndpoints.PASSED;
+        tap(approve);
+        assertTrue(TestBackend.await(() -> "待办已处理或不存在".equals(ShadowToast.getTextOfLatestToast())));
+        shadowOf(Looper.getMainLooper()).idle();
+        row(pending.rvBacklog, 1).findViewById(R.id.check_box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(approve);
+        assertTrue(TestBackend.await(() -> second.status() == BacklogEndpoints.PASSED));
     }
 
     @Test
