@@ -15,6 +15,8 @@ import com.velbevo.ccp.mvp.model.bean.response.RespParkingCouponList;
 import com.velbevo.ccp.mvp.ui.module.base.BaseActivity;
 import com.welmebex.service.sdk.R;
 
+import java.util.List;
+
 import p.a.y.e.a.s.e.wbx.ps.LoadingHelper;
 import p.a.y.e.a.s.e.wbx.ps.ParkingCouponPresenter;
 import p.a.y.e.a.s.e.wbx.ps.ParkingCouponView;
@@ -99,6 +101,12 @@ public class ParkingCouponActivity extends BaseActivity<ParkingCouponPresenter> 
         canUseAdapter.setOnParkingCouponSelected((userCardId, discountHours) -> {
             saveSelectedCoupon(userCardId, discountHours);
         });
+        // A coupon that arrives flagged is the chosen one, as its checkbox shows.
+        List<RespParkingCouponList.ParkingCouponBean> useList = couponList.getUseList();
+        if (!useList.isEmpty() && useList.get(canUseAdapter.defaultPosition).getIsSelected()) {
+            RespParkingCouponList.ParkingCouponBean chosen = useList.get(canUseAdapter.defaultPosition);
+            saveSelectedCoupon(chosen.getUserCardId(), chosen.getDerateHours());
+        }
     }
 
     @Override
@@ -126,8 +134,8 @@ public class ParkingCouponActivity extends BaseActivity<ParkingCouponPresenter> 
                 finish();
                 break;
             case R.id.tv_coupon_confirm:
-                // Rejects only while both values still hold -1, which is true until the first
-                // coupon tap.
+                // Rejects only while both values still hold -1, which is true until a coupon is
+                // tapped or arrives chosen.
                 if (selectedCouponId == -1 && selectedDiscountTime == -1) {
                     ToastUtils.show("请选择优惠券");
                     return;

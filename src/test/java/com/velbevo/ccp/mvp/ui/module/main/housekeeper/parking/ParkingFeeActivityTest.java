@@ -27,6 +27,7 @@ import com.velbevo.ccp.backend.BackendStore;
 import com.velbevo.ccp.backend.MainEndpoints;
 import com.velbevo.ccp.backend.ParkingEndpoints;
 import com.velbevo.ccp.backend.VehicleEndpoints;
+import com.velbevo.ccp.mvp.model.bean.response.RespParkingCouponList;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
 import com.velbevo.ccp.mvp.ui.module.main.MainActivity;
 import com.velbevo.ccp.mvp.ui.module.main.pass.coupon.ParkingCouponActivity;
@@ -196,6 +197,21 @@ public class ParkingFeeActivityTest {
 
         assertTrue(TestBackend.await(() -> "5.00".contentEquals(fee.tvPayPrice.getText())));
         assertEquals("减免2小时", fee.tvParkingCouponNum.getText().toString());
+    }
+
+    @Test
+    public void aCouponThatArrivesChosenIsConfirmedWithoutATap() throws Exception {
+        RespParkingCouponList list = new Gson().fromJson("{\"useList\":[{\"userCardId\":5,\"derateHours\":1},"
+                + "{\"userCardId\":6,\"derateHours\":2,\"isSelected\":true}],\"notUseList\":[]}", RespParkingCouponList.class);
+        ParkingCouponActivity coupons = Robolectric.buildActivity(ParkingCouponActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParkingCouponActivity.class)
+                        .putExtra("parking_Coupon_List", list)).setup().get();
+
+        tap(coupons.findViewById(R.id.tv_coupon_confirm));
+
+        assertTrue(coupons.isFinishing());
+        assertEquals(6L, shadowOf(coupons).getResultIntent().getLongExtra("user_card_id", 0));
+        assertEquals(2, shadowOf(coupons).getResultIntent().getIntExtra("discount_time", -1));
     }
 
     @Test
