@@ -61,6 +61,7 @@ import com.velbevo.ccp.mvp.ui.module.main.housekeeper.backlog.MyBacklogActivity;
 import com.velbevo.ccp.mvp.ui.module.main.housekeeper.message.MessageDetailActivity;
 import com.velbevo.ccp.mvp.ui.module.main.pass.PassThroughFragment;
 import com.velbevo.ccp.mvp.ui.widget.customview.CustomViewPager;
+import com.idlefish.flutterboost.ListenerRemover;
 import com.idlefish.flutterboost.containers.FlutterBoostFragment;
 import com.velbevo.ccp.R;
 
@@ -138,6 +139,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public FlutterBoostFragment ticketMallFragment;
 
     public CouponDialog couponDialog;
+
+    /** Removes this screen's Flutter event listeners at destroy. */
+    private final List<ListenerRemover> flutterListeners = new ArrayList<>();
 
     public PopupWindow cityPopupWindow;
     @BindView(R.id.tv_home_title)
@@ -406,14 +410,14 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
         FlutterEventListener handler = (name, arguments) -> {
             handleFlutterEvent(name, arguments);
         };
-        FlutterBridge.getInstance().addEventListener("HMlogin", handler);
-        FlutterBridge.getInstance().addEventListener("sendGetUserMessage", handler);
-        FlutterBridge.getInstance().addEventListener("jumpToParking", handler);
-        FlutterBridge.getInstance().addEventListener("jumpToCouponMall", handler);
-        FlutterBridge.getInstance().addEventListener("initFinish", handler);
-        FlutterBridge.getInstance().addEventListener("canteenRestaurant", handler);
-        FlutterBridge.getInstance().addEventListener("HMCidToJPush", handler);
-        FlutterBridge.getInstance().addEventListener("openCall", handler);
+        flutterListeners.add(FlutterBridge.getInstance().addEventListener("HMlogin", handler));
+        flutterListeners.add(FlutterBridge.getInstance().addEventListener("sendGetUserMessage", handler));
+        flutterListeners.add(FlutterBridge.getInstance().addEventListener("jumpToParking", handler));
+        flutterListeners.add(FlutterBridge.getInstance().addEventListener("jumpToCouponMall", handler));
+        flutterListeners.add(FlutterBridge.getInstance().addEventListener("initFinish", handler));
+        flutterListeners.add(FlutterBridge.getInstance().addEventListener("canteenRestaurant", handler));
+        flutterListeners.add(FlutterBridge.getInstance().addEventListener("HMCidToJPush", handler));
+        flutterListeners.add(FlutterBridge.getInstance().addEventListener("openCall", handler));
 // 获取Intent
         if (getIntent() != null) {
             // 获取传递的值
@@ -1472,6 +1476,9 @@ public class MainActivity extends BaseActivity<MainPresenter> implements MainVie
     public void onDestroy() {
         // Set before super.onDestroy so the flag is false as soon as destruction starts.
         MyApp.mainActivityAlive = false;
+        for (ListenerRemover listener : flutterListeners) {
+            listener.remove();
+        }
         Log.e("Main onDestroy", "on destroy");
         super.onDestroy();
     }

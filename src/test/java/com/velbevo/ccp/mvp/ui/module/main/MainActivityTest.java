@@ -250,6 +250,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aMainScreenThatIsGoneNoLongerHearsFlutter() {
+        ActivityController<MainActivity> gone = Robolectric.buildActivity(MainActivity.class, main()).setup();
+        gone.get().finish();
+        gone.pause().stop().destroy();
+        MainActivity main = open(main());
+
+        FlutterBoost.instance().sendEventToNative("jumpToCouponMall", new HashMap<>());
+
+        assertFalse(main.isFinishing());
+        assertEquals(1, main.viewPage.getCurrentItem());
+    }
+
+    @Test
     public void sharedTargetReachesFlutterWhenItIsReady() throws Exception {
         MainActivity activity = open(main().putExtra("share", 1).putExtra("pageCode", "C00016")
                 .putExtra("couponId", "88"));

@@ -16,6 +16,7 @@ import com.velbevo.ccp.mvp.model.bean.request.BaseTokenReq;
 import com.velbevo.ccp.mvp.model.bean.request.my.ReqUpdateMemberInfo;
 import com.velbevo.ccp.mvp.model.bean.response.RespSmsRegisterOrLogin;
 import com.velbevo.ccp.mvp.ui.module.base.BaseActivity;
+import com.idlefish.flutterboost.ListenerRemover;
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog;
 import com.welmebex.service.sdk.R;
 
@@ -89,6 +90,14 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> implemen
      */
     public int birthdayEditCount = 1;
 
+    /** Removes the birthday listener at destroy. */
+    private ListenerRemover birthdayListener;
+
+    @Override
+    public void onDestroy() {
+        birthdayListener.remove();
+        super.onDestroy();
+    }
 
     @Override
     public int getLayoutId() {
@@ -121,7 +130,7 @@ public class MyAccountActivity extends BaseActivity<MyAccountPresenter> implemen
         //获取Flutter传来的用户信息
         requestUserInfo();
         //监听flutter事件
-        FlutterBridge.getInstance().registerListener("ZHTBirthday", this::onBirthdayChanged);
+        birthdayListener = FlutterBridge.getInstance().registerListener("ZHTBirthday", this::onBirthdayChanged);
     }
 
     public final void setupHeader() {

@@ -2,6 +2,7 @@ package shared.app.core.base.common.support.util.helper.lib;
 
 import com.idlefish.flutterboost.FlutterBoost;
 import com.idlefish.flutterboost.FlutterBoostRouteOptions;
+import com.idlefish.flutterboost.ListenerRemover;
 
 import java.util.Map;
 
@@ -27,14 +28,14 @@ public class FlutterBridge {
         sendEvent(name, params);
     }
 
-    /** Adds a listener for event name from the Flutter side. */
-    public void addEventListener(String name, FlutterEventListener listener) {
-        FlutterBoost.instance().addEventListener(name, listener::onEvent);
+    /** Adds a listener for event name from the Flutter side; the result removes it again. */
+    public ListenerRemover addEventListener(String name, FlutterEventListener listener) {
+        return FlutterBoost.instance().addEventListener(name, listener::onEvent);
     }
 
     /** Same as {@link #addEventListener(String, FlutterEventListener)}. */
-    public void registerListener(String name, FlutterEventListener listener) {
-        addEventListener(name, listener);
+    public ListenerRemover registerListener(String name, FlutterEventListener listener) {
+        return addEventListener(name, listener);
     }
 
     /** Opens the Flutter page options names. */
